@@ -1,0 +1,18 @@
+package jp.co.weltavio.app.CarscopeAqua.Aquarium.common;
+
+import java.util.TimerTask;
+
+final class RestartTask extends TimerTask {
+    final ScaleOutEndListener parent;
+
+    RestartTask(ScaleOutEndListener parent) {
+        super();
+        this.parent = parent;
+    }
+
+    @Override
+    public final void run() {
+        // This runs on the timer thread. Posting moves startIntro onto handler2's thread.
+        this.parent.parent.fish.handler2.post(new RestartRunnable(this));
+    }
+}

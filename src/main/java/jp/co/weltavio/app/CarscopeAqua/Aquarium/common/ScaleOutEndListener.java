@@ -1,0 +1,42 @@
+package jp.co.weltavio.app.CarscopeAqua.Aquarium.common;
+
+import android.view.animation.Animation;
+
+import java.util.Timer;
+
+final class ScaleOutEndListener implements Animation.AnimationListener {
+    final ScaleOutListener parent;
+
+    ScaleOutEndListener(ScaleOutListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation animation) {
+        try {
+            this.parent.fish.view.clearAnimation();
+            this.parent.fish.view.setVisibility(8);
+            FishSprite2.resetAfterScaleOut(this.parent.fish);
+
+            // Cancelling any earlier timer leaves at most one restart pending.
+            if (this.parent.fish.timer2 != null) {
+                this.parent.fish.timer2.cancel();
+                this.parent.fish.timer2 = null;
+            }
+            // A daemon timer thread does not keep the process alive.
+            this.parent.fish.timer2 = new Timer(true);
+
+            // RestartTask fires once, 10000 ms (10 s) later.
+            this.parent.fish.timer2.schedule(new RestartTask(this), 10000);
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public final void onAnimationStart(Animation animation) {
+    }
+}

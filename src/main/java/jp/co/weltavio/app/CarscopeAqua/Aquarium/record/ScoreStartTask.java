@@ -1,0 +1,31 @@
+package jp.co.weltavio.app.CarscopeAqua.Aquarium.record;
+
+import android.content.Intent;
+
+import java.util.TimerTask;
+
+import jp.co.weltavio.app.CarscopeAqua.Aquarium.AquariumScoreActivity;
+
+/**
+ * Runs on the Timer thread. It opens score type 0 for the first entry of the selected day and
+ * marks scoreOpened, so the next onStart finishes.
+ */
+final class ScoreStartTask extends TimerTask
+{
+	final AquariumRecordList recordList;
+	
+	ScoreStartTask(AquariumRecordList list)
+	{
+		recordList = list;
+	}
+	
+	@Override
+	public final void run()
+	{
+		Intent intent = new Intent(recordList.getApplicationContext(), AquariumScoreActivity.class);
+		intent.putExtra("extra_score_type", 0);
+		intent.putExtra("extra_fish_history_id", ((DayEntry)recordList.dayEntries.get(0)).fishHistoryId);
+		recordList.startActivity(intent);
+		recordList.scoreOpened = true;
+	}
+}

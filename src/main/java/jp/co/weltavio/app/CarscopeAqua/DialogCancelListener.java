@@ -1,0 +1,17 @@
+package jp.co.weltavio.app.CarscopeAqua;
+
+import android.content.DialogInterface;
+
+final class DialogCancelListener implements DialogInterface.OnClickListener {
+    final CarscopeStartCheckDialog dialog;
+    
+    DialogCancelListener(CarscopeStartCheckDialog dialog) {
+        this.dialog = dialog;
+    }
+    
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        // Only closes the dialog; no result is set and the activity stays open.
+        dialogInterface.cancel();
+    }
+}

@@ -1,0 +1,36 @@
+package jp.co.weltavio.app.CarscopeAqua;
+
+import java.util.TimerTask;
+
+/**
+ * CarScopeRealtimeActivity用定期実行タイマータスク
+ */
+final class PollTimerTask extends TimerTask {
+
+    final CarscopeRealtimeActivityBase activity;
+
+    private PollTimerTask(CarscopeRealtimeActivityBase activity) {
+        this.activity = activity;
+    }
+
+    PollTimerTask(CarscopeRealtimeActivityBase activity, byte unused) {
+        this(activity);
+    }
+
+    /*
+     * (非 Javadoc)
+     * @see java.lang.Runnable#run()
+     */
+    @Override
+    public final void run() {
+        // Runs on the Timer thread and only posts the check to the handler. While paused, nothing
+        // is posted.
+        if (!activity.paused) {
+            // 前回ポストした処理が終わるまで次をポストしない
+            if (!activity.checkPosted) {
+                activity.checkPosted = true;
+                activity.handler.post(activity.connectionCheckTask);
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package jp.co.weltavio.app.CarscopeAqua;
+
+/**
+ * Scrolls the log view to its end; it touches a view, so it has to run on the UI thread.
+ */
+final class ScrollToBottomRunnable implements Runnable {
+    final CarscopeLogViewActivity activity;
+    
+    ScrollToBottomRunnable(CarscopeLogViewActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public final void run() {
+        // 130 = View.FOCUS_DOWN
+        this.activity.scrollView.fullScroll(130);
+    }
+}

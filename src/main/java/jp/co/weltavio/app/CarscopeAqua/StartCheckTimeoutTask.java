@@ -1,0 +1,19 @@
+package jp.co.weltavio.app.CarscopeAqua;
+
+import java.util.TimerTask;
+
+final class StartCheckTimeoutTask extends TimerTask {
+    final CarscopeStartCheck check;
+
+    StartCheckTimeoutTask(CarscopeStartCheck check) {
+        this.check = check;
+    }
+
+    @Override
+    public final void run() {
+        // Cancelling the timer makes the timeout fire once before the finish step is posted.
+        check.timer.cancel();
+        CarscopeStartCheck.access$300(check);
+        check.handler.post(new StartCheckFinishTask(this));
+    }
+}

@@ -1,0 +1,45 @@
+package jp.co.weltavio.app.CarscopeAqua.common;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Button;
+
+/**
+ * Button whose text size follows its height. A scaleRatio of 0 turns the scaling off.
+ */
+public class CarscopeAdjustButton
+  extends Button
+{
+  private float scaleRatio = 0.0F;
+  
+  public CarscopeAdjustButton(Context paramContext)
+  {
+    super(paramContext);
+  }
+  
+  public CarscopeAdjustButton(Context paramContext, AttributeSet paramAttributeSet)
+  {
+    super(paramContext, paramAttributeSet);
+  }
+  
+  /**
+   * Sets 0.3 only while no ratio is set. It takes effect at the next size change, not at once.
+   */
+  public final void applyDefaultScale()
+  {
+    if (this.scaleRatio == 0.0F) {
+      this.scaleRatio = 0.3F;
+    }
+  }
+  
+  @Override
+  protected void onSizeChanged(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  {
+    super.onSizeChanged(paramInt1, paramInt2, paramInt3, paramInt4);
+    paramInt1 = getHeight();
+    if (this.scaleRatio > 0.0F) {
+      // Unit 0 is pixels. For example, a button 60 px high gets 18 px text.
+      setTextSize(0, paramInt1 * this.scaleRatio);
+    }
+  }
+}

@@ -1,0 +1,78 @@
+package jp.co.weltavio.app.CarscopeAqua.gauge;
+
+import jp.co.weltavio.app.CarscopeAqua.CarscopeApplication;
+import jp.co.weltavio.app.CarscopeAqua.R;
+import jp.co.weltavio.app.CarscopeAqua.common.CarscopeDataManager;
+import jp.co.weltavio.app.CarscopeAqua.common.SensorData;
+import jp.co.weltavio.app.CarscopeAqua.setting.AppSettings;
+
+public final class O2VoltageOneGauge extends GaugeBase {
+    @Override
+    public final float readValue(SensorData sensorData) {
+        // The raw value is divided by 1000. For example, raw 450 reads 0.45 and is shown as
+        // "0.450" with three fixed decimals.
+        return (float) sensorData.getO2Voltage1() / 1000F;
+    }
+
+    @Override
+    public final void configure() {
+        super.configure();
+        this.gaugeType = 2;
+        this.iconResId = 13;
+        this.decimalMode = 1;
+        this.numberFormat.setMinimumFractionDigits(3);
+        this.numberFormat.setMaximumFractionDigits(3);
+    }
+
+    @Override
+    protected final GaugeRange createScale() {
+        // Layout types 5 and 6 use coarser second and third scale arguments (0.5 and 1.0 instead
+        // of 0.1 and 0.5).
+        if (AppSettings.getInstance().getLayoutType() == 5
+                || AppSettings.getInstance().getLayoutType() == 6)
+            return new GaugeRange(this, 1.0F, 0.5F, 1.0F);
+        else
+            return new GaugeRange(this, 1.0F, 0.1F, 0.5F);
+    }
+
+    @Override
+    public final float getMaxValue() {
+        // The range is 0..5 after scaling, which is raw 0..5000.
+        return 5F;
+    }
+
+    @Override
+    public final float getMinValue() {
+        return 0.0F;
+    }
+
+    @Override
+    public final String getName() {
+        // The numbered label is used only when both O2 channels exist, and O2VoltageTwoGauge uses
+        // the same test. A single channel gets the plain label.
+        if (CarscopeDataManager.getInstance().hasO2Voltage1()
+                && CarscopeDataManager.getInstance().hasO2Voltage2())
+            return CarscopeApplication.getInstance().getResources()
+                    .getString(R.string.O2_VOLT1);
+        else
+            return CarscopeApplication.getInstance().getResources()
+                    .getString(R.string.O2_VOLT);
+    }
+
+    @Override
+    public final String getEnglishName() {
+        if (CarscopeDataManager.getInstance().hasO2Voltage1()
+                && CarscopeDataManager.getInstance().hasO2Voltage2())
+            return CarscopeApplication.getInstance().getResources()
+                    .getString(R.string.O2_VOLT1_E);
+        else
+            return CarscopeApplication.getInstance().getResources()
+                    .getString(R.string.O2_VOLT_E);
+    }
+
+    @Override
+    public final String getUnitName() {
+        return CarscopeApplication.getInstance().getResources()
+                .getString(R.string.O2_VOLT_UNIT);
+    }
+}

@@ -1,0 +1,151 @@
+package jp.co.weltavio.app.CarscopeAqua.gauge;
+
+import jp.co.weltavio.app.CarscopeAqua.CarscopeApplication;
+import jp.co.weltavio.app.CarscopeAqua.R;
+import jp.co.weltavio.app.CarscopeAqua.common.CarscopeDataManager;
+import jp.co.weltavio.app.CarscopeAqua.common.SensorData;
+import jp.co.weltavio.app.CarscopeAqua.setting.AppSettings;
+
+/**
+ * スロットルゲージ.
+ * 
+ */
+public final class ThrottleGauge extends GaugeBase {
+
+	//-------------------------------------------------------------------------
+	// method.
+	//-------------------------------------------------------------------------
+
+	/**
+	 * データを読み込みます.
+	 * @param d データ
+	 * @return データ値
+	 */
+	@Override
+	public float readValue(SensorData d) {
+		// Protocol types 2, 3, 4 and 8 deliver thousandths, so a raw 2500 reads as 2.5. Any other
+		// type is clamped to 0..100, so 120 reads as 100 and -5 as 0.
+		return ((AppSettings.getInstance().getProtocolType() == 2) ||
+	            (AppSettings.getInstance().getProtocolType() == 3) ||
+	            (AppSettings.getInstance().getProtocolType() == 4) ||
+	            (AppSettings.getInstance().getProtocolType() == 8)) ?
+	                (float) (d.getThrottle() / 1000.0f) : Math.max(0, Math.min(d.getThrottle(), 100));
+	}
+
+	/**
+	 * セットアップ処理を行います.
+	 */
+	@Override
+	public void setUp() {
+		super.setUp();
+		// 分類名
+		category = 3;
+        // 表示順番
+		displayOrder = 10;
+        // The same four protocol types are listed in readValue, createRange, getMax, getMin and
+        // getUnit. Keep all the lists equal, or the scaling, format, span and unit will disagree.
+        if ((AppSettings.getInstance().getProtocolType() == 2) ||
+                (AppSettings.getInstance().getProtocolType() == 3) ||
+                (AppSettings.getInstance().getProtocolType() == 4) ||
+                (AppSettings.getInstance().getProtocolType() == 8)) {
+            decimalMode = 1;
+            // Three fixed decimals match the divide by 1000, so 2500 prints as 2.500.
+            numberFormat.setMinimumFractionDigits(3);
+            numberFormat.setMaximumFractionDigits(3);
+        } else {
+            decimalMode = 0;
+            // Clamped values are shown as whole numbers.
+            numberFormat.setMinimumFractionDigits(0);
+            numberFormat.setMaximumFractionDigits(0);
+        }
+	}
+
+	/**
+	 * 内容レンジを返します.
+	 * @return 内容レンジ
+	 */
+	@Override
+	protected GaugeRange createRange() {
+		if ((AppSettings.getInstance().getProtocolType() == 2) ||
+                (AppSettings.getInstance().getProtocolType() == 3) ||
+                (AppSettings.getInstance().getProtocolType() == 4) ||
+                (AppSettings.getInstance().getProtocolType() == 8)) {
+            // Within each protocol group, meter styles 5 and 6 get larger range values.
+            if (AppSettings.getInstance().getMeterStyle() == 5 ||
+                    AppSettings.getInstance().getMeterStyle() == 6)
+                return new GaugeRange(this, 1.0f, 0.5f, 1.0f);
+            return new GaugeRange(this, 1.0f, 0.1f, 0.5f);
+        } else {
+            if (AppSettings.getInstance().getMeterStyle() == 5 ||
+                    AppSettings.getInstance().getMeterStyle() == 6)
+                return new GaugeRange(this, 20.0f, 5.0f, 10.0f);
+            return new GaugeRange(this, 10.0f, 2.0f, 10.0f);
+        }
+	}
+
+	/**
+	 * 最大値を返します.
+	 * @return 最大値
+	 */
+	@Override
+	public float getMax() {
+		// The span is 0 to 5 for the scaled protocol types and 0 to 100 for the clamped ones.
+		return ((AppSettings.getInstance().getProtocolType() == 2) ||
+                (AppSettings.getInstance().getProtocolType() == 3) ||
+                (AppSettings.getInstance().getProtocolType() == 4) ||
+                (AppSettings.getInstance().getProtocolType() == 8)) ?
+                        5.0f : 100.0f;
+	}
+
+	/**
+	 * 最小値を返します.
+	 * @return 最小値
+	 */
+	@Override
+	public float getMin() {
+		return ((AppSettings.getInstance().getProtocolType() == 2) ||
+                (AppSettings.getInstance().getProtocolType() == 3) ||
+                (AppSettings.getInstance().getProtocolType() == 4) ||
+                (AppSettings.getInstance().getProtocolType() == 8)) ?
+                        0.0f : 0.0f;
+	}
+
+	/**
+	 * 表示名（長）を返します.
+	 * @return 表示名（長）
+	 */
+	@Override
+	public String getTitle() {
+        // The numbered THROTTLE1 title is used only when both throttle 1 and throttle 2 are
+        // supported; otherwise the plain title is shown.
+        return (CarscopeDataManager.getInstance().isThrottle1Supported() && CarscopeDataManager.getInstance().isThrottle2Supported()) ?
+        		CarscopeApplication.getInstance().getResources().getString(R.string.THROTTLE1) :
+                    CarscopeApplication.getInstance().getResources().getString(R.string.THROTTLE);
+	}
+
+	/**
+	 * 表示名（短）を返します.
+	 * @return 表示名（短）
+	 */
+	@Override
+	public String getShortTitle() {
+        return (CarscopeDataManager.getInstance().isThrottle1Supported() && CarscopeDataManager.getInstance().isThrottle2Supported()) ?
+        		CarscopeApplication.getInstance().getResources().getString(R.string.THROTTLE1_E) :
+                    CarscopeApplication.getInstance().getResources().getString(R.string.THROTTLE_E);
+	}
+
+	/**
+	 * 単位を返します.
+	 * @return 単位
+	 */
+	@Override
+	public String getUnit() {
+		return ((AppSettings.getInstance().getProtocolType() == 2) ||
+                (AppSettings.getInstance().getProtocolType() == 3) ||
+                (AppSettings.getInstance().getProtocolType() == 4) ||
+                (AppSettings.getInstance().getProtocolType() == 8)) ?
+                        CarscopeApplication.getInstance().getResources().getString(R.string.THROTTLE_VOLT_UNIT) :
+                        	CarscopeApplication.getInstance().getResources().getString(R.string.THROTTLE_UNIT);
+	}
+
+}

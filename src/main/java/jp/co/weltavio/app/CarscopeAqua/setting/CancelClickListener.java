@@ -1,0 +1,23 @@
+package jp.co.weltavio.app.CarscopeAqua.setting;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel button handler.
+ */
+final class CancelClickListener implements DialogInterface.OnClickListener
+{
+	final CarscopeSettingItemClickListener owner;
+
+	CancelClickListener(CarscopeSettingItemClickListener paramCarscopeSettingItemClickListener)
+	{
+		owner = paramCarscopeSettingItemClickListener;
+	}
+
+	/**
+	 * Does nothing, so carModelIndex keeps whatever the list last set.
+	 */
+	@Override
+	public final void onClick(DialogInterface dialogInterface, int id) {
+	}
+}

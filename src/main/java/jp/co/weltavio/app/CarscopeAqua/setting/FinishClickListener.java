@@ -1,0 +1,23 @@
+package jp.co.weltavio.app.CarscopeAqua.setting;
+
+import android.content.DialogInterface;
+
+/**
+ * Button handler that closes the hosting activity.
+ */
+final class FinishClickListener implements DialogInterface.OnClickListener
+{
+	final SettingDialogHost host;
+
+	FinishClickListener(SettingDialogHost settingdialoghost)
+	{
+		host = settingdialoghost;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int i)
+	{
+		// Runs whichever button index i is.
+		host.activity.finish();
+	}
+}

@@ -1,0 +1,39 @@
+package jp.co.weltavio.app.CarscopeAqua.setting;
+
+import java.text.NumberFormat;
+
+import jp.co.weltavio.app.CarscopeAqua.common.CarscopeConstants;
+import jp.co.weltavio.app.CarscopeAqua.gauge.GaugeBase;
+
+final class SpeedValueListener implements CorrectionCallback
+{
+	final WarningSettingItemClickListener owner;
+	private final SettingItem settingItem;
+	private final NumberFormat numberformat;
+	private final GaugeBase factor;
+
+	SpeedValueListener(
+		WarningSettingItemClickListener paramWarningSettingItemClickListener,
+		SettingItem paramSettingItem, NumberFormat paramNumberFormat, GaugeBase paramGaugeBase
+	){
+		owner = paramWarningSettingItemClickListener;
+		settingItem = paramSettingItem;
+		numberformat = paramNumberFormat;
+		factor = paramGaugeBase;
+	}
+
+	@Override
+	public final void onValueChanged(Float paramFloat)
+	{
+		// owner.setting.speed and the row text keep the entered unit.
+		owner.setting.speed = paramFloat.floatValue();
+		// When the unit type is not 0, AppSettings receives the value after milesToKm, so the
+		// stored warning and the displayed one can differ.
+		if(AppSettings.getInstance().getUnitType() != 0)
+			paramFloat = Float.valueOf(CarscopeConstants.milesToKm(paramFloat.floatValue()));
+		AppSettings.getInstance().setWarningSpeed(paramFloat.floatValue());
+		settingItem.value = (new StringBuilder(
+			String.valueOf(numberformat.format(owner.setting.speed)))).append(factor.getUnit()).toString();
+		owner.setting.refreshList();
+	}
+}

@@ -1,0 +1,35 @@
+package jp.co.weltavio.app.CarscopeAqua.setting;
+
+import java.text.NumberFormat;
+
+import jp.co.weltavio.app.CarscopeAqua.gauge.GaugeBase;
+
+final class ThrottleValueListener implements CorrectionCallback
+{
+	final WarningSettingItemClickListener owner;
+	private final SettingItem settingItem;
+	private final NumberFormat numberformat;
+	private final GaugeBase factor;
+
+	ThrottleValueListener(
+		WarningSettingItemClickListener paramWarningSettingItemClickListener,
+		SettingItem paramSettingItem, NumberFormat paramNumberFormat, GaugeBase paramGaugeBase
+	){
+		owner = paramWarningSettingItemClickListener;
+		settingItem = paramSettingItem;
+		numberformat = paramNumberFormat;
+		factor = paramGaugeBase;
+	}
+
+	@Override
+	public final void onValueChanged(Float paramFloat)
+	{
+		// Stored as received, with no rounding. With the zero-digit format from the caller, 42.6
+		// is kept as 42.6 but the row shows "43".
+		owner.setting.throttle2 = paramFloat.floatValue();
+		AppSettings.getInstance().setWarningThrottle2(paramFloat.floatValue());
+		settingItem.value = (new StringBuilder(
+			String.valueOf(numberformat.format(owner.setting.throttle2)))).append(factor.getUnit()).toString();
+		owner.setting.refreshList();
+	}
+}
