@@ -3,7 +3,7 @@ package jp.co.weltavio.app.CarscopeAqua;
 import android.content.DialogInterface;
 
 /**
- * Dialog click listener that clears the activity's dialogShowing flag whenever any button is
+ * Dialog click listener that clears the activity's dialogOpen flag whenever any button is
  * pressed.
  */
 final class ActivityCloseListener implements DialogInterface.OnClickListener {
@@ -15,6 +15,6 @@ final class ActivityCloseListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        activity.dialogShowing = false;
+        activity.dialogOpen = false;
     }
 }

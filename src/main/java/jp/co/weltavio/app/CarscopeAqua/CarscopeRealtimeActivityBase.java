@@ -53,7 +53,7 @@ implements 	GestureDetector.OnDoubleTapListener
 	int rightNavVisibility = View.INVISIBLE;
 	int leftNavVisibility = View.INVISIBLE;
 	protected int defaultNavState = View.INVISIBLE;
-	int selectedProtocol = 0;
+	int selectedCarType = 0;
 	private Rect troubleCodeArea 	= null;		// エラーコード表示部分
 	private Rect rightFlickArea 	= null;		// 右遷移領域
 	private Rect leftFlickArea 		= null;		// 左遷移領域
@@ -71,6 +71,15 @@ implements 	GestureDetector.OnDoubleTapListener
 
 	long resumeTime = 0;
 	int activityState = 0;
+	// 自動モード切替で次に実行するステップ (activeList の添字)
+	int modeStepIndex = 0;
+	// トラブルコード表示の点滅状態 (派生クラスが onSetup で反映する)
+	protected int troubleViewVisibility = View.INVISIBLE;
+	long lastBlinkTime = 0;
+	// 接続チェックの実行回数
+	int tickCount = 0;
+	// 接続チェックをポスト済みで、まだ実行されていない間 true
+	volatile boolean checkPosted = false;
 	
 	
 	
@@ -129,7 +138,7 @@ implements 	GestureDetector.OnDoubleTapListener
 				// reconnect is called.
 				String deviceAddress = intent.getStringExtra(CarscopeConstants.deviceAddressKey);
 	        	String deviceName = intent.getStringExtra(CarscopeConstants.deviceNameKey);
-	        	AppSettings.getInstance().saveTokens(deviceAddress, deviceName);
+	        	AppSettings.getInstance().setDeviceInfo(deviceAddress, deviceName);
 	        	ConnectionManager.getInstance().reconnect();
 				break;
 				
@@ -258,11 +267,12 @@ implements 	GestureDetector.OnDoubleTapListener
 
 			case 4101:
 				dialogOpen = true;
-				// The current protocol is copied into selectedProtocol and passed through
-				// validateModeIndex before it becomes the preselected list index.
-				selectedProtocol = AppSettings.getInstance().getProtocolType();
+				// The current protocol is passed through validateModeIndex and kept in selectedCarType,
+				// which is both the preselected list index and the value OK saves.
+				selectedCarType = CarscopeConstants.validateModeIndex(AppSettings.getInstance().getProtocolType());
 		        new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.CustomDialog))
-		        	.setSingleChoiceItems(CarscopeConstants.c_carModelCodes, CarscopeConstants.validateModeIndex(selectedProtocol), new CarTypeSelectListener(this))
+		        	.setSingleChoiceItems(CarscopeConstants.carModelCodes, selectedCarType, new CarTypeSelectListener(this))
+		        	.setCancelable(false)
 					.setPositiveButton(getResources().getString(android.R.string.ok), new SaveCarTypeListener(this))
 					.setNegativeButton(getResources().getString(android.R.string.cancel), new ActivityCloseListener(this))
 					.show();
@@ -642,6 +652,7 @@ implements 	GestureDetector.OnDoubleTapListener
 
 		try
 		{
+			updateTapAreas();
 			// An empty status text means there are no trouble codes. The codes are comma
 			// separated, and each one is shown in brackets: "A,B" becomes 「A」 「B」.
 			if (!CarscopeDataManager.getInstance().getStatusText().equals(""))
@@ -719,23 +730,56 @@ implements 	GestureDetector.OnDoubleTapListener
 		return super.onTouchEvent(event);
 	}
 
-	protected static void reservedHookB()
+	protected static void stepReset()
 	{
 	}
 
-	protected static void reservedHookD()
+	void stepNext()
 	{
 	}
 
-	protected static void reservedHookE()
+	protected static void stepMenu()
 	{
 	}
 
-	protected static void reservedHookF()
+	protected static void stepPrevious()
 	{
 	}
 
-	protected static void reservedHookG()
+	protected static void stepUp()
 	{
+	}
+
+	protected static void stepDown()
+	{
+	}
+
+	// インジケータ (遷移矢印・トラブルコード) の表示状態を派生クラスの画面に反映する
+	void updateIndicators()
+	{
+		onSetup();
+	}
+
+	// タップ領域を、現在の画面上のトラブルコード表示・遷移矢印の位置から求める
+	private void updateTapAreas()
+	{
+		troubleCodeArea = getViewArea(R.id.ImageViewTroubleCodex);
+		rightFlickArea = getViewArea(R.id.ImageViewArrowRightx);
+		leftFlickArea = getViewArea(R.id.ImageViewArrowLeftx);
+		otherArea = getViewArea(android.R.id.content);
+	}
+
+	// ビューのウィンドウ内の領域 (タッチ座標と同じ座標系)。ビューが無ければ空の領域
+	private Rect getViewArea(int id)
+	{
+		Rect area = new Rect();
+		View view = findViewById(id);
+		if (view != null)
+		{
+			int[] location = new int[2];
+			view.getLocationInWindow(location);
+			area.set(location[0], location[1], location[0] + view.getWidth(), location[1] + view.getHeight());
+		}
+		return area;
 	}
 }

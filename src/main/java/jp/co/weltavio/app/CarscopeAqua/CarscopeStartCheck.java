@@ -55,7 +55,8 @@ public class CarscopeStartCheck extends CarscopeActivityBase
 
 	private LogoAnimator animation = null;
 
-	private boolean reserved = false;
+	/** The logo plays once: set when it starts, so later focus changes do not restart it. */
+	boolean logoAnimationSkipped = false;
 
 	final void checkPhase()
 	{
@@ -98,7 +99,7 @@ public class CarscopeStartCheck extends CarscopeActivityBase
 			// 接続状態を取得する
 			if (!AppSettings.getInstance().isPromotionMode())
 			{
-				lastStatus = ConnectionManager.getInstance().checkConnectionStatus();
+				lastStatus = ConnectionManager.getInstance().getStatusCode();
 				ret = (lastStatus == -101);
 			}
 			break;
@@ -178,9 +179,9 @@ public class CarscopeStartCheck extends CarscopeActivityBase
 			}
 			break;
 
-		// Phase 12 only applies startup settings. ret stays false, so it never shows a dialog.
+		// Phase 12 has no startup setting to apply. ret stays false, so it never shows a dialog.
 		case 12:
-			AppSettings.getInstance().applyStartupSettings();
+			AppSettings.isEnabledByDefault();
 			break;
 
 		case c_versionUp:
@@ -271,6 +272,20 @@ public class CarscopeStartCheck extends CarscopeActivityBase
 		default:
 			break;
 		}
+	}
+
+	// スプラッシュの待ち時間が終わった (StartCheckFinishTask から UI スレッドで呼ばれる)
+	final void onStartCheckTimeout()
+	{
+		// Nulled as on the key and touch paths, so a later key or touch does not start the checks again.
+		startupTimer = null;
+		checkPhase();
+	}
+
+	// ロゴアニメーションを止める (StartCheckTimeoutTask から Timer のスレッドで呼ばれる)
+	final void stopLogoAnimation()
+	{
+		animation.stopAnimation();
 	}
 
 	private void advancePhase()

@@ -12,6 +12,6 @@ final class ConnectTimeoutTask extends TimerTask {
     @Override
     public final void run() {
         // Runs on the Timer's thread, not on the UI thread.
-        CarscopeConnectDialog.access$000(this.dialog);
+        this.dialog.onConnectTimeout();
     }
 }

@@ -4,8 +4,8 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.view.View;
 
-import jp.co.weltavio.app.CarscopeAqua.common.CommonData;
-import jp.co.weltavio.app.CarscopeAqua.common.ConnectionMonitor;
+import jp.co.weltavio.app.CarscopeAqua.common.CarscopeDataManager;
+import jp.co.weltavio.app.CarscopeAqua.common.ConnectionManager;
 import jp.co.weltavio.app.CarscopeAqua.setting.AppSettings;
 
 /**
@@ -28,53 +28,53 @@ final class ConnectionCheckTask implements Runnable {
         final long time = System.currentTimeMillis();
 
         // 有効な間のみチェックする
-        if (activity.active) {
+        if (activity.resumed) {
             final AppSettings appSettings = AppSettings.getInstance();
             try {
                 // 予定時刻を過ぎたステップを実行する
-                if (appSettings.isAutoModeChange() && (activity.modeSteps.size() > activity.modeStepIndex)) {
-                    if (((ModeStep) activity.modeSteps.get(activity.modeStepIndex)).delay < (time - activity.modeStepTime)) {
+                if (AppSettings.isDisabledByDefault() && (activity.activeList.size() > activity.modeStepIndex)) {
+                    if (((ModeStep) activity.activeList.get(activity.modeStepIndex)).delay < (time - activity.resumeTime)) {
                         // GUIを担当するスレッドで実行する
-                        activity.handler.post(new ModeDispatchTask(this));
+                        activity.uiHandler.post(new ModeDispatchTask(this));
                         // Restarting the clock at post time makes the next step's delay count from
                         // now. Until the posted task has run, the index still points at this step.
-                        activity.modeStepTime = System.currentTimeMillis();
+                        activity.resumeTime = System.currentTimeMillis();
                     }
                 }
 
                 // 直近5秒以内に更新があればインジケータを表示する
-                if ((time - activity.lastUpdateTime) < 5 * 1000) {
+                if ((time - activity.lastTapTime) < 5 * 1000) {
                     // An indicator is made visible only if its view exists. Only the fields change
                     // here; updateIndicators below is called afterwards.
-                    if ((activity.firstIndicatorVisibility == View.INVISIBLE) && (activity.firstIndicator != null)) {
-                        activity.firstIndicatorVisibility = View.VISIBLE;
+                    if ((activity.leftNavVisibility == View.INVISIBLE) && (activity.leftActivity != null)) {
+                        activity.leftNavVisibility = View.VISIBLE;
                     }
-                    if ((activity.secondIndicatorVisibility == View.INVISIBLE) && (activity.secondIndicator != null)) {
-                        activity.secondIndicatorVisibility = View.VISIBLE;
+                    if ((activity.rightNavVisibility == View.INVISIBLE) && (activity.rightActivity != null)) {
+                        activity.rightNavVisibility = View.VISIBLE;
                     }
                 } else {
-                    if (activity.firstIndicatorVisibility == View.VISIBLE) {
-                        activity.firstIndicatorVisibility = View.INVISIBLE;
+                    if (activity.leftNavVisibility == View.VISIBLE) {
+                        activity.leftNavVisibility = View.INVISIBLE;
                     }
-                    if (activity.secondIndicatorVisibility == View.VISIBLE) {
-                        activity.secondIndicatorVisibility = View.INVISIBLE;
+                    if (activity.rightNavVisibility == View.VISIBLE) {
+                        activity.rightNavVisibility = View.INVISIBLE;
                     }
                 }
 
                 // 点滅表示
-                if (CommonData.getInstance().getWarningMessage().equals("") || !appSettings.isBlinkEnabled()) {
+                if (CarscopeDataManager.getInstance().getStatusText().equals("") || !appSettings.isWarnTrouble()) {
                     // 非表示
-                    if (activity.blinkVisibility == View.VISIBLE) {
-                        activity.blinkVisibility = View.INVISIBLE;
+                    if (activity.troubleViewVisibility == View.VISIBLE) {
+                        activity.troubleViewVisibility = View.INVISIBLE;
                     }
                 } else {
                     // Blink flips at most once per 800 ms, and only while a warning message is
                     // non-empty and blinking is enabled.
                     if ((time - activity.lastBlinkTime) > 800) {
-                        if (activity.blinkVisibility == View.VISIBLE) {
-                            activity.blinkVisibility = View.INVISIBLE;
+                        if (activity.troubleViewVisibility == View.VISIBLE) {
+                            activity.troubleViewVisibility = View.INVISIBLE;
                         } else {
-                            activity.blinkVisibility = View.VISIBLE;
+                            activity.troubleViewVisibility = View.VISIBLE;
                         }
                         activity.lastBlinkTime = time;
                     }
@@ -84,12 +84,12 @@ final class ConnectionCheckTask implements Runnable {
                 activity.updateIndicators();
 
 
-                // dialogShown is set after each startActivityForResult, so later ticks open no
+                // dialogOpen is set after each startActivityForResult, so later ticks open no
                 // second dialog while one is up.
                 if (activity.hasWindowFocus() &&
-                        (!activity.dialogShown) &&
-                        !activity.dialogBlocked
-                        && !appSettings.isConnectionCheckDisabled()) {
+                        (!activity.dialogOpen) &&
+                        !activity.menuRequested
+                        && !appSettings.isPromotionEnabled()) {
                     // On a device without Bluetooth the adapter is null; the resulting exception
                     // is caught below, so no dialog opens.
                     if (!BluetoothAdapter.getDefaultAdapter().isEnabled()) {
@@ -97,36 +97,36 @@ final class ConnectionCheckTask implements Runnable {
                         Intent i = new Intent(activity, CarscopeConnectDialog.class);
                         i.putExtra("ExtraKeyConnectDialogType", 1);
                         activity.startActivityForResult(i, 1);
-                        activity.dialogShown = true;
+                        activity.dialogOpen = true;
                     } else {
                         // 接続先が設定されていない場合はデバイス一覧画面へ遷移
                         if (appSettings.getDeviceAddress().length() == 0) {
                             Intent i = new Intent(activity, CarscopeDeviceListDialog.class);
                             i.putExtra("LaunchMode", 1);
                             activity.startActivityForResult(i, 0);
-                            activity.dialogShown = true;
+                            activity.dialogOpen = true;
                         } else {
-                            int sState = ConnectionMonitor.getInstance().getState();
+                            int sState = ConnectionManager.getInstance().getConnectionState();
                             // Only states 1 and 0 open anything; other states leave the screen as
                             // it is.
                             if (sState == 1) {
                                 Intent i = new Intent(activity, CarscopeConnectDialog.class);
                                 i.putExtra("ExtraKeyConnectDialogType", 2);
                                 activity.startActivityForResult(i, 2);
-                                activity.dialogShown = true;
+                                activity.dialogOpen = true;
                             } else if (sState == 0) {
                                 // With model type 1, a lost connection closes the activity without
                                 // a dialog. The return skips the tickCount increment and the
                                 // checkPosted reset below, so no further checks are posted.
-                                if (AppSettings.getInstance().getModelType() == 1) {
+                                if (AppSettings.getInstance().getScreenRotation() == 1) {
                                     activity.finish();
                                     return;
                                 } else {
                                     Intent i = new Intent(activity, CarscopeConnectDialog.class);
 
-                                    int errorType = ConnectionMonitor.getInstance().getErrorCode();
+                                    int errorType = ConnectionManager.getInstance().getErrorCode();
                                     // Engine off overrides any error code with dialog type 3.
-                                    if (ConnectionMonitor.getInstance().isEngineOff()) {
+                                    if (ConnectionManager.getInstance().hasResponse()) {
                                         errorType = 3;
 
                                     } else {
@@ -157,7 +157,7 @@ final class ConnectionCheckTask implements Runnable {
 
                                     // 接続エラーダイアログを前面に展開する
                                     activity.startActivityForResult(i, errorType);
-                                    activity.dialogShown = true;
+                                    activity.dialogOpen = true;
                                 }
                             }
                         }

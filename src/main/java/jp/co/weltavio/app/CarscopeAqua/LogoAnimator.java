@@ -36,7 +36,7 @@ final class LogoAnimator implements SurfaceHolder.Callback {
     public final void startAnimation() {
         // Does nothing when the activity has skipped the logo animation, so no thread is started.
         if (!activity.logoAnimationSkipped) {
-            CarscopeStartCheck.access$100(activity);
+            activity.logoAnimationSkipped = true;
             animating = true;
             animationThread = new AnimationThread(this, (byte)0);
             animationThread.start();

@@ -25,11 +25,11 @@ final class PollTimerTask extends TimerTask {
     public final void run() {
         // Runs on the Timer thread and only posts the check to the handler. While paused, nothing
         // is posted.
-        if (!activity.paused) {
+        if (activity.resumed) {
             // 前回ポストした処理が終わるまで次をポストしない
             if (!activity.checkPosted) {
                 activity.checkPosted = true;
-                activity.handler.post(activity.connectionCheckTask);
+                activity.uiHandler.post(activity.refreshTask);
             }
         }
     }

@@ -19,6 +19,6 @@ final class SaveCarTypeListener implements DialogInterface.OnClickListener {
         // Reconnect so the new protocol type takes effect.
         ConnectionManager.getInstance().reconnect();
         // Cleared last, after the new type is saved and the reconnect has been requested.
-        activity.carTypeSelecting = false;
+        activity.dialogOpen = false;
     }
 }

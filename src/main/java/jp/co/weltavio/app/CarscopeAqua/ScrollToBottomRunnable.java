@@ -13,6 +13,6 @@ final class ScrollToBottomRunnable implements Runnable {
     @Override
     public final void run() {
         // 130 = View.FOCUS_DOWN
-        this.activity.scrollView.fullScroll(130);
+        this.activity.logScrollView.fullScroll(130);
     }
 }

@@ -12,8 +12,8 @@ final class StartCheckTimeoutTask extends TimerTask {
     @Override
     public final void run() {
         // Cancelling the timer makes the timeout fire once before the finish step is posted.
-        check.timer.cancel();
-        CarscopeStartCheck.access$300(check);
+        check.startupTimer.cancel();
+        check.stopLogoAnimation();
         check.handler.post(new StartCheckFinishTask(this));
     }
 }

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import java.io.IOException;
 import java.io.InputStream;
 
-import jp.co.weltavio.app.CarscopeAqua.Aquarium.common.ScreenMetrics;
+import jp.co.weltavio.app.CarscopeAqua.Aquarium.common.ScreenLayout;
 import jp.co.weltavio.app.CarscopeAqua.CarscopeRealtimeActivityBase;
 
 public class AquariumActivityBase extends CarscopeRealtimeActivityBase {
@@ -27,7 +27,7 @@ public class AquariumActivityBase extends CarscopeRealtimeActivityBase {
      * Shared by every subclass and created once, by the first onCreate. The loaders read it, so
      * they need onCreate to have run first.
      */
-    public static ScreenMetrics screenMetrics = null;
+    public static ScreenLayout screenMetrics = null;
 
 	@Override
 	protected void onSetup() {
@@ -177,7 +177,7 @@ public class AquariumActivityBase extends CarscopeRealtimeActivityBase {
 
         // Later activities reuse the metrics taken by the first one.
         if (screenMetrics == null) {
-            screenMetrics = new ScreenMetrics(this);
+            screenMetrics = new ScreenLayout(this);
         }
     }
     @Override

@@ -14,7 +14,7 @@ import android.view.View.OnClickListener;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import jp.co.weltavio.app.CarscopeAqua.Aquarium.common.ScreenMetrics;
+import jp.co.weltavio.app.CarscopeAqua.Aquarium.common.ScreenLayout;
 import jp.co.weltavio.app.CarscopeAqua.R;
 import jp.co.weltavio.app.CarscopeAqua.setting.AppSettings;
 
@@ -27,7 +27,7 @@ public class AquariumDialog extends Activity implements OnClickListener {
 	private Bitmap bitmap;
 	private int titleType;
 	private int titleIndex;
-	private ScreenMetrics metrics = null;
+	private ScreenLayout metrics = null;
 
 	@Override
 	public void onClick(View v) {
@@ -46,7 +46,7 @@ public class AquariumDialog extends Activity implements OnClickListener {
 		
 		super.onCreate(savedInstanceState);
 		// Metrics are taken from this activity and not from AquariumActivityBase.screenMetrics.
-		metrics = new ScreenMetrics(this);
+		metrics = new ScreenLayout(this);
 		Resources resources = getResources();
 		int imgResId = 0;
 		String titleText=null,guideText=null,conditionText=null,bonusText=null;
@@ -217,6 +217,7 @@ public class AquariumDialog extends Activity implements OnClickListener {
 		}
 		
 		setContentView(R.layout.fish_dialog);
+		findViewById(android.R.id.content).setOnClickListener(this);
 		
 		((TextView)findViewById(R.id.TextViewFishTitle)).setText(titleText);
 		((TextView)findViewById(R.id.TextViewRank)).setText(guideText);

@@ -317,15 +317,15 @@ public class AquariumFishActivity extends AquariumTimerBaseActivity implements A
                 break;
             case 6:
                 showToast(this, getResources().getString(R.string.ACTION_AROWANA));
-                arowanaSwimmer.startSwim();
+                arowanaSwimmer.loadFrames();
                 break;
             case 7:
                 showToast(this, getResources().getString(R.string.ACTION_SEADRAGON));
-                seaDragonSwimmer.startSwim();
+                seaDragonSwimmer.loadFrames();
                 break;
             case 8:
                 showToast(this, getResources().getString(R.string.ACTION_NAMAZU));
-                namazuSwimmer.startSwim();
+                namazuSwimmer.loadFrames();
                 break;
             case 9:
                 showToast(this, getResources().getString(R.string.ACTION_UFO));
@@ -541,7 +541,7 @@ public class AquariumFishActivity extends AquariumTimerBaseActivity implements A
             float fuelLevel = DriveMeter.getInstance().getFuelLevel();
             totalEcoText.setText(Float.toString(fuelLevel));
 
-            if( DriveMeter.getInstance().isAccelInactive() )
+            if( DriveMeter.getInstance().isIdling() )
             {
                 // 煙開始がまだ
                 if( !smokeStarted )
@@ -659,7 +659,7 @@ public class AquariumFishActivity extends AquariumTimerBaseActivity implements A
             // sprites, so this must never exceed 10.
             fishCount = achievements.getUserName() + 4;
 
-            if( DriveMeter.getInstance().isAccelInactive() )
+            if( DriveMeter.getInstance().isIdling() )
             {
                 fishCount = lastFishCount;
             }
@@ -679,7 +679,7 @@ public class AquariumFishActivity extends AquariumTimerBaseActivity implements A
             {
                 for( int n = 0; n < fishCount; n++ )
                 {
-                    fishes[n].startIntro();
+                    fishes[n].loadFrames();
                 }
                 lastFishCount = fishCount;
             }
@@ -694,7 +694,7 @@ public class AquariumFishActivity extends AquariumTimerBaseActivity implements A
                     {
                         fishCount = lastFishCount + 1;
                         String msg = "mFishControlNormal startFish():" + fishCount;
-                        fishes[fishCount - 1].startIntro();
+                        fishes[fishCount - 1].loadFrames();
                     }
                     else if( fishCount < lastFishCount )
                     {
@@ -714,7 +714,7 @@ public class AquariumFishActivity extends AquariumTimerBaseActivity implements A
             AquariumSprite.setScale(2.5f - 2f * DriveMeter.getInstance().getRecentFuelRatio());
 
             // スタートレスポンスのセット
-            int xx = DriveMeter.getInstance().getStoredDistance();
+            int xx = DriveMeter.getInstance().takeLastEvent();
             // A value of 2 sends every counted fish to the gather point and shows the failure
             // toast. A value of 1 shows the success toast. Any other value does nothing.
             if( xx == 2 )
@@ -1026,11 +1026,11 @@ public class AquariumFishActivity extends AquariumTimerBaseActivity implements A
         }
 
         // 魚群の配置
-        placeViewWithBounds(schoolView1, Dimens.SCREEN_WIDTH, 0, Dimens.SCREEN_WIDTH, Dimens.SCREEN_HEIGHT);
+        placeViewWithSize(schoolView1, Dimens.SCREEN_WIDTH, 0, Dimens.SCREEN_WIDTH, Dimens.SCREEN_HEIGHT);
         mainLayout.addView(schoolView1);
-        placeViewWithBounds(schoolView2, Dimens.SCREEN_WIDTH, 0, Dimens.SCREEN_WIDTH, Dimens.SCREEN_HEIGHT);
+        placeViewWithSize(schoolView2, Dimens.SCREEN_WIDTH, 0, Dimens.SCREEN_WIDTH, Dimens.SCREEN_HEIGHT);
         mainLayout.addView(schoolView2);
-        placeViewWithBounds(schoolView3, Dimens.SCREEN_WIDTH, 0, Dimens.SCREEN_WIDTH * 2, Dimens.SCREEN_HEIGHT);
+        placeViewWithSize(schoolView3, Dimens.SCREEN_WIDTH, 0, Dimens.SCREEN_WIDTH * 2, Dimens.SCREEN_HEIGHT);
         mainLayout.addView(schoolView3);
 
         // Ecoバー
@@ -1040,7 +1040,7 @@ public class AquariumFishActivity extends AquariumTimerBaseActivity implements A
         // The gradient view covers the whole screen because updateGradientRects builds its rects
         // from ECO_BAR_RECT in screen coordinates. It is added between the bar back and the frame
         // so the frame draws over the bands.
-        placeViewWithBounds(ecoBarGradientView, 0, 0, Dimens.SCREEN_WIDTH, Dimens.SCREEN_HEIGHT);
+        placeViewWithSize(ecoBarGradientView, 0, 0, Dimens.SCREEN_WIDTH, Dimens.SCREEN_HEIGHT);
         mainLayout.addView(ecoBarGradientView);
         // This seeds the bar at depth 0 and fixes currentDepth at 0 before any timer fires.
         updateGradientRects(0);
@@ -1058,7 +1058,7 @@ public class AquariumFishActivity extends AquariumTimerBaseActivity implements A
         for( int i = 0; i < ecoBarValueViews.length; i++ )
         {
             ecoBarValueViews[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.ECO_BAR_TEXT_SIZE);
-            placeViewAt(ecoBarValueViews[i], Dimens.ECO_BAR_VALUE_POINT.x,
+            placeView(ecoBarValueViews[i], Dimens.ECO_BAR_VALUE_POINT.x,
                     Dimens.ECO_BAR_VALUE_POINT.y + Dimens.ECO_BAR_VALUE_SPACING * i);
             ecoBarValueViews[i].setShadowLayer(3.0f, 3.0f, 3.0f, Color.BLACK);
         }
@@ -1249,7 +1249,7 @@ public class AquariumFishActivity extends AquariumTimerBaseActivity implements A
                         // 煙クリア
                         smokeGroup.fishDelays[n] = 0;
                         smokeGroup.fishFrames[n] = 0;
-                        if( !DriveMeter.getInstance().isAccelInactive() )
+                        if( !DriveMeter.getInstance().isIdling() )
                         {
                             smokeGroup.fishViews[n].clearAnimation();
                             smokeGroup.fishViews[n].setVisibility(View.GONE);
@@ -1385,6 +1385,7 @@ public class AquariumFishActivity extends AquariumTimerBaseActivity implements A
                         }
                     }
                     break;
+                default:
                 case 0: // デフォルト
                     backgroundBitmap = loadScaledBitmapWithConfig(R.drawable.background, fullScale, Bitmap.Config.RGB_565);
                     break;
@@ -1393,8 +1394,6 @@ public class AquariumFishActivity extends AquariumTimerBaseActivity implements A
                     break;
                 case 2: // 背景３
                     backgroundBitmap = loadScaledBitmapWithConfig(R.drawable.background3, fullScale, Bitmap.Config.RGB_565);
-                    break;
-                default:
                     break;
             }
             backgroundView.setImageBitmap(backgroundBitmap);
@@ -1517,6 +1516,7 @@ public class AquariumFishActivity extends AquariumTimerBaseActivity implements A
                     }
                 }
                 break;
+            default:
             case 0: // デフォルト
                 backgroundBitmap = loadScaledBitmapWithConfig(R.drawable.background, fullScale, Bitmap.Config.RGB_565);
                 break;
@@ -1525,8 +1525,6 @@ public class AquariumFishActivity extends AquariumTimerBaseActivity implements A
                 break;
             case 2: // 背景３
                 backgroundBitmap = loadScaledBitmapWithConfig(R.drawable.background3, fullScale, Bitmap.Config.RGB_565);
-                break;
-            default:
                 break;
         }
         backgroundView.setImageBitmap(backgroundBitmap);

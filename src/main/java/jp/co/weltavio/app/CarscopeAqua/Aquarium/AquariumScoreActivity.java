@@ -348,11 +348,11 @@ public class AquariumScoreActivity extends Activity
 		float[] inputVals = {0, 0, 0, 0, 0};
 		// The average scores also use fuelMax as the fuel baseline, as refreshScores does for both
 		// score types.
-		altScores = DriveMeter.computeScores(this.altFuelValue, this.fuelMax,
+		altScores = DriveMeter.calcDetailScores(this.altFuelValue, this.fuelMax,
 				this.altStartValue, this.altStartMax, this.altAccelValue,
 				this.altAccelMax, this.altAcceloffValue, this.altAcceloffMax,
 				this.altIdringValue, this.altIdringMax);
-		inputVals = DriveMeter.computeScores(this.fuelValue, this.fuelMax,
+		inputVals = DriveMeter.calcDetailScores(this.fuelValue, this.fuelMax,
 				this.startValue, this.startMax, this.accelValue,
 				this.accelMax, this.acceloffValue, this.acceloffMax,
 				this.idringValue, this.idringMax);

@@ -14,7 +14,7 @@ final class FishRedrawRunnable implements Runnable {
     public final void run() {
         // At most 8 fish are redrawn. fishes must hold at least min(fishCount, 8) entries.
         for (int i = 0; (i < task.activity.fishCount) && (i != 8); i++) {
-            task.activity.fishes[i].redraw();
+            task.activity.fishes[i].beginSwim();
         }
     }
 }

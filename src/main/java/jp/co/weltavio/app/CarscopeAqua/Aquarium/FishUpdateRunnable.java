@@ -15,7 +15,7 @@ final class FishUpdateRunnable implements Runnable {
         // At most 8 fish are updated whatever fishCount is. fishes must hold at least
         // min(fishCount, 8) entries.
         for (int i = 0; (i < task.activity.fishCount) && (i != 8); i++) {
-            task.activity.fishes[i].update();
+            task.activity.fishes[i].exitTank();
         }
     }
 }

@@ -34,7 +34,7 @@ final class ScoreAnimationListener implements Animation.AnimationListener {
 			// スコアを再設定
 			activity.refreshScores();
 			// グラフ再表示
-			activity.chartView.setScoreType(activity.scoreType);
+			activity.chartView.setMode(activity.scoreType);
 			activity.chartView.invalidate();
 			// フェードインアニメーション開始
 			AlphaAnimation fadein;

@@ -21,47 +21,47 @@ final class TitleItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	/**
-	 * The clicked item's textResId is checked against every title id array. The matching flags are
+	 * The clicked item's labelRes is checked against every title id array. The matching flags are
 	 * cleared first, and only then does the item's detail dialog open.
 	 */
 	@Override
 	public void onItemClick(AdapterView<?> vo, View view, int pos, long id) {
 
 		// 選択されたタイトル項目を取得
-		SettingItem settingItem = list.titleItems.get(pos);
+		SettingItem settingItem = (SettingItem)list.titleItems.get(pos);
 		Intent intent;
 		int i;
 		// 未達成タイトルアイテムのPrefを消す
 		for (i = 0; i < list.userTitleIds.length; i++) {
 			// There is no break, so an id listed twice clears the flag at each of its positions.
 			// An id found in several arrays clears a flag in each of them.
-			if (settingItem.textResId == list.userTitleIds[i]) {
-				list.titleManager.setUserTitleFlag(i, false);
+			if (settingItem.labelRes == list.userTitleIds[i]) {
+				list.titleManager.setUserNameFlag(i, false);
 			}
 		}
 		for (i = 0; i < list.startTitleIds.length; i++) {
-			if (settingItem.textResId == list.startTitleIds[i]) {
-				list.titleManager.setStartTitleFlag(i, false);
+			if (settingItem.labelRes == list.startTitleIds[i]) {
+				list.titleManager.setFunwariStartFlag(i, false);
 			}
 		}
 		for (i = 0; i < list.driveTitleIds.length; i++) {
-			if (settingItem.textResId == list.driveTitleIds[i]) {
-				list.titleManager.setDriveTitleFlag(i, false);
+			if (settingItem.labelRes == list.driveTitleIds[i]) {
+				list.titleManager.setFunwariDriveFlag(i, false);
 			}
 		}
 		for (i = 0; i < list.accelTitleIds.length; i++) {
-			if (settingItem.textResId == list.accelTitleIds[i]) {
-				list.titleManager.setAccelTitleFlag(i, false);
+			if (settingItem.labelRes == list.accelTitleIds[i]) {
+				list.titleManager.setAccelOffFlag(i, false);
 			}
 		}
 		for (i = 0; i < list.idringTitleIds.length; i++) {
-			if (settingItem.textResId == list.idringTitleIds[i]) {
-				list.titleManager.setIdringTitleFlag(i, false);
+			if (settingItem.labelRes == list.idringTitleIds[i]) {
+				list.titleManager.setIdringFlag(i, false);
 			}
 		}
 		for (i = 0; i < list.ecoTitleIds.length; i++) {
-			if (settingItem.textResId == list.ecoTitleIds[i]) {
-				list.titleManager.setEcoTitleFlag(i, false);
+			if (settingItem.labelRes == list.ecoTitleIds[i]) {
+				list.titleManager.setEcoDriveFlag(i, false);
 			}
 		}
 
@@ -71,7 +71,7 @@ final class TitleItemClickListener implements AdapterView.OnItemClickListener {
 		// Within each group the dialog type and the request code are the same number: 1 user, 2
 		// start, 3 drive, 4 accel, 5 idring, 6 eco. The index extra counts from 1 inside its
 		// group.
-		switch (settingItem.textResId) {
+		switch (settingItem.labelRes) {
 		case R.string.USER_TITLE_LIST_1:
 			// Extras are looked up by key string, so a renamed key must be renamed wherever these
 			// extras are read.

@@ -81,10 +81,10 @@ public final class CarscopeConstants
     return Color.rgb(85, 255, 63);
   }
   
-  // values 1..19 pass through unchanged, anything else becomes 0
+  // values 1..18 (the indexes of carModelCodes) pass through unchanged, anything else becomes 0
   public static int validateModeIndex(int paramInt)
   {
-    // 0 is the fallback for any index outside 1 to 19.
+    // 0 is the fallback for any index outside 1 to 18.
     int i = 0;
     switch (paramInt)
     {
@@ -141,9 +141,6 @@ public final class CarscopeConstants
       break;
     case 18: 
       i = 18;
-      break;
-    case 19: 
-      i = 19;
       break;
     default: 
       break;

@@ -337,7 +337,7 @@ public final class CarscopeDataManager implements LocationListener {
 			// The playback position is the milliseconds since trip start, cast to int.
 			SensorData recorded = manager.dataHelper.getRecordAt((int) (System.currentTimeMillis() - manager.trip.getStartTime()));
 			// The speed correction is a percentage: a raw 100 with a preference of 105 stores 105.
-			manager.currentRecord.setChannel1((int) (recorded.getChannel1() * VehicleDataSource.getInstance().getPreference("PrefKeySpeedCorrect") / 100.0F));
+			manager.currentRecord.setChannel1((int) (recorded.getChannel1() * ConnectionManager.getInstance().lookupValueByName("PrefKeySpeedCorrect") / 100.0F));
 			manager.currentRecord.setChannel2(recorded.getChannel2());
 			manager.currentRecord.setChannel3(recorded.getChannel3());
 			manager.currentRecord.setChannel4(recorded.getChannel4());
@@ -383,7 +383,7 @@ public final class CarscopeDataManager implements LocationListener {
 			manager.currentRecord.setChannel43(recorded.getChannel43());
 			manager.currentRecord.setChannel44(recorded.getChannel44());
 		} else {
-			manager.currentRecord.setChannel1((int) (manager.sineInterpolate(255, 0, 1.5F) * VehicleDataSource.getInstance().getPreference("PrefKeySpeedCorrect") / 100.0F));
+			manager.currentRecord.setChannel1((int) (manager.sineInterpolate(255, 0, 1.5F) * ConnectionManager.getInstance().lookupValueByName("PrefKeySpeedCorrect") / 100.0F));
 			manager.currentRecord.setChannel2(manager.sineInterpolate(9000, 0, 0.5F));
 			manager.currentRecord.setChannel3(manager.sineInterpolate(215, -40, 5.0F));
 			manager.currentRecord.setChannel4(manager.sineInterpolate(63, -64, 8.0F));
@@ -424,53 +424,53 @@ public final class CarscopeDataManager implements LocationListener {
 		// The whole fill runs under the manager's monitor, so synchronized readers such as
 		// getCurrentRecord never see a record that is half from one pass and half from the next.
 		synchronized (manager) {
-			manager.currentRecord.setChannel1((int) (VehicleDataSource.getInstance().getChannelValue(1) * VehicleDataSource.getInstance().getPreference("PrefKeySpeedCorrect") / 100.0F));
-			manager.currentRecord.setChannel2(VehicleDataSource.getInstance().getChannelValue(2));
-			manager.currentRecord.setChannel3(VehicleDataSource.getInstance().getChannelValue(3));
-			manager.currentRecord.setChannel4(VehicleDataSource.getInstance().getChannelValue(4));
-			manager.currentRecord.setChannel5(VehicleDataSource.getInstance().getChannelValue(5));
-			manager.currentRecord.setChannel14(VehicleDataSource.getInstance().getChannelValue(14));
-			manager.currentRecord.setChannel6(VehicleDataSource.getInstance().getChannelValue(6));
-			manager.currentRecord.setChannel15(VehicleDataSource.getInstance().getChannelValue(15));
-			manager.currentRecord.setChannel7(VehicleDataSource.getInstance().getChannelValue(7));
-			manager.currentRecord.setChannel8(VehicleDataSource.getInstance().getChannelValue(8));
-			manager.currentRecord.setChannel9(VehicleDataSource.getInstance().getChannelValue(9));
-			manager.currentRecord.setChannel16(VehicleDataSource.getInstance().getChannelValue(16));
-			manager.currentRecord.setChannel10(VehicleDataSource.getInstance().getChannelValue(10));
-			manager.currentRecord.setChannel11(VehicleDataSource.getInstance().getChannelValue(11));
-			manager.currentRecord.setChannel17(VehicleDataSource.getInstance().getChannelValue(17));
-			manager.currentRecord.setChannel12(VehicleDataSource.getInstance().getChannelValue(12));
-			manager.currentRecord.setChannel18(VehicleDataSource.getInstance().getChannelValue(18));
-			manager.currentRecord.setChannel13(VehicleDataSource.getInstance().getChannelValue(13));
-			manager.currentRecord.setChannel19(VehicleDataSource.getInstance().getChannelValue(19));
-			manager.currentRecord.setChannel20(VehicleDataSource.getInstance().getChannelValue(20));
-			manager.currentRecord.setChannel21(VehicleDataSource.getInstance().getChannelValue(21));
-			manager.currentRecord.setChannel22(VehicleDataSource.getInstance().getChannelValue(22));
-			manager.currentRecord.setChannel23(VehicleDataSource.getInstance().getChannelValue(23));
-			manager.currentRecord.setChannel25(VehicleDataSource.getInstance().getChannelValue(25));
-			manager.currentRecord.setChannel26(VehicleDataSource.getInstance().getChannelValue(26));
-			manager.currentRecord.setChannel27(VehicleDataSource.getInstance().getChannelValue(27));
-			manager.currentRecord.setChannel28(VehicleDataSource.getInstance().getChannelValue(28));
-			manager.currentRecord.setChannel29(VehicleDataSource.getInstance().getChannelValue(29));
-			manager.currentRecord.setChannel30(VehicleDataSource.getInstance().getChannelValue(30));
-			manager.currentRecord.setChannel31(VehicleDataSource.getInstance().getChannelValue(31));
-			manager.currentRecord.setChannel32(VehicleDataSource.getInstance().getChannelValue(32));
-			manager.currentRecord.setChannel33(VehicleDataSource.getInstance().getChannelValue(33));
-			manager.currentRecord.setChannel34(VehicleDataSource.getInstance().getChannelValue(34));
-			manager.currentRecord.setChannel35(VehicleDataSource.getInstance().getChannelValue(35));
-			manager.currentRecord.setChannel36(VehicleDataSource.getInstance().getChannelValue(36));
-			manager.currentRecord.setChannel37(VehicleDataSource.getInstance().getChannelValue(37));
-			manager.currentRecord.setChannel38(VehicleDataSource.getInstance().getChannelValue(38));
-			manager.currentRecord.setChannel39(VehicleDataSource.getInstance().getChannelValue(39));
-			manager.currentRecord.setChannel40(VehicleDataSource.getInstance().getChannelValue(40));
-			manager.currentRecord.setChannel41(VehicleDataSource.getInstance().getChannelValue(41));
-			manager.currentRecord.setChannel42(VehicleDataSource.getInstance().getChannelValue(42));
-			manager.currentRecord.setChannel43(VehicleDataSource.getInstance().getChannelValue(43));
-			manager.currentRecord.setChannel44(VehicleDataSource.getInstance().getChannelValue(44));
+			manager.currentRecord.setChannel1((int) (ConnectionManager.getInstance().lookupValue(1) * ConnectionManager.getInstance().lookupValueByName("PrefKeySpeedCorrect") / 100.0F));
+			manager.currentRecord.setChannel2(ConnectionManager.getInstance().lookupValue(2));
+			manager.currentRecord.setChannel3(ConnectionManager.getInstance().lookupValue(3));
+			manager.currentRecord.setChannel4(ConnectionManager.getInstance().lookupValue(4));
+			manager.currentRecord.setChannel5(ConnectionManager.getInstance().lookupValue(5));
+			manager.currentRecord.setChannel14(ConnectionManager.getInstance().lookupValue(14));
+			manager.currentRecord.setChannel6(ConnectionManager.getInstance().lookupValue(6));
+			manager.currentRecord.setChannel15(ConnectionManager.getInstance().lookupValue(15));
+			manager.currentRecord.setChannel7(ConnectionManager.getInstance().lookupValue(7));
+			manager.currentRecord.setChannel8(ConnectionManager.getInstance().lookupValue(8));
+			manager.currentRecord.setChannel9(ConnectionManager.getInstance().lookupValue(9));
+			manager.currentRecord.setChannel16(ConnectionManager.getInstance().lookupValue(16));
+			manager.currentRecord.setChannel10(ConnectionManager.getInstance().lookupValue(10));
+			manager.currentRecord.setChannel11(ConnectionManager.getInstance().lookupValue(11));
+			manager.currentRecord.setChannel17(ConnectionManager.getInstance().lookupValue(17));
+			manager.currentRecord.setChannel12(ConnectionManager.getInstance().lookupValue(12));
+			manager.currentRecord.setChannel18(ConnectionManager.getInstance().lookupValue(18));
+			manager.currentRecord.setChannel13(ConnectionManager.getInstance().lookupValue(13));
+			manager.currentRecord.setChannel19(ConnectionManager.getInstance().lookupValue(19));
+			manager.currentRecord.setChannel20(ConnectionManager.getInstance().lookupValue(20));
+			manager.currentRecord.setChannel21(ConnectionManager.getInstance().lookupValue(21));
+			manager.currentRecord.setChannel22(ConnectionManager.getInstance().lookupValue(22));
+			manager.currentRecord.setChannel23(ConnectionManager.getInstance().lookupValue(23));
+			manager.currentRecord.setChannel25(ConnectionManager.getInstance().lookupValue(25));
+			manager.currentRecord.setChannel26(ConnectionManager.getInstance().lookupValue(26));
+			manager.currentRecord.setChannel27(ConnectionManager.getInstance().lookupValue(27));
+			manager.currentRecord.setChannel28(ConnectionManager.getInstance().lookupValue(28));
+			manager.currentRecord.setChannel29(ConnectionManager.getInstance().lookupValue(29));
+			manager.currentRecord.setChannel30(ConnectionManager.getInstance().lookupValue(30));
+			manager.currentRecord.setChannel31(ConnectionManager.getInstance().lookupValue(31));
+			manager.currentRecord.setChannel32(ConnectionManager.getInstance().lookupValue(32));
+			manager.currentRecord.setChannel33(ConnectionManager.getInstance().lookupValue(33));
+			manager.currentRecord.setChannel34(ConnectionManager.getInstance().lookupValue(34));
+			manager.currentRecord.setChannel35(ConnectionManager.getInstance().lookupValue(35));
+			manager.currentRecord.setChannel36(ConnectionManager.getInstance().lookupValue(36));
+			manager.currentRecord.setChannel37(ConnectionManager.getInstance().lookupValue(37));
+			manager.currentRecord.setChannel38(ConnectionManager.getInstance().lookupValue(38));
+			manager.currentRecord.setChannel39(ConnectionManager.getInstance().lookupValue(39));
+			manager.currentRecord.setChannel40(ConnectionManager.getInstance().lookupValue(40));
+			manager.currentRecord.setChannel41(ConnectionManager.getInstance().lookupValue(41));
+			manager.currentRecord.setChannel42(ConnectionManager.getInstance().lookupValue(42));
+			manager.currentRecord.setChannel43(ConnectionManager.getInstance().lookupValue(43));
+			manager.currentRecord.setChannel44(ConnectionManager.getInstance().lookupValue(44));
 			if (manager.trip != null) {
 				manager.currentRecord.setElapsedTime((int) (System.currentTimeMillis() - manager.trip.getStartTime()));
 			}
-			manager.statusText = VehicleDataSource.getInstance().getStatusText();
+			manager.statusText = ConnectionManager.getInstance().getDeviceInfo();
 			manager.sampleList.add(manager.currentRecord);
 			manager.recordCount++;
 		}
@@ -1194,7 +1194,7 @@ public final class CarscopeDataManager implements LocationListener {
 
 			running = true;
 
-			speedThread = new TripUpdateThread(this);
+			speedThread = new TripUpdateThread(this, (byte) 0);
 			timerThread = new TimerThread(this);
 			sensorThread = new SensorThread(this);
 
@@ -1483,6 +1483,13 @@ public final class CarscopeDataManager implements LocationListener {
 
 	public final String getStatusText() {
 		return statusText;
+	}
+
+	/**
+	 * The full-version check. reservedFlag is never set, so this stays false.
+	 */
+	public final boolean isFlagR() {
+		return reservedFlag;
 	}
 
 	public final boolean isChannel5Supported() {

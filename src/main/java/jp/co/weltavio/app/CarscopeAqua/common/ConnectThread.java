@@ -27,7 +27,7 @@ final class ConnectThread extends Thread {
                 int i;
                 // Demo mode uses no transport: both flag entries are set to -1 and data collection
                 // starts directly.
-                if (settings.isDemoMode()) {
+                if (settings.isPromotionEnabled()) {
                     int[] fakeDataArray = new int[2];
                     for (i = 0; i < 2; i++) {
                         fakeDataArray[i] = -1;
@@ -55,7 +55,7 @@ final class ConnectThread extends Thread {
                             } else {
                                 manager.transport.connect();
                             }
-                            FileLogger.writeLog("Connect to " + deviceAddr + ". [" + CarscopeConstants.carModelCodes[i] + "]");
+                            FileLogger.writeLog("Connect to " + deviceAddr + ". [" + CarscopeConstants.carModelCodes[CarscopeConstants.validateModeIndex(i)] + "]");
 
                             return;
                         }

@@ -17,12 +17,12 @@ final class StatusNotificationTask extends TimerTask {
         int connectionState = ConnectionManager.getInstance().getConnectionState();
         // The notification is rebuilt only when the reported state differs from the last one
         // shown.
-        if (service.serviceState != connectionState) {
-            service.serviceState = connectionState;
+        if (service.status != connectionState) {
+            service.status = connectionState;
             String statusText = "";
             // States 0 to 3 are disconnected, connecting, connected and disconnecting. Any other
             // value shows empty text. A pending reconnect is reported as 1.
-            switch (service.serviceState) {
+            switch (service.status) {
                 case 0:
                     statusText = service.getString(R.string.DISCONNECTED);
                     break;

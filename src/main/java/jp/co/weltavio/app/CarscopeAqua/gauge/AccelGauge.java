@@ -25,7 +25,7 @@ public final class AccelGauge extends GaugeBase {
 	public float readValue(SensorData d) {
         // The value is clamped to 0..100: 120 reads as 100 and -5 as 0. setUp sets no decimal
         // format here.
-        return Math.max(0, Math.min(d.getAccel(), 100));
+        return Math.max(0, Math.min(d.getAccel2(), 100));
 	}
 
 	/**
@@ -80,7 +80,7 @@ public final class AccelGauge extends GaugeBase {
 	public String getTitle() {
         // When both accel 1 and accel 2 are supported, this gauge takes the ACCEL2 strings;
         // otherwise it uses the plain ACCEL strings.
-        return (CarscopeDataManager.getInstance().isAccel1Supported() && CarscopeDataManager.getInstance().isAccel2Supported()) ?
+        return (CarscopeDataManager.getInstance().isChannel19Supported() && CarscopeDataManager.getInstance().isChannel31Supported()) ?
         		CarscopeApplication.getInstance().getResources().getString(R.string.ACCEL2) :
                     CarscopeApplication.getInstance().getResources().getString(R.string.ACCEL);
 	}
@@ -91,7 +91,7 @@ public final class AccelGauge extends GaugeBase {
 	 */
 	@Override
 	public String getShortTitle() {
-        return (CarscopeDataManager.getInstance().isAccel1Supported() && CarscopeDataManager.getInstance().isAccel2Supported()) ?
+        return (CarscopeDataManager.getInstance().isChannel19Supported() && CarscopeDataManager.getInstance().isChannel31Supported()) ?
         		CarscopeApplication.getInstance().getResources().getString(R.string.ACCEL2_E) :
                     CarscopeApplication.getInstance().getResources().getString(R.string.ACCEL_E);
 	}

@@ -82,7 +82,7 @@ public final class AccelVoltGauge extends GaugeBase {
 	public String getTitle() {
         // The numbered ACCEL_VOLT1 title is used only when both accel voltage 1 and 2 are
         // supported; otherwise the plain title is used.
-        return (CarscopeDataManager.getInstance().isAccelVolt1Supported() && CarscopeDataManager.getInstance().isAccelVolt2Supported()) ?
+        return (CarscopeDataManager.getInstance().isChannel20Supported() && CarscopeDataManager.getInstance().isChannel32Supported()) ?
         		CarscopeApplication.getInstance().getResources().getString(R.string.ACCEL_VOLT1) :
                     CarscopeApplication.getInstance().getResources().getString(R.string.ACCEL_VOLT);
 	}
@@ -93,7 +93,7 @@ public final class AccelVoltGauge extends GaugeBase {
 	 */
 	@Override
 	public String getShortTitle() {
-        return (CarscopeDataManager.getInstance().isAccelVolt1Supported() && CarscopeDataManager.getInstance().isAccelVolt2Supported()) ?
+        return (CarscopeDataManager.getInstance().isChannel20Supported() && CarscopeDataManager.getInstance().isChannel32Supported()) ?
         		CarscopeApplication.getInstance().getResources().getString(R.string.ACCEL_VOLT1_E) :
                     CarscopeApplication.getInstance().getResources().getString(R.string.ACCEL_VOLT_E);
 	}

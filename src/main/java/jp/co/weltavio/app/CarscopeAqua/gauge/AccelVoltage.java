@@ -37,9 +37,9 @@ public final class AccelVoltage extends GaugeBase {
 
     @Override
     protected final GaugeRange createScale() {
-        // Scale modes 5 and 6 get the coarser tick layout. Every other mode falls through to the
+        // Meter styles 5 and 6 get the coarser tick layout. Every other style falls through to the
         // finer one.
-        if (AppSettings.getInstance().getScaleMode() == 5 || AppSettings.getInstance().getScaleMode() == 6)
+        if (AppSettings.getInstance().getMeterStyle() == 5 || AppSettings.getInstance().getMeterStyle() == 6)
             return new GaugeRange(this, 1, 0.5f, 1);
         return new GaugeRange(this, 1, 0.1f, 0.5f);
     }
@@ -58,7 +58,7 @@ public final class AccelVoltage extends GaugeBase {
     public final String getLabel() {
         // The "2" label is used only when both accelerator voltage channels are present. A single
         // channel gets the plain label.
-        if (CarscopeDataManager.getInstance().hasAccelVoltage1() && CarscopeDataManager.getInstance().hasAccelVoltage2() == true) {
+        if (CarscopeDataManager.getInstance().isChannel20Supported() && CarscopeDataManager.getInstance().isChannel32Supported() == true) {
             return CarscopeApplication.getInstance().getResources().getString(R.string.ACCEL_VOLT2);
         }
 
@@ -67,7 +67,7 @@ public final class AccelVoltage extends GaugeBase {
 
     @Override
     public final String getEnglishLabel() {
-        if (CarscopeDataManager.getInstance().hasAccelVoltage1() && CarscopeDataManager.getInstance().hasAccelVoltage2() == true) {
+        if (CarscopeDataManager.getInstance().isChannel20Supported() && CarscopeDataManager.getInstance().isChannel32Supported() == true) {
             return CarscopeApplication.getInstance().getResources().getString(R.string.ACCEL_VOLT2_E);
         }
 

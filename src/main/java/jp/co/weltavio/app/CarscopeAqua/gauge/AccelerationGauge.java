@@ -25,8 +25,8 @@ public final class AccelerationGauge extends GaugeBase {
     protected final GaugeRange createScale() {
         // Layout types 5 and 6 use larger first and second scale arguments (20 and 5 instead of 10
         // and 2). The third argument stays 10.
-        if (AppSettings.getInstance().getLayoutType() == 5
-                || AppSettings.getInstance().getLayoutType() == 6)
+        if (AppSettings.getInstance().getMeterStyle() == 5
+                || AppSettings.getInstance().getMeterStyle() == 6)
             return new GaugeRange(this, 20.0F, 5.0F, 10F);
         else
             return new GaugeRange(this, 10F, 2.0F, 10F);
@@ -46,8 +46,8 @@ public final class AccelerationGauge extends GaugeBase {
     public final String getName() {
         // The numbered label is used only when both accel channels are present, so a single
         // channel keeps the plain name.
-        if (CarscopeDataManager.getInstance().hasAccel1()
-                && CarscopeDataManager.getInstance().hasAccel2())
+        if (CarscopeDataManager.getInstance().isChannel19Supported()
+                && CarscopeDataManager.getInstance().isChannel31Supported())
             return CarscopeApplication.getInstance().getResources()
                     .getString(R.string.ACCEL1);
         else
@@ -57,8 +57,8 @@ public final class AccelerationGauge extends GaugeBase {
 
     @Override
     public final String getEnglishName() {
-        if (CarscopeDataManager.getInstance().hasAccel1()
-                && CarscopeDataManager.getInstance().hasAccel2())
+        if (CarscopeDataManager.getInstance().isChannel19Supported()
+                && CarscopeDataManager.getInstance().isChannel31Supported())
             return CarscopeApplication.getInstance().getResources()
                     .getString(R.string.ACCEL1_E);
         else

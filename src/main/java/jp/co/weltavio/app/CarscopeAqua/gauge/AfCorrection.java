@@ -51,7 +51,7 @@ public final class AfCorrection extends GaugeBase {
     public final String getLabel() {
         // This gauge takes the "1" label only when both correction channels exist. The secondary
         // gauge takes "2" under the same test.
-        if (CarscopeDataManager.getInstance().hasAfCorrection1() && CarscopeDataManager.getInstance().hasAfCorrection2() == true)
+        if (CarscopeDataManager.getInstance().isChannel5Supported() && CarscopeDataManager.getInstance().isChannel14Supported() == true)
             return CarscopeApplication.getInstance().getResources().getString(R.string.AF_CORRECT1);
 
         return CarscopeApplication.getInstance().getResources().getString(R.string.AF_CORRECT);
@@ -59,7 +59,7 @@ public final class AfCorrection extends GaugeBase {
 
     @Override
     public final String getEnglishLabel() {
-        if (CarscopeDataManager.getInstance().hasAfCorrection1() && CarscopeDataManager.getInstance().hasAfCorrection2() == true)
+        if (CarscopeDataManager.getInstance().isChannel5Supported() && CarscopeDataManager.getInstance().isChannel14Supported() == true)
             return CarscopeApplication.getInstance().getResources().getString(R.string.AF_CORRECT1_E);
 
         return CarscopeApplication.getInstance().getResources().getString(R.string.AF_CORRECT_E);

@@ -52,7 +52,7 @@ public final class AfCorrectionSecondary extends GaugeBase {
     public final String getLabel() {
         // This gauge takes the "2" label only when both correction channels exist. The primary
         // gauge takes "1" under the same test.
-        if (CarscopeDataManager.getInstance().hasAfCorrection1() && CarscopeDataManager.getInstance().hasAfCorrection2() == true)
+        if (CarscopeDataManager.getInstance().isChannel5Supported() && CarscopeDataManager.getInstance().isChannel14Supported() == true)
             return CarscopeApplication.getInstance().getResources().getString(R.string.AF_CORRECT2);
 
         return CarscopeApplication.getInstance().getResources().getString(R.string.AF_CORRECT);
@@ -60,7 +60,7 @@ public final class AfCorrectionSecondary extends GaugeBase {
 
     @Override
     public final String getEnglishLabel() {
-        if (CarscopeDataManager.getInstance().hasAfCorrection1() && CarscopeDataManager.getInstance().hasAfCorrection2() == true)
+        if (CarscopeDataManager.getInstance().isChannel5Supported() && CarscopeDataManager.getInstance().isChannel14Supported() == true)
             return CarscopeApplication.getInstance().getResources().getString(R.string.AF_CORRECT2_E);
 
         return CarscopeApplication.getInstance().getResources().getString(R.string.AF_CORRECT_E);

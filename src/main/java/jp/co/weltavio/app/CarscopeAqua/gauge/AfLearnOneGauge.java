@@ -43,8 +43,8 @@ public final class AfLearnOneGauge extends GaugeBase {
         // The numbered label appears only when both channels 1 and 2 are present. With one
         // channel, the shared plain label is used. AfLearnTwoGauge applies the same test, so the
         // two must stay in step.
-        if (CarscopeDataManager.getInstance().hasAfLearn1()
-                && CarscopeDataManager.getInstance().hasAfLearn2())
+        if (CarscopeDataManager.getInstance().isChannel6Supported()
+                && CarscopeDataManager.getInstance().isChannel15Supported())
             return CarscopeApplication.getInstance().getResources()
                     .getString(R.string.AF_LEARN1);
         else
@@ -54,8 +54,8 @@ public final class AfLearnOneGauge extends GaugeBase {
 
     @Override
     public final String getEnglishName() {
-        if (CarscopeDataManager.getInstance().hasAfLearn1()
-                && CarscopeDataManager.getInstance().hasAfLearn2())
+        if (CarscopeDataManager.getInstance().isChannel6Supported()
+                && CarscopeDataManager.getInstance().isChannel15Supported())
             return CarscopeApplication.getInstance().getResources()
                     .getString(R.string.AF_LEARN1_E);
         else

@@ -42,8 +42,8 @@ public final class AfLearnTwoGauge extends GaugeBase {
     public final String getName() {
         // Uses the same both-present test as AfLearnOneGauge. When only one channel exists, either
         // gauge shows the plain AF_LEARN label instead of a numbered one.
-        if (CarscopeDataManager.getInstance().hasAfLearn1()
-                && CarscopeDataManager.getInstance().hasAfLearn2())
+        if (CarscopeDataManager.getInstance().isChannel6Supported()
+                && CarscopeDataManager.getInstance().isChannel15Supported())
             return CarscopeApplication.getInstance().getResources()
                     .getString(R.string.AF_LEARN2);
         else
@@ -53,8 +53,8 @@ public final class AfLearnTwoGauge extends GaugeBase {
 
     @Override
     public final String getEnglishName() {
-        if (CarscopeDataManager.getInstance().hasAfLearn1()
-                && CarscopeDataManager.getInstance().hasAfLearn2())
+        if (CarscopeDataManager.getInstance().isChannel6Supported()
+                && CarscopeDataManager.getInstance().isChannel15Supported())
             return CarscopeApplication.getInstance().getResources()
                     .getString(R.string.AF_LEARN2_E);
         else

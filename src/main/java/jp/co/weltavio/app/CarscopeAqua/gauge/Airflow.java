@@ -26,7 +26,7 @@ public final class Airflow extends GaugeBase {
         // Sensor types 8 and 9 show the raw value unscaled with no decimals, on a 0 to 1600 scale
         // in Hz. Every other type shows raw/1000 with three decimals on a 0 to 5 scale, so 3250
         // reads 3.250.
-        if (AppSettings.getInstance().getAirflowSensorType() == 8 || AppSettings.getInstance().getAirflowSensorType() == 9) {
+        if (AppSettings.getInstance().getProtocolType() == 8 || AppSettings.getInstance().getProtocolType() == 9) {
             decimalMode = 0;
             valueFormat.setMinimumFractionDigits(0);
             valueFormat.setMaximumFractionDigits(0);
@@ -42,7 +42,7 @@ public final class Airflow extends GaugeBase {
         // This must test the same sensor types as configure. The format is fixed when configure
         // runs, but this method reads the setting live, so configure must run again after a
         // sensor-type change.
-        if (AppSettings.getInstance().getAirflowSensorType() == 8 || AppSettings.getInstance().getAirflowSensorType() == 9) {
+        if (AppSettings.getInstance().getProtocolType() == 8 || AppSettings.getInstance().getProtocolType() == 9) {
             return (float) sensorData.getAirflow();
         }
         return (float) sensorData.getAirflow() / 1000f;
@@ -50,23 +50,23 @@ public final class Airflow extends GaugeBase {
 
     @Override
     protected final GaugeRange createScale() {
-        if (AppSettings.getInstance().getAirflowSensorType() == 8 || AppSettings.getInstance().getAirflowSensorType() == 9)
+        if (AppSettings.getInstance().getProtocolType() == 8 || AppSettings.getInstance().getProtocolType() == 9)
             return new GaugeRange(this, 160, 80, 160);
-        if (AppSettings.getInstance().getScaleMode() == 5 || AppSettings.getInstance().getScaleMode() == 6)
+        if (AppSettings.getInstance().getMeterStyle() == 5 || AppSettings.getInstance().getMeterStyle() == 6)
             return new GaugeRange(this, 1, 0.5f, 1);
         return new GaugeRange(this, 1, 0.1f, 0.5f);
     }
 
     @Override
     public final float getMaxValue() {
-        if (AppSettings.getInstance().getAirflowSensorType() == 8 || AppSettings.getInstance().getAirflowSensorType() == 9)
+        if (AppSettings.getInstance().getProtocolType() == 8 || AppSettings.getInstance().getProtocolType() == 9)
             return 1600f;
         return 5f;
     }
 
     @Override
     public final float getMinValue() {
-        if (AppSettings.getInstance().getAirflowSensorType() == 8 || AppSettings.getInstance().getAirflowSensorType() == 9)
+        if (AppSettings.getInstance().getProtocolType() == 8 || AppSettings.getInstance().getProtocolType() == 9)
             return 0f;
         return 0f;
     }
@@ -75,7 +75,7 @@ public final class Airflow extends GaugeBase {
     public final String getLabel() {
         // AIRFLOW1 is used only when both airflow channels are present. A single channel gets the
         // plain label.
-        if (CarscopeDataManager.getInstance().hasAirflow1() && CarscopeDataManager.getInstance().hasAirflow2() == true) {
+        if (CarscopeDataManager.getInstance().isChannel12Supported() && CarscopeDataManager.getInstance().isChannel18Supported() == true) {
             return CarscopeApplication.getInstance().getResources().getString(R.string.AIRFLOW1);
         }
 
@@ -84,7 +84,7 @@ public final class Airflow extends GaugeBase {
 
     @Override
     public final String getEnglishLabel() {
-        if (CarscopeDataManager.getInstance().hasAirflow1() && CarscopeDataManager.getInstance().hasAirflow2() == true) {
+        if (CarscopeDataManager.getInstance().isChannel12Supported() && CarscopeDataManager.getInstance().isChannel18Supported() == true) {
             return CarscopeApplication.getInstance().getResources().getString(R.string.AIRFLOW1_E);
         }
 
@@ -93,7 +93,7 @@ public final class Airflow extends GaugeBase {
 
     @Override
     public final String getUnit() {
-        if (AppSettings.getInstance().getAirflowSensorType() == 8 || AppSettings.getInstance().getAirflowSensorType() == 9) {
+        if (AppSettings.getInstance().getProtocolType() == 8 || AppSettings.getInstance().getProtocolType() == 9) {
             return CarscopeApplication.getInstance().getResources().getString(R.string.AIR_HZ_UNIT);
         }
         return CarscopeApplication.getInstance().getResources().getString(R.string.AIRFLOW_UNIT);

@@ -52,7 +52,7 @@ public final class AirflowFrequency extends GaugeBase {
     public final String getLabel() {
         // When both frequency channels are present this gauge takes the "1" label. The secondary
         // gauge takes "2" under the same test, so the two can be told apart.
-        if (CarscopeDataManager.getInstance().hasAirflowFrequency1() && CarscopeDataManager.getInstance().hasAirflowFrequency2())
+        if (CarscopeDataManager.getInstance().isChannel27Supported() && CarscopeDataManager.getInstance().isChannel28Supported())
             return CarscopeApplication.getInstance().getResources().getString(R.string.AIRFLOW_FREQ1);
 
         return CarscopeApplication.getInstance().getResources().getString(R.string.AIRFLOW_FREQ);
@@ -60,7 +60,7 @@ public final class AirflowFrequency extends GaugeBase {
 
     @Override
     public final String getEnglishLabel() {
-        if (CarscopeDataManager.getInstance().hasAirflowFrequency1() && CarscopeDataManager.getInstance().hasAirflowFrequency2())
+        if (CarscopeDataManager.getInstance().isChannel27Supported() && CarscopeDataManager.getInstance().isChannel28Supported())
             return CarscopeApplication.getInstance().getResources().getString(R.string.AIRFLOW_FREQ1_E);
 
         return CarscopeApplication.getInstance().getResources().getString(R.string.AIRFLOW_FREQ_E);

@@ -35,8 +35,8 @@ public final class BatteryVoltage extends GaugeBase {
 
     @Override
     protected final GaugeRange createScale() {
-        // Scale modes 5 and 6 use the other tick layout. All other modes fall through.
-        if (AppSettings.getInstance().getScaleMode() == 5 || AppSettings.getInstance().getScaleMode() == 6)
+        // Meter styles 5 and 6 use the other tick layout. All other styles fall through.
+        if (AppSettings.getInstance().getMeterStyle() == 5 || AppSettings.getInstance().getMeterStyle() == 6)
             return new GaugeRange(this, 2, 2, 2);
         return new GaugeRange(this, 2, 1, 2);
     }

@@ -32,7 +32,7 @@ public final class CatalystTemperature extends GaugeBase {
     public final float readValue(SensorData sensorData) {
         // This unit system check must match createScale, getMaxValue and getUnit, so that value,
         // scale and unit agree.
-        if (AppSettings.getInstance().getUnitSystem() == 0)
+        if (AppSettings.getInstance().getUnitType() == 0)
             return sensorData.getCatalystTemperature();
         return CarscopeConstants.celsiusToFahrenheit(sensorData.getCatalystTemperature());
     }
@@ -41,21 +41,21 @@ public final class CatalystTemperature extends GaugeBase {
     protected final GaugeRange createScale() {
         // A nonzero unit system gets a doubled range with wider ticks: 0 to 2400 instead of 0 to
         // 1200.
-        if (AppSettings.getInstance().getUnitSystem() == 0)
+        if (AppSettings.getInstance().getUnitType() == 0)
             return new GaugeRange(this, 200, 200, 200);
         return new GaugeRange(this, 400, 200, 400);
     }
 
     @Override
     public final float getMaxValue() {
-        if (AppSettings.getInstance().getUnitSystem() == 0)
+        if (AppSettings.getInstance().getUnitType() == 0)
             return 1200f;
         return 2400f;
     }
 
     @Override
     public final float getMinValue() {
-        if (AppSettings.getInstance().getUnitSystem() == 0)
+        if (AppSettings.getInstance().getUnitType() == 0)
             return 0f;
         return 0f;
     }
@@ -72,7 +72,7 @@ public final class CatalystTemperature extends GaugeBase {
 
     @Override
     public final String getUnit() {
-        if (AppSettings.getInstance().getUnitSystem() == 0)
+        if (AppSettings.getInstance().getUnitType() == 0)
             return CarscopeApplication.getInstance().getResources().getString(R.string.CATALYST_TEMP_UNIT_SI);
         return CarscopeApplication.getInstance().getResources().getString(R.string.CATALYST_TEMP_UNIT_US);
     }

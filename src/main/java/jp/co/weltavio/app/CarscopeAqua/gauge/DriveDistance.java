@@ -30,7 +30,7 @@ public final class DriveDistance extends GaugeBase {
     public final float readValue(SensorData sensorData) {
         // The value is raw/1000 with one decimal, so raw 12500 reads 12.5. Other unit systems pass
         // the same quotient through kmToMiles.
-        if (AppSettings.getInstance().getUnitSystem() == 0)
+        if (AppSettings.getInstance().getUnitType() == 0)
             return (float) sensorData.getDriveDistance() / 1000f;
         return CarscopeConstants.kmToMiles((float) sensorData.getDriveDistance() / 1000f);
     }
@@ -57,7 +57,7 @@ public final class DriveDistance extends GaugeBase {
 
     @Override
     public final String getUnit() {
-        if (AppSettings.getInstance().getUnitSystem() == 0)
+        if (AppSettings.getInstance().getUnitType() == 0)
             return CarscopeApplication.getInstance().getResources().getString(R.string.DISTANCE_UNIT_SI);
         return CarscopeApplication.getInstance().getResources().getString(R.string.DISTANCE_UNIT_US);
     }

@@ -24,8 +24,8 @@ public final class FuelPressureGauge extends GaugeBase {
     protected final GaugeRange createScale() {
         // Layout types 5 and 6 use 500 as the second scale argument instead of 1000. The first and
         // third arguments are shared.
-        if (AppSettings.getInstance().getLayoutType() == 5
-                || AppSettings.getInstance().getLayoutType() == 6)
+        if (AppSettings.getInstance().getMeterStyle() == 5
+                || AppSettings.getInstance().getMeterStyle() == 6)
             return new GaugeRange(this, 2500F, 500F, 2500F);
         else
             return new GaugeRange(this, 2500F, 1000F, 2500F);

@@ -23,8 +23,8 @@ public final class IgnitionTimingGauge extends GaugeBase {
     protected final GaugeRange createScale() {
         // Layout types 5 and 6 use 5 as the second scale argument instead of 2. The first and
         // third arguments stay 10.
-        if (AppSettings.getInstance().getLayoutType() == 5
-                || AppSettings.getInstance().getLayoutType() == 6)
+        if (AppSettings.getInstance().getMeterStyle() == 5
+                || AppSettings.getInstance().getMeterStyle() == 6)
             return new GaugeRange(this, 10F, 5F, 10F);
         else
             return new GaugeRange(this, 10F, 2.0F, 10F);

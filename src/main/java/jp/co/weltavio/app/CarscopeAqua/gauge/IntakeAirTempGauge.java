@@ -38,12 +38,12 @@ public final class IntakeAirTempGauge extends GaugeBase {
         if (AppSettings.getInstance().getUnitType() == 0) {
             // Vehicle type 2 gets a lower ceiling: 80 instead of 120 in Celsius, and 180 instead
             // of 250 in Fahrenheit.
-            if (AppSettings.getInstance().getVehicleType() == 2)
+            if (AppSettings.getInstance().getScaleMode() == 2)
                 return 80F;
             else
                 return 120F;
         } else {
-            if (AppSettings.getInstance().getVehicleType() == 2)
+            if (AppSettings.getInstance().getScaleMode() == 2)
                 return 180F;
             else
                 return 250F;
@@ -55,12 +55,12 @@ public final class IntakeAirTempGauge extends GaugeBase {
         if (AppSettings.getInstance().getUnitType() == 0) {
             // For vehicle type 2 the floor is -20 in Celsius and 0 in Fahrenheit. Other vehicles
             // start at 0 and 30.
-            if (AppSettings.getInstance().getVehicleType() == 2)
+            if (AppSettings.getInstance().getScaleMode() == 2)
                 return -20F;
             else
                 return 0.0F;
         } else {
-            if (AppSettings.getInstance().getVehicleType() == 2)
+            if (AppSettings.getInstance().getScaleMode() == 2)
                 return 0.0F;
             else
                 return 30F;

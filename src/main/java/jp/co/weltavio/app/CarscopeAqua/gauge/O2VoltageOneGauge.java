@@ -28,8 +28,8 @@ public final class O2VoltageOneGauge extends GaugeBase {
     protected final GaugeRange createScale() {
         // Layout types 5 and 6 use coarser second and third scale arguments (0.5 and 1.0 instead
         // of 0.1 and 0.5).
-        if (AppSettings.getInstance().getLayoutType() == 5
-                || AppSettings.getInstance().getLayoutType() == 6)
+        if (AppSettings.getInstance().getMeterStyle() == 5
+                || AppSettings.getInstance().getMeterStyle() == 6)
             return new GaugeRange(this, 1.0F, 0.5F, 1.0F);
         else
             return new GaugeRange(this, 1.0F, 0.1F, 0.5F);
@@ -50,8 +50,8 @@ public final class O2VoltageOneGauge extends GaugeBase {
     public final String getName() {
         // The numbered label is used only when both O2 channels exist, and O2VoltageTwoGauge uses
         // the same test. A single channel gets the plain label.
-        if (CarscopeDataManager.getInstance().hasO2Voltage1()
-                && CarscopeDataManager.getInstance().hasO2Voltage2())
+        if (CarscopeDataManager.getInstance().isChannel11Supported()
+                && CarscopeDataManager.getInstance().isChannel17Supported())
             return CarscopeApplication.getInstance().getResources()
                     .getString(R.string.O2_VOLT1);
         else
@@ -61,8 +61,8 @@ public final class O2VoltageOneGauge extends GaugeBase {
 
     @Override
     public final String getEnglishName() {
-        if (CarscopeDataManager.getInstance().hasO2Voltage1()
-                && CarscopeDataManager.getInstance().hasO2Voltage2())
+        if (CarscopeDataManager.getInstance().isChannel11Supported()
+                && CarscopeDataManager.getInstance().isChannel17Supported())
             return CarscopeApplication.getInstance().getResources()
                     .getString(R.string.O2_VOLT1_E);
         else

@@ -22,8 +22,8 @@ public final class RevolutionGauge extends GaugeBase {
     @Override
     protected final GaugeRange createScale() {
         // Layout types 5 and 6 use 500 as the second scale argument instead of 200.
-        if (AppSettings.getInstance().getLayoutType() == 5
-                || AppSettings.getInstance().getLayoutType() == 6)
+        if (AppSettings.getInstance().getMeterStyle() == 5
+                || AppSettings.getInstance().getMeterStyle() == 6)
             return new GaugeRange(this, 1000F, 500F, 1000F);
         else
             return new GaugeRange(this, 1000F, 200F, 1000F);
@@ -32,7 +32,7 @@ public final class RevolutionGauge extends GaugeBase {
     @Override
     public final float getMaxValue() {
         // Vehicle type 1 raises the ceiling to 12000. All other vehicles stop at 9000.
-        if (AppSettings.getInstance().getVehicleType() == 1)
+        if (AppSettings.getInstance().getScaleMode() == 1)
             return 12000F;
         else
             return 9000F;
@@ -41,7 +41,7 @@ public final class RevolutionGauge extends GaugeBase {
     @Override
     public final float getMinValue() {
         // Both branches return 0, so the minimum does not depend on vehicle type.
-        if (AppSettings.getInstance().getVehicleType() == 1)
+        if (AppSettings.getInstance().getScaleMode() == 1)
             return 0.0F;
         else
             return 0.0F;

@@ -118,7 +118,7 @@ public final class Throttle2Gauge extends GaugeBase {
 	public String getTitle() {
         // The THROTTLE2 labels appear only when both throttles are supported. With only one
         // supported, this gauge shows the plain title.
-        return (CarscopeDataManager.getInstance().isThrottle1Supported() && CarscopeDataManager.getInstance().isThrottle2Supported()) ?
+        return (CarscopeDataManager.getInstance().isChannel9Supported() && CarscopeDataManager.getInstance().isChannel16Supported()) ?
         		CarscopeApplication.getInstance().getResources().getString(R.string.THROTTLE2) :
                     CarscopeApplication.getInstance().getResources().getString(R.string.THROTTLE);
 	}
@@ -129,7 +129,7 @@ public final class Throttle2Gauge extends GaugeBase {
 	 */
 	@Override
 	public String getShortTitle() {
-        return (CarscopeDataManager.getInstance().isThrottle1Supported() && CarscopeDataManager.getInstance().isThrottle2Supported()) ?
+        return (CarscopeDataManager.getInstance().isChannel9Supported() && CarscopeDataManager.getInstance().isChannel16Supported()) ?
         		CarscopeApplication.getInstance().getResources().getString(R.string.THROTTLE2_E) :
                     CarscopeApplication.getInstance().getResources().getString(R.string.THROTTLE_E);
 	}

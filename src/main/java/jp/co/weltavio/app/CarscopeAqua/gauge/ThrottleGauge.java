@@ -118,7 +118,7 @@ public final class ThrottleGauge extends GaugeBase {
 	public String getTitle() {
         // The numbered THROTTLE1 title is used only when both throttle 1 and throttle 2 are
         // supported; otherwise the plain title is shown.
-        return (CarscopeDataManager.getInstance().isThrottle1Supported() && CarscopeDataManager.getInstance().isThrottle2Supported()) ?
+        return (CarscopeDataManager.getInstance().isChannel9Supported() && CarscopeDataManager.getInstance().isChannel16Supported()) ?
         		CarscopeApplication.getInstance().getResources().getString(R.string.THROTTLE1) :
                     CarscopeApplication.getInstance().getResources().getString(R.string.THROTTLE);
 	}
@@ -129,7 +129,7 @@ public final class ThrottleGauge extends GaugeBase {
 	 */
 	@Override
 	public String getShortTitle() {
-        return (CarscopeDataManager.getInstance().isThrottle1Supported() && CarscopeDataManager.getInstance().isThrottle2Supported()) ?
+        return (CarscopeDataManager.getInstance().isChannel9Supported() && CarscopeDataManager.getInstance().isChannel16Supported()) ?
         		CarscopeApplication.getInstance().getResources().getString(R.string.THROTTLE1_E) :
                     CarscopeApplication.getInstance().getResources().getString(R.string.THROTTLE_E);
 	}

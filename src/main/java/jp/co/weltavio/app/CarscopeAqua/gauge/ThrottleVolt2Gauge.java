@@ -82,7 +82,7 @@ public final class ThrottleVolt2Gauge extends GaugeBase {
 	public String getTitle() {
         // The THROTTLE_VOLT2 labels appear only when both throttle voltages are supported;
         // otherwise the plain title is used.
-        return (CarscopeDataManager.getInstance().isThrottleVolt1Supported() && CarscopeDataManager.getInstance().isThrottleVolt2Supported()) ?
+        return (CarscopeDataManager.getInstance().isChannel25Supported() && CarscopeDataManager.getInstance().isChannel26Supported()) ?
         		CarscopeApplication.getInstance().getResources().getString(R.string.THROTTLE_VOLT2) :
                     CarscopeApplication.getInstance().getResources().getString(R.string.THROTTLE_VOLT);
 	}
@@ -93,7 +93,7 @@ public final class ThrottleVolt2Gauge extends GaugeBase {
 	 */
 	@Override
 	public String getShortTitle() {
-        return (CarscopeDataManager.getInstance().isThrottleVolt1Supported() && CarscopeDataManager.getInstance().isThrottleVolt2Supported()) ?
+        return (CarscopeDataManager.getInstance().isChannel25Supported() && CarscopeDataManager.getInstance().isChannel26Supported()) ?
         		CarscopeApplication.getInstance().getResources().getString(R.string.THROTTLE_VOLT2_E) :
         			CarscopeApplication.getInstance().getResources().getString(R.string.THROTTLE_VOLT_E);
 	}

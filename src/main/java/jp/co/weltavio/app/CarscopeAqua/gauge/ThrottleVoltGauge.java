@@ -83,7 +83,7 @@ public final class ThrottleVoltGauge extends GaugeBase {
 	public String getTitle() {
         // The numbered THROTTLE_VOLT1 title is used only when both throttle voltage 1 and 2 are
         // supported.
-        return (CarscopeDataManager.getInstance().isThrottleVolt1Supported() && CarscopeDataManager.getInstance().isThrottleVolt2Supported()) ?
+        return (CarscopeDataManager.getInstance().isChannel25Supported() && CarscopeDataManager.getInstance().isChannel26Supported()) ?
         		CarscopeApplication.getInstance().getResources().getString(R.string.THROTTLE_VOLT1) :
                     CarscopeApplication.getInstance().getResources().getString(R.string.THROTTLE_VOLT);
 	}
@@ -94,7 +94,7 @@ public final class ThrottleVoltGauge extends GaugeBase {
 	 */
 	@Override
 	public String getShortTitle() {
-        return (CarscopeDataManager.getInstance().isThrottleVolt1Supported() && CarscopeDataManager.getInstance().isThrottleVolt2Supported()) ?
+        return (CarscopeDataManager.getInstance().isChannel25Supported() && CarscopeDataManager.getInstance().isChannel26Supported()) ?
         		CarscopeApplication.getInstance().getResources().getString(R.string.THROTTLE_VOLT1_E) :
 					CarscopeApplication.getInstance().getResources().getString(R.string.THROTTLE_VOLT_E);
 	}

@@ -11,6 +11,8 @@ import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
 import java.io.StringWriter;
 import java.text.NumberFormat;
+import java.util.ArrayList;
+import java.util.Locale;
 
 import jp.co.weltavio.app.CarscopeAqua.R;
 import jp.co.weltavio.app.CarscopeAqua.common.CarscopeDataManager;
@@ -103,7 +105,8 @@ final class CsvExportThread extends Thread {
             // インスタンス化
             Resources rs = conversion.getResources();
             // Coordinates always print with exactly six fraction digits.
-            NumberFormat nfloc = NumberFormat.getInstance();
+            // The US locale gives a decimal point in any locale, since a comma would split the cell.
+            NumberFormat nfloc = NumberFormat.getInstance(Locale.US);
             nfloc.setMinimumFractionDigits(6);
             nfloc.setMaximumFractionDigits(6);
             NumberFormat nfloat = NumberFormat.getInstance();
@@ -467,7 +470,11 @@ final class CsvExportThread extends Thread {
             // 全件コンバート
 
             // データの取得
-            conversion.recordList = CarscopeDataManager.getInstance().loadAllK();
+            conversion.recordList = CarscopeDataManager.getInstance().loadCompletedDrives();
+            // No completed drive gives null: an empty list, so the batch ends at once.
+            if (conversion.recordList == null) {
+                conversion.recordList = new ArrayList();
+            }
             // The bar's maximum is the number of records loaded, not the number of rows.
             conversion.progressDialog.setMax(conversion.recordList.size());
 
@@ -564,7 +571,7 @@ final class CsvExportThread extends Thread {
         // 結果ダイアログの表示
         conversion.handler.post(
                 new ConversionResultDialog(
-                        this, dlgMsgKey, dlgTitleKey));
+                        this, dlgTitleKey, dlgMsgKey));
 
         // 電源キープ解除
         conversion.wakeLock.release();

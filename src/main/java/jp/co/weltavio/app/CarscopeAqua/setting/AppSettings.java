@@ -621,6 +621,11 @@ public final class AppSettings {
 		editor.commit();
 	}
 
+	public boolean isBugReportEnabled() {
+		return getCarscopePrefs().getBoolean("PrefKeyBugReportEnabled",
+				false);
+	}
+
 	public void markBugReportShown() {
 		SharedPreferences.Editor editor = getCarscopePrefs().edit();
 		editor.putBoolean("PrefKeyBugReportShown", true);

@@ -35,7 +35,7 @@ final class AutoStartOkListener implements DialogInterface.OnClickListener {
         // or empty name takes the register branch instead.
         if (name != null && !name.equals("") && name.equals("CarscopeAqua")) {
             ConnectionManager.getInstance().writeValues("", "",	"");
-            item.summary = host.setting.getResources().getString(R.string.NONE);
+            item.value = host.setting.getResources().getString(R.string.NONE);
         } else {
             // Registers this app's name, its package and a start class.
             ConnectionManager.getInstance().writeValues(
@@ -43,7 +43,7 @@ final class AutoStartOkListener implements DialogInterface.OnClickListener {
                     "jp.co.weltavio.app.CarscopeAqua",
                     "jp.co.weltavio.app.CarscopeAqua.CarscopeStartCheck");
 
-            item.summary = "CarscopeAqua";
+            item.value = "CarscopeAqua";
             // The notice is only shown after registering, not after clearing.
             new AlertDialog.Builder(new ContextThemeWrapper(host.setting, R.style.CustomDialog))
             .setMessage(resources.getString(R.string.AUTO_START_ALART))

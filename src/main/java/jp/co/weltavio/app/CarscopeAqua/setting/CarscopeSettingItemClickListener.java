@@ -32,7 +32,7 @@ final class CarscopeSettingItemClickListener implements AdapterView.OnItemClickL
 		this.setting = setting;
 	}
 	/**
-	 * pos indexes setting.settingItems, and the item's id (a string resource id) selects the
+	 * pos indexes setting.items, and the item's labelRes (a string resource id) selects the
 	 * action. An id with no matching case does nothing.
 	 */
 	public final void onItemClick(AdapterView parent, View view, int pos, long id) {
@@ -40,17 +40,17 @@ final class CarscopeSettingItemClickListener implements AdapterView.OnItemClickL
 		// A new instance is made for each tap, so grouping and fraction-digit changes made in one
 		// case never carry over to a later tap. The unit case passes it on unchanged.
 		NumberFormat format = NumberFormat.getInstance();
-		SettingItem item = (SettingItem) this.setting.settingItems.get(pos);
+		SettingItem item = (SettingItem) this.setting.items.get(pos);
 
-		switch (item.id) {
+		switch (item.labelRes) {
 		// 車種選択
 		case R.string.CAR_TYPE:
 			// アプリの設定値を読み込む
-			this.setting.carModel = AppSettings.getInstance().getProtocolType();
+			this.setting.carModelIndex = AppSettings.getInstance().getProtocolType();
 
 			// 車種選択ダイアログの初期化／生成／表示
 			AlertDialog dlgCar = new AlertDialog.Builder(new ContextThemeWrapper(this.setting, R.style.CustomDialog))
-			.setSingleChoiceItems(CarscopeConstants.carModelCodes, CarscopeConstants.validateModeIndex(this.setting.carModel),
+			.setSingleChoiceItems(CarscopeConstants.carModelCodes, CarscopeConstants.validateModeIndex(this.setting.carModelIndex),
 					new CarModelClickListener(this))
 					.setPositiveButton(res.getString(android.R.string.ok), new ModelConfirmListener(this, item))
 					.setNegativeButton(res.getString(android.R.string.cancel), new CancelClickListener(this))
@@ -83,17 +83,17 @@ final class CarscopeSettingItemClickListener implements AdapterView.OnItemClickL
 			// メータースケール選択
 		case R.string.METER_SCALE:
 			// アプリの設定値を読み込む
-			this.setting.meterScale = AppSettings.getInstance().getScaleMode();
+			this.setting.driveMode = AppSettings.getInstance().getScaleMode();
 
 			// 選択ダイアログの初期化／生成／表示
 			String[] scaleItems = new String[3];
-			// Only the first three drive mode names are offered. meterScale is used as the checked
+			// Only the first three drive mode names are offered. driveMode is used as the checked
 			// index, so it needs to be 0 to 2 for an entry to be checked.
 			scaleItems[0] = res.getString(CarscopeConstants.driveModeNames[0]);
 			scaleItems[1] = res.getString(CarscopeConstants.driveModeNames[1]);
 			scaleItems[2] = res.getString(CarscopeConstants.driveModeNames[2]);
 			AlertDialog dlgScale = new AlertDialog.Builder(new ContextThemeWrapper(this.setting, R.style.CustomDialog))
-			.setSingleChoiceItems(scaleItems, this.setting.meterScale,
+			.setSingleChoiceItems(scaleItems, this.setting.driveMode,
 					new MeterScaleChoiceListener(this))
 					.setPositiveButton(res.getString(android.R.string.ok), new MeterScaleOkListener(this, item))
 					.setNegativeButton(res.getString(android.R.string.cancel), new MeterScaleCancelListener(this))
@@ -140,6 +140,8 @@ final class CarscopeSettingItemClickListener implements AdapterView.OnItemClickL
 			break;
 			// 目標燃費設定
 		case R.string.ECO_TARGET:
+			// アプリの設定値を読み込む (a cancelled unit dialog leaves its unsaved choice behind)
+			this.setting.unitType = AppSettings.getInstance().getUnitType();
 			format.setGroupingUsed(false);
 			// One decimal place for fuel economy, for example 15.0. The same format and unit
 			// string are also handed to the callback.
@@ -148,13 +150,13 @@ final class CarscopeSettingItemClickListener implements AdapterView.OnItemClickL
 			float target_value;
 			String unit;
 			// Unit type 0 edits km/l directly. Any other value shows the target converted to mpg,
-			// while setting.ecoTarget keeps its stored value.
+			// while setting.fuelTarget keeps its stored value.
 			if (this.setting.unitType == 0) {
-				target_value = this.setting.ecoTarget;
+				target_value = this.setting.fuelTarget;
 				unit = "km/l";
 			}
 			else {
-				target_value = CarscopeConstants.convertFuelEconomy(this.setting.ecoTarget);
+				target_value = CarscopeConstants.convertFuelEconomy(this.setting.fuelTarget);
 				unit = "mpg";
 			}
 			NumberInputDialog fuelEconomyDlg;
@@ -214,12 +216,12 @@ final class CarscopeSettingItemClickListener implements AdapterView.OnItemClickL
 		// トラブル警告の有効化・無効化
 		case R.string.WARN_TROUBLE:
 			// OFF⇔ONの切り替え
-			if (item.checkIcon == R.drawable.btn_check_on) {
-				item.checkIcon = R.drawable.btn_check_off;
+			if (item.iconRes == R.drawable.btn_check_on) {
+				item.iconRes = R.drawable.btn_check_off;
 				AppSettings.getInstance().setWarnTrouble(false);
 			}
 			else {
-				item.checkIcon = R.drawable.btn_check_on;
+				item.iconRes = R.drawable.btn_check_on;
 				AppSettings.getInstance().setWarnTrouble(true);
 			}
 			// 設定のリフレッシュ
@@ -230,14 +232,14 @@ final class CarscopeSettingItemClickListener implements AdapterView.OnItemClickL
 			// ドライブメーターのカウンターをクリア
 			DriveMeter.getInstance().clearCounters();
 			// OFF⇔ONの切り替え
-			if (item.checkIcon == R.drawable.btn_check_on) {
-				item.checkIcon = R.drawable.btn_check_off;
+			if (item.iconRes == R.drawable.btn_check_on) {
+				item.iconRes = R.drawable.btn_check_off;
 				AppSettings.getInstance().setForcePromotion(false);
 				// BTユニットの再接続
 				ConnectionManager.getInstance().reconnect();
 			}
 			else {
-				item.checkIcon = R.drawable.btn_check_on;
+				item.iconRes = R.drawable.btn_check_on;
 				AppSettings.getInstance().setForcePromotion(true);
 				// BTユニットの再接続
 				ConnectionManager.getInstance().reconnect();
@@ -249,12 +251,12 @@ final class CarscopeSettingItemClickListener implements AdapterView.OnItemClickL
 			// 不具合報告の有効化・無効化
 		case R.string.BUG_REPORT:
 			// OFF⇔ONの切り替え
-			if (item.checkIcon == R.drawable.btn_check_on) {
-				item.checkIcon = R.drawable.btn_check_off;
+			if (item.iconRes == R.drawable.btn_check_on) {
+				item.iconRes = R.drawable.btn_check_off;
 				AppSettings.getInstance().setBugReportEnabled(false);
 			}
 			else {
-				item.checkIcon = R.drawable.btn_check_on;
+				item.iconRes = R.drawable.btn_check_on;
 				AppSettings.getInstance().setBugReportEnabled(true);
 			}
 			// 設定のリフレッシュ
@@ -267,7 +269,7 @@ final class CarscopeSettingItemClickListener implements AdapterView.OnItemClickL
 			break;
 			// 背景変更
 		case R.string.FISH_BACKGROUND:
-			this.setting.fishBackground = AppSettings.getInstance().getFishBackgroundType();
+			this.setting.fishBackgroundType = AppSettings.getInstance().getFishBackgroundType();
 			// 背景の選択肢を作成する
 			String[] backgroundItems = new String[this.setting.fishInfo.getBackgroundCount() + 2];
 			for (int i = 0; i < backgroundItems.length; i++) {
@@ -277,7 +279,7 @@ final class CarscopeSettingItemClickListener implements AdapterView.OnItemClickL
 			// The stored type is the initially checked index. FishBackgroundChoiceListener
 			// overwrites the field on each tap.
 			AlertDialog dlgBackground = new AlertDialog.Builder(new ContextThemeWrapper(this.setting, R.style.CustomDialog))
-			.setSingleChoiceItems(backgroundItems, this.setting.fishBackground,
+			.setSingleChoiceItems(backgroundItems, this.setting.fishBackgroundType,
 					new FishBackgroundChoiceListener(this))
 					.setPositiveButton(res.getString(android.R.string.ok), new FishBackgroundOkListener(this, item))
 					.setNegativeButton(res.getString(android.R.string.cancel), new FishBackgroundCancelListener(this))
@@ -285,7 +287,7 @@ final class CarscopeSettingItemClickListener implements AdapterView.OnItemClickL
 			break;
 			// 泡変更
 		case R.string.FISH_BUBBLE:
-			this.setting.fishBubble = AppSettings.getInstance().getFishBubbleType();
+			this.setting.fishBubbleType = AppSettings.getInstance().getFishBubbleType();
 			// 泡の選択肢を作成する
 			String[] bubbleItems = new String[this.setting.fishInfo.getBubbleCount() + 2];
 			for (int i = 0; i < bubbleItems.length; i++) {
@@ -293,7 +295,7 @@ final class CarscopeSettingItemClickListener implements AdapterView.OnItemClickL
 			}
 
 			AlertDialog dlgBubble = new AlertDialog.Builder(new ContextThemeWrapper(this.setting, R.style.CustomDialog))
-			.setSingleChoiceItems(bubbleItems, this.setting.fishBubble,
+			.setSingleChoiceItems(bubbleItems, this.setting.fishBubbleType,
 					new FishBubbleChoiceListener(this))
 					.setPositiveButton(res.getString(android.R.string.ok), new FishBubbleOkListener(this, item))
 					.setNegativeButton(res.getString(android.R.string.cancel), new FishBubbleCancelListener(this))
@@ -339,11 +341,11 @@ final class CarscopeSettingItemClickListener implements AdapterView.OnItemClickL
 			// 画面上下反転
 		case R.string.REVERSE_SCREEN:
 			// OFF⇔ONの切り替え
-			if (item.checkIcon == R.drawable.btn_check_on) {
-				item.checkIcon = R.drawable.btn_check_off;
+			if (item.iconRes == R.drawable.btn_check_on) {
+				item.iconRes = R.drawable.btn_check_off;
 			}
 			else {
-				item.checkIcon = R.drawable.btn_check_on;
+				item.iconRes = R.drawable.btn_check_on;
 			}
 			// The stored setting is toggled rather than set from the icon, so the icon and the
 			// setting stay matched only if they matched before the tap.

@@ -24,10 +24,10 @@ final class EcoTargetCallback implements CorrectionCallback {
     }
 
     /* (非 Javadoc)
-     * @see CorrectionCallback#accept(java.lang.Float)
+     * @see CorrectionCallback#onValueChanged(java.lang.Float)
      */
     @Override
-    public final void accept(final Float newValue) {
+    public final void onValueChanged(final Float newValue) {
         // fuelTarget is kept in the unit used when unitType is 0. For other units the entry goes
         // through convertFuelUnit first.
         if (host.setting.unitType == 0) {
@@ -38,7 +38,7 @@ final class EcoTargetCallback implements CorrectionCallback {
         AppSettings.getInstance().setFuelTarget(host.setting.fuelTarget);
         // The summary shows the value as entered, in the current unit, not the converted stored
         // value.
-        item.summary = format.format(newValue) + suffix;
+        item.value = format.format(newValue) + suffix;
         host.setting.refreshList();
     }
 

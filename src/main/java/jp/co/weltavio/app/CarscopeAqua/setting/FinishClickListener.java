@@ -18,6 +18,6 @@ final class FinishClickListener implements DialogInterface.OnClickListener
 	public final void onClick(DialogInterface dialog, int i)
 	{
 		// Runs whichever button index i is.
-		host.activity.finish();
+		host.setting.finish();
 	}
 }

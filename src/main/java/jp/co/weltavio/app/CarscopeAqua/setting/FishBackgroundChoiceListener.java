@@ -17,6 +17,6 @@ final class FishBackgroundChoiceListener implements DialogInterface.OnClickListe
 	 */
 	public final void onClick(DialogInterface dialog, int which) {
 		// 選択された背景パターンを記録する
-		this.owner.setting.fishBackground = which;
+		this.owner.setting.fishBackgroundType = which;
 	}
 }

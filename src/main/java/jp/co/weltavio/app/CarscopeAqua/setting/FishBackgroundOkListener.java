@@ -30,7 +30,7 @@ final class FishBackgroundOkListener implements DialogInterface.OnClickListener 
         AppSettings.getInstance().setFishBackgroundType(
                 host.setting.fishBackgroundType);
         host.setting.picker.stopIncrementing();
-        item.summary = host.setting.getResources().getString(
+        item.value = host.setting.getResources().getString(
                 CarscopeConstants.fishBackgroundNames[host.setting.fishBackgroundType]);
         host.setting.refreshList();
         // Background type 3 also opens an image picker. Its result comes back to the activity with

@@ -24,7 +24,7 @@ final class FishBubbleOkListener implements DialogInterface.OnClickListener {
         // Saves the index left by the choice listener. fishBubbleType must index fishBubbleNames.
         AppSettings.getInstance().setFishBubbleType(host.setting.fishBubbleType);
         host.setting.picker.stopIncrementing();
-        item.summary = host.setting.getResources().getString(
+        item.value = host.setting.getResources().getString(
                 CarscopeConstants.fishBubbleNames[host.setting.fishBubbleType]);
         host.setting.refreshList();
     }

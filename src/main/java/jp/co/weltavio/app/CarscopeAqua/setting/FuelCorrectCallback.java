@@ -17,14 +17,14 @@ final class FuelCorrectCallback implements CorrectionCallback {
 	 * intValue truncates toward zero, so 123.9 becomes 123. The field, the written value and the
 	 * shown text all use that same integer.
 	 */
-	public final void accept(Float value) {
+	public final void onValueChanged(Float value) {
 		// 値を設定画面に反映し、設定を保存する
 		this.owner.setting.fuelCorrect = value.intValue();
 		ConnectionManager.getInstance().writeValue("PrefKeyFuelCorrect",
 				value.intValue());
 
 		// 設定のリフレッシュ
-		this.item.valueText = Integer.toString(this.owner.setting.fuelCorrect);
-		this.owner.setting.refresh();
+		this.item.value = Integer.toString(this.owner.setting.fuelCorrect);
+		this.owner.setting.refreshList();
 	}
 }

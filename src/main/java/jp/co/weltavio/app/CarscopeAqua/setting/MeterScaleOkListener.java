@@ -27,7 +27,7 @@ final class MeterScaleOkListener implements DialogInterface.OnClickListener {
         AppSettings.getInstance().setScaleMode(host.setting.driveMode);
         // Ends any repeat still running on the shared picker before the list is redrawn.
         host.setting.picker.stopIncrementing();
-        item.summary = host.setting.getResources().getString(
+        item.value = host.setting.getResources().getString(
                 CarscopeConstants.driveModeNames[host.setting.driveMode]);
         host.setting.refreshList();
     }

@@ -33,7 +33,7 @@ final class SettingDialogHost implements AdapterView.OnItemClickListener {
             final long id) {
         // pos indexes setting.items directly, and each entry must be a SettingItem.
         final SettingItem item = (SettingItem) setting.items.get(pos);
-        switch (item.titleId) {
+        switch (item.labelRes) {
 
             case R.string.TROUBLE_CODE:
                 // The check icon is the only toggle state, so flipping iconRes is what flips the
@@ -116,5 +116,5 @@ final class SettingDialogHost implements AdapterView.OnItemClickListener {
     }
 
     /** 設定アクティビティ */
-    private final CarscopeDebugSetting setting;
+    final CarscopeDebugSetting setting;
 }

@@ -30,15 +30,15 @@ final class UnitOkListener implements DialogInterface.OnClickListener {
         // Saves the unit chosen in the dialog. unitType must index unitTypeNames.
         AppSettings.getInstance().setUnitType(host.setting.unitType);
         host.setting.picker.stopIncrementing();
-        item.summary = host.setting.getResources().getString(
+        item.value = host.setting.getResources().getString(
                 CarscopeConstants.unitTypeNames[host.setting.unitType]);
 
         /* 目標燃費変更 */
-        final Iterator<SettingItem> iterator = host.setting.settingItems.iterator();
+        final Iterator<SettingItem> iterator = host.setting.items.iterator();
         // Only the first ECO_TARGET item is relabelled, and the loop stops there.
         while (iterator.hasNext()) {
             final SettingItem target = iterator.next();
-            if (target.titleId != R.string.ECO_TARGET) {
+            if (target.labelRes != R.string.ECO_TARGET) {
                 continue;
             }
             float fuelTarget;
@@ -57,7 +57,7 @@ final class UnitOkListener implements DialogInterface.OnClickListener {
             format.setGroupingUsed(false);
             format.setMinimumFractionDigits(1);
             format.setMaximumFractionDigits(1);
-            target.summary = format.format(fuelTarget) + suffix2;
+            target.value = format.format(fuelTarget) + suffix2;
             break;
         }
         host.setting.refreshList();

@@ -25,6 +25,7 @@ public final class FishAnimationHolder
 	 * アニメーションセット
 	 */
 	public AnimationSet[] fishAnimations = new AnimationSet[10];
+	public AnimationSet[] animations = fishAnimations;	// 同じ配列
 
 	/**
 	 * スケール

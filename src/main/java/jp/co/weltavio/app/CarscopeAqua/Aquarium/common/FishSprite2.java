@@ -628,6 +628,13 @@ public final class FishSprite2 extends AquariumSprite implements Animation.Anima
 		this.swimPath();
 	}
 	
+	/**
+	 * 縮小して消えた後、魚見のリクエストを解除する（10秒後のstartIntroで通常の遊泳に戻る）
+	 */
+	static void resetAfterScaleOut(FishSprite2 fish){
+		fish.hasTarget = false;
+	}
+
 	public final void exitTank(){
 
 		this.altRouteRequested = false;

@@ -21,12 +21,12 @@ final class FrameCycleListener implements Animation.AnimationListener {
     public final void onAnimationEnd(Animation animation) {
         try {
             // Switch between the first and the second group of frames
-            if ((this.fish.state >= 0) && (this.fish.state <= 3)) {
-                this.fish.state = 4;
-            } else if ((this.fish.state >= 4) && (this.fish.state <= 7)) {
-                this.fish.state = 0;
+            if ((this.fish.frame >= 0) && (this.fish.frame <= 3)) {
+                this.fish.frame = 4;
+            } else if ((this.fish.frame >= 4) && (this.fish.frame <= 7)) {
+                this.fish.frame = 0;
             }
-            this.fish.view.setImageBitmap(this.fish.frames[this.fish.state]);
+            this.fish.view.setImageBitmap(this.fish.frames[this.fish.frame]);
             // Rotate and translate hold the current angle and position, because the new animation
             // replaces the previous fill-after transform.
             RotateAnimation rotate = new RotateAnimation(this.fish.angle, this.fish.angle, this.fish.pivot.x, this.fish.pivot.y);

@@ -16,7 +16,7 @@ final class HideListener implements Animation.AnimationListener {
             // view takes no layout space. Phase then returns to 0.
             this.parent.parent.fish.view.clearAnimation();
             this.parent.parent.fish.view.setVisibility(8);
-            this.parent.parent.fish.phase = 0;
+            this.parent.parent.fish.action = 0;
         } catch (Exception e) {
         }
     }

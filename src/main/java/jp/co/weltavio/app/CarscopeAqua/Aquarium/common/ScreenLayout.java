@@ -140,6 +140,11 @@ public final class ScreenLayout {
 		this.tableRowHeight = (int)(this.tableRowHeight * this.scaleY);
 		this.gaugeCenter.set((int)(this.gaugeCenter.x * this.scaleX), (int)(this.gaugeCenter.y * this.scaleY));
 		this.gaugeSize.set((int)(this.gaugeSize.x * this.scaleX), (int)(this.gaugeSize.y * this.scaleY));
+		this.startSpread = (int)(this.startSpread * this.scaleY);
+		this.surfaceLimit = (int)(this.surfaceLimit * this.scaleY);
+		this.surfaceTop = (int)(this.surfaceTop * this.scaleY);
+		this.wanderRange = (int)(this.wanderRange * this.scaleY);
+		this.jitterRange = (int)(this.jitterRange * this.scaleY);
 	}
 
 	// 取得
@@ -213,4 +218,16 @@ public final class ScreenLayout {
 	public int tableRowHeight = 85;
 	public Point gaugeCenter = new Point(125, 140);
 	public Point gaugeSize = new Point(40, 40);
+	/**
+	 * FishSprite (arowana, catfish, sea dragon): the start points are the off-screen points above
+	 * (the same objects, so applyScale has scaled them), the rest is scaled in applyScale.
+	 */
+	public Point fish1Start = sideMarkerPosition;	// 右端から左へ泳ぐ魚の開始座標
+	public Point fish2Start = offscreenLeft;	// 左外から右へ泳ぐ魚の開始座標
+	public Point fish3Start = offscreenLeftHigh;	// 左外から漂う魚の開始座標
+	public int startSpread = 10;		// 開始・目標の高さの揺らぎ
+	public int surfaceLimit = 20;		// 水面（これより上には出ない）
+	public int surfaceTop = 20;			// 水面より上に出た時の高さ
+	public int wanderRange = 15;		// 漂う1回の移動量
+	public int jitterRange = 10;		// うろうろ移動の揺らぎ
 }

@@ -436,7 +436,7 @@ public final class TitleUnlockManager {
 
     /**
      * This puts every stored level back to -1. The eco-drive flags are cleared up to index 3
-     * because that category has four levels.
+     * because that category has four levels; the user-name flags up to index 6 (seven levels).
      */
     public final void resetAll() {
         saveUserName(-1);
@@ -458,6 +458,7 @@ public final class TitleUnlockManager {
         textlevel = 4;
         for (int i = 0; i < textlevel; i++) {
             setEcoDriveFlag(i, false);
+            setUserNameFlag(i + 3, false);    // 距離の称号は7段階: 3〜6
         }
     }
 }

@@ -1,14 +1,16 @@
 package jp.co.weltavio.app.CarscopeAqua.Aquarium.record;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import java.util.TimerTask;
 
 import jp.co.weltavio.app.CarscopeAqua.Aquarium.AquariumScoreActivity;
 
 /**
- * Runs on the Timer thread. It opens score type 0 for the first entry of the selected day and
- * marks scoreOpened, so the next onStart finishes.
+ * Scheduled on the Timer thread, it hands itself to the main thread. There it opens score type 0
+ * for the first entry of the selected day, if the day has one, and marks scoreOpened, so the next
+ * onStart finishes.
  */
 final class ScoreStartTask extends TimerTask
 {
@@ -22,6 +24,15 @@ final class ScoreStartTask extends TimerTask
 	@Override
 	public final void run()
 	{
+		if (Looper.myLooper() != Looper.getMainLooper())
+		{
+			recordList.runOnUiThread(this);
+			return;
+		}
+		if (recordList.dayEntries == null || recordList.dayEntries.isEmpty())
+		{
+			return;
+		}
 		Intent intent = new Intent(recordList.getApplicationContext(), AquariumScoreActivity.class);
 		intent.putExtra("extra_score_type", 0);
 		intent.putExtra("extra_fish_history_id", ((DayEntry)recordList.dayEntries.get(0)).fishHistoryId);

@@ -1,0 +1,21 @@
+package jp.co.weltavio.app.CarscopeAqua.Aquarium.record;
+
+import android.content.DialogInterface;
+
+/**
+ * No: nothing is converted; the dialog closes by itself.
+ */
+final class ConvertAllNoListener implements DialogInterface.OnClickListener
+{
+	final AquariumRecordList recordList;
+
+	ConvertAllNoListener(AquariumRecordList list)
+	{
+		recordList = list;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which)
+	{
+	}
+}

@@ -1,0 +1,42 @@
+package jp.co.weltavio.app.CarscopeAqua.setting;
+
+import java.text.NumberFormat;
+
+import jp.co.weltavio.app.CarscopeAqua.gauge.GaugeBase;
+
+/**
+ * 空燃比補正の設定値変更時のパラメータ設定情報
+ *
+ */
+final class AfCorrectListener implements CorrectionCallback
+{
+	final WarningSettingItemClickListener owner;
+	private final NumberFormat format;
+	private final SettingItem item;
+	private final GaugeBase factor;
+
+	AfCorrectListener(
+		WarningSettingItemClickListener warningSettingItemClickListener,
+		NumberFormat numberformat,
+		SettingItem settingItem,
+		GaugeBase gaugebase
+	) {
+		owner = warningSettingItemClickListener;
+		format = numberformat;
+		item = settingItem;
+		factor = gaugebase;
+	}
+
+	@Override
+	public final void onValueChanged(Float value)
+	{
+		// The value is round-tripped through the format, so the stored value equals the shown one.
+		// Grouping must stay off for parseFloat.
+		owner.setting.afCorrect = Float.parseFloat(format.format(value));
+		AppSettings.getInstance().setWarningCorrect(owner.setting.afCorrect);
+		item.value =
+			(new StringBuilder(String.valueOf(format.format(owner.setting.afCorrect))))
+				.append(factor.getUnit()).toString();
+		owner.setting.refreshList();
+	}
+}

@@ -1,0 +1,41 @@
+package jp.co.weltavio.app.CarscopeAqua.setting;
+
+import java.text.NumberFormat;
+
+import jp.co.weltavio.app.CarscopeAqua.gauge.GaugeBase;
+
+/**
+ * エアフロー周波数の設定値変更時のパラメータ設定情報
+ *
+ */
+final class AirflowFreqListener implements CorrectionCallback
+{
+	final WarningSettingItemClickListener owner;
+	private final SettingItem item;
+	private final NumberFormat format;
+	private final GaugeBase factor;
+
+	AirflowFreqListener(
+		WarningSettingItemClickListener warningSettingItemClickListener,
+		SettingItem settingItem,
+		NumberFormat numberformat,
+		GaugeBase gaugebase
+	) {
+		owner = warningSettingItemClickListener;
+		item = settingItem;
+		format = numberformat;
+		factor = gaugebase;
+	}
+
+	@Override
+	public final void onValueChanged(Float value)
+	{
+		// Stored as received; the format only shapes the row text.
+		owner.setting.airflowFreq = value.floatValue();
+		AppSettings.getInstance().setWarningAirFlowFreq(value.floatValue());
+		item.value =
+			(new StringBuilder(String.valueOf(format.format(owner.setting.airflowFreq))))
+				.append(factor.getUnit()).toString();
+		owner.setting.refreshList();
+	}
+}

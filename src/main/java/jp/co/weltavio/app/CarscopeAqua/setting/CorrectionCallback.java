@@ -1,0 +1,11 @@
+package jp.co.weltavio.app.CarscopeAqua.setting;
+
+/**
+ * 数値入力ダイアログのコールバック
+ * NumberInputDialog calls it once with the value confirmed by OK, already held within the
+ * dialog's range.
+ */
+interface CorrectionCallback
+{
+	void onValueChanged(Float value);
+}
