@@ -47,6 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -80,6 +81,9 @@ public final class Phone {
 
     /** Sets the phone up; with a folder, the SD card lives there (and keeps its files between runs). */
     public Phone(File sdcard) {
+        // Frames come only as the clock moves: a screen that animates for ever would otherwise
+        // keep the main looper busy for ever.
+        ShadowChoreographer.setPaused(true);
         PackageInfo companion = new PackageInfo();
         companion.packageName = COMPANION;
         companion.applicationInfo = new ApplicationInfo();
@@ -447,6 +451,8 @@ public final class Phone {
         entry.controller = Robolectric.buildActivity(type, intent);
         stack.add(entry);
         entry.controller.setup();
+        // The window is laid out at the next frame.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         if (!entry.controller.get().isFinishing()) {
             entry.controller.windowFocusChanged(true);
         }
