@@ -28,18 +28,25 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.Window;
+import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import jp.co.weltavio.app.CarscopeAqua.Aquarium.common.DriveMeter;
+import jp.co.weltavio.app.CarscopeAqua.Aquarium.common.TitleUnlockManager;
+import jp.co.weltavio.app.CarscopeAqua.common.AppInitializer;
 import jp.co.weltavio.app.CarscopeAqua.common.CarscopeService;
+import jp.co.weltavio.app.CarscopeAqua.setting.AppSettings;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -273,6 +280,7 @@ public final class Phone {
         int height = Math.max(1, base.getHeight());
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
+        drawingTimeNow(base);
         base.draw(canvas);
         if (base != root) {
             drawCentred(canvas, root, width, height);
@@ -287,7 +295,20 @@ public final class Phone {
         }
     }
 
-    private static void drawCentred(Canvas canvas, View view, int width, int height) {
+    /** Animations are drawn as they stand now, not at their first frame. */
+    private static void drawingTimeNow(View view) throws Exception {
+        Field attachInfo = View.class.getDeclaredField("mAttachInfo");
+        attachInfo.setAccessible(true);
+        Object info = attachInfo.get(view);
+        if (info != null) {
+            Field drawingTime = info.getClass().getDeclaredField("mDrawingTime");
+            drawingTime.setAccessible(true);
+            drawingTime.setLong(info, AnimationUtils.currentAnimationTimeMillis());
+        }
+    }
+
+    private static void drawCentred(Canvas canvas, View view, int width, int height) throws Exception {
+        drawingTimeNow(view);
         canvas.save();
         canvas.translate((width - view.getWidth()) / 2f, (height - view.getHeight()) / 2f);
         view.draw(canvas);
@@ -464,5 +485,29 @@ public final class Phone {
 
     public boolean quit() {
         return stack.isEmpty();
+    }
+
+    /**
+     * Ends the app as a phone ends its process, so the next test starts a fresh one: closes the screens, undoes
+     * the app's initialisation and drops the singletons that keep the old process's context.
+     */
+    public void close() throws Exception {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            stack.get(i).controller.get().finish();
+        }
+        follow();
+        AppInitializer.getInstance().finalize();
+        renew(AppSettings.class, "instance");
+        renew(DriveMeter.class, "gMeter");
+        renew(TitleUnlockManager.class, "instance");
+        System.clearProperty("carscope.feed");
+    }
+
+    private static void renew(Class<?> type, String field) throws Exception {
+        Field instance = type.getDeclaredField(field);
+        instance.setAccessible(true);
+        Constructor<?> constructor = type.getDeclaredConstructor();
+        constructor.setAccessible(true);
+        instance.set(null, constructor.newInstance());
     }
 }
