@@ -15,7 +15,7 @@ import org.robolectric.annotation.GraphicsMode;
  * mvn -q test -Dtest=AppHost -Dsurefire.failIfNoSpecifiedTests=false [-Dcarscope.feed=FILE] [-Dsteps="..."]
  * Steps, separated by ';': tap:ID_OR_TEXT, touch:X,Y, menu:TITLE, key:BACK (or MENU, SEARCH...), back, wait:MS.
  * After the start and each step it saves target/screens/NN-Activity.png and prints the texts on the screen.
- * The SD card is target/sdcard, so the drive records stay from one run to the next.
+ * The SD card is target/sdcard (or -Dcarscope.sdcard=DIR), so the drive records stay from one run to the next.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -23,7 +23,7 @@ public class AppHost {
 
     @Test
     public void run() throws Exception {
-        Phone phone = new Phone(new File("target/sdcard"));
+        Phone phone = new Phone(new File(System.getProperty("carscope.sdcard", "target/sdcard")));
         phone.launch(new Intent(RuntimeEnvironment.getApplication(), CarscopeStartCheck.class));
         phone.run(500);
         show(phone, 0, "start");
