@@ -1,5 +1,8 @@
 package jp.co.weltavio.app.CarscopeAqua;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 
 import java.io.File;
@@ -16,6 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
  * Steps, separated by ';': tap:ID_OR_TEXT, touch:X,Y, menu:TITLE, key:BACK (or MENU, SEARCH...), back, wait:MS.
  * After the start and each step it saves target/screens/NN-Activity.png and prints the texts on the screen.
  * The SD card is target/sdcard (or -Dcarscope.sdcard=DIR), so the drive records stay from one run to the next.
+ * -Dcarscope.bluetooth=off starts the phone with Bluetooth turned off.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -24,6 +28,9 @@ public class AppHost {
     @Test
     public void run() throws Exception {
         Phone phone = new Phone(new File(System.getProperty("carscope.sdcard", "target/sdcard")));
+        if ("off".equals(System.getProperty("carscope.bluetooth"))) {
+            shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        }
         phone.launch(new Intent(RuntimeEnvironment.getApplication(), CarscopeStartCheck.class));
         phone.run(500);
         show(phone, 0, "start");

@@ -151,17 +151,21 @@ public final class Phone {
 
     /** Lets ms milliseconds pass on the clock, the app's threads and the main looper alike. */
     public void run(long ms) {
-        long end = System.currentTimeMillis() + ms;
+        long start = System.currentTimeMillis();
+        long clock = 0;
         do {
             try {
-                Thread.sleep(Math.min(10, Math.max(0, end - System.currentTimeMillis())));
+                Thread.sleep(Math.min(10, Math.max(0, start + ms - System.currentTimeMillis())));
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            // The looper's clock keeps up with the real time that passed.
+            long passed = Math.min(ms, System.currentTimeMillis() - start);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(passed - clock));
+            clock = passed;
             fixPosition();
             follow();
-        } while (System.currentTimeMillis() < end);
+        } while (System.currentTimeMillis() - start < ms);
         shadowOf(Looper.getMainLooper()).idle();
         follow();
     }
@@ -509,5 +513,29 @@ public final class Phone {
         Constructor<?> constructor = type.getDeclaredConstructor();
         constructor.setAccessible(true);
         instance.set(null, constructor.newInstance());
+    }
+
+    /**
+     * Lets ms milliseconds pass as run does, drawing the top window every 20 ms as a phone's screen does, so that
+     * view animations, and the listeners that chain one to the next, play frame by frame. The clock keeps up with
+     * the time the drawing takes.
+     */
+    public void runDrawn(long ms) throws Exception {
+        long start = System.currentTimeMillis();
+        long clock = SystemClock.uptimeMillis();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1280, 800, Bitmap.Config.ARGB_8888));
+        while (System.currentTimeMillis() < start + ms && top() != null) {
+            run(20);
+            long behind = System.currentTimeMillis() - start - (SystemClock.uptimeMillis() - clock);
+            if (behind > 0) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(behind));
+                follow();
+            }
+            if (top() != null) {
+                View root = top().getWindow().getDecorView();
+                drawingTimeNow(root);
+                root.draw(canvas);
+            }
+        }
     }
 }

@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
-import android.widget.CheckBox;
-import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -26,7 +24,7 @@ import jp.co.weltavio.app.CarscopeAqua.setting.AppSettings;
  * dialog for its part; the chart is read again each time it comes back to the front.
  */
 public class CarscopeCarChart extends CarscopeActivityBase
-  implements View.OnClickListener, CompoundButton.OnCheckedChangeListener
+  implements View.OnClickListener
 {
   /** The rows: the dialog's part index of each, in the order of maintenanceItemNames. */
   private static final int[] rowPartIndex = { 0, 3, 1, 4, 5, 6, 7, 8, 9, 4, 5, 10 };
@@ -53,9 +51,6 @@ public class CarscopeCarChart extends CarscopeActivityBase
     super.onCreate(savedInstanceState);
     this.chartMode = getIntent().getIntExtra("ChartMode", 0);
     this.itemList = (LinearLayout)findViewById(R.id.ChartItemList);
-    CheckBox showAtStartup = (CheckBox)findViewById(R.id.ChartShowAtStartup);
-    showAtStartup.setChecked(AppSettings.getInstance().isCharChartShown());
-    showAtStartup.setOnCheckedChangeListener(this);
   }
   
   @Override
@@ -151,12 +146,6 @@ public class CarscopeCarChart extends CarscopeActivityBase
     intent.putExtra("PartName", rowName(row));
     intent.putExtra("PartValue", Math.max(value, 0));
     startActivity(intent);
-  }
-  
-  @Override
-  public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
-  {
-    AppSettings.getInstance().setCharChartShown(paramBoolean);
   }
   
   @Override

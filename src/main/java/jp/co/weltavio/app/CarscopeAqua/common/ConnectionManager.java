@@ -225,6 +225,8 @@ public final class ConnectionManager implements TransportListener {
                 ie.printStackTrace();
             }
         }
+        // As above, reported as connecting until the transport's connecting event arrives.
+        reconnectPending = true;
         connect();
     }
 

@@ -33,7 +33,8 @@ final class TimerThread
           if (now - lastLogTime >= this.manager.sampleInterval) {
             lastLogTime = now;
           }
-          if ((this.manager.useLocation) && (this.manager.trip != null) && (this.manager.currentRecord != null))
+          // Nothing is logged before the trip thread has read the first sample (recordCount).
+          if ((this.manager.useLocation) && (this.manager.trip != null) && (this.manager.currentRecord != null) && (this.manager.recordCount > 0))
           {
             SensorData logData = new SensorData(this.manager.currentRecord);
             logData.setHistoryId(this.manager.trip.getId());

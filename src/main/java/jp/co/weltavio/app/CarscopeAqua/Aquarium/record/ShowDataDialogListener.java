@@ -3,14 +3,12 @@ package jp.co.weltavio.app.CarscopeAqua.Aquarium.record;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import jp.co.weltavio.app.CarscopeAqua.Aquarium.AquariumScoreActivity;
 import jp.co.weltavio.app.CarscopeAqua.record.CarscopeDataConversion;
 import jp.co.weltavio.app.CarscopeAqua.record.CarscopeRecordDetail;
 
 /**
- * Shows the drive's data on two screens: its score (score type 0 for the stored drive, as
- * ScoreStartTask opens it) comes first, and under it the record detail with the drive's samples,
- * which Back from the score leads to.
+ * Shows the drive's data: the record detail with the drive's samples. (The score of a stored
+ * drive is the screen that ScoreStartTask opens.)
  */
 final class ShowDataDialogListener implements DialogInterface.OnClickListener
 {
@@ -29,10 +27,5 @@ final class ShowDataDialogListener implements DialogInterface.OnClickListener
 		Intent detail = new Intent(recordList.getApplicationContext(), CarscopeRecordDetail.class);
 		detail.putExtra(CarscopeDataConversion.EXTRA_RECORD_ID, fishHistoryId);
 		recordList.startActivity(detail);
-
-		Intent intent = new Intent(recordList.getApplicationContext(), AquariumScoreActivity.class);
-		intent.putExtra("extra_score_type", 0);
-		intent.putExtra("extra_fish_history_id", fishHistoryId);
-		recordList.startActivity(intent);
 	}
 }

@@ -1,0 +1,184 @@
+package jp.co.weltavio.app.CarscopeAqua;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import jp.co.weltavio.app.CarscopeAqua.Aquarium.AquariumFishActivity;
+import jp.co.weltavio.app.CarscopeAqua.Aquarium.AquariumScoreActivity;
+import jp.co.weltavio.app.CarscopeAqua.common.ConnectionManager;
+import jp.co.weltavio.app.CarscopeAqua.setting.AppSettings;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The realtime screen's connection watchdog, its connect dialogs and the device list, from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+public class ConnectionWatchdogTest {
+    private static final String ADAPTER_ROW = Phone.ADAPTER_NAME + " " + Phone.ADAPTER_ADDRESS;
+    private Phone phone;
+    private File feed;
+
+    @Before
+    public void setUp() throws Exception {
+        phone = new Phone(null);
+        feed = File.createTempFile("feed", ".txt");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        phone.close();
+        feed.delete();
+    }
+
+    private void feed(String lines) throws Exception {
+        Files.write(feed.toPath(), lines.getBytes(StandardCharsets.UTF_8));
+        System.setProperty("carscope.feed", feed.getPath());
+    }
+
+    /** The start with its notices already seen and the chart turned off, so it opens the aquarium. */
+    private void start() {
+        AppSettings settings = AppSettings.getInstance();
+        settings.markLicenseShown();
+        settings.markEnLicenseShown();
+        settings.markHwNecessityShown();
+        settings.setInformedVersion(Integer.MAX_VALUE);
+        settings.setCharChartShown(false);
+        phone.launch(new Intent(RuntimeEnvironment.getApplication(), CarscopeStartCheck.class));
+        phone.touch(10, 10);
+        phone.run(600);
+    }
+
+    private static String text(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    /** The connect dialog is on top with this type and message. */
+    private void assertConnectDialog(int type, int message) {
+        Activity top = phone.top();
+        assertTrue(String.valueOf(top), top instanceof CarscopeConnectDialog);
+        assertEquals(type, top.getIntent().getIntExtra("ExtraKeyConnectDialogType", 0));
+        assertTrue(phone.texts().contains(text(message)));
+    }
+
+    @Test
+    public void bluetoothOffThenNoDeviceThenTheChosenOneIsSavedAndConnected() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        start();
+        assertConnectDialog(1, R.string.CONNECT_BLUETOOTH_OFF_MESSAGE);
+        phone.tap(text(R.string.BLUETOOTH_ENABLE));
+        phone.run(500);
+        assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
+
+        assertTrue(phone.top() instanceof CarscopeDeviceListDialog);
+        phone.tap(ADAPTER_ROW);
+        phone.run(1200);
+        assertEquals(Phone.ADAPTER_ADDRESS, AppSettings.getInstance().getDeviceAddress());
+        assertEquals(Phone.ADAPTER_NAME, AppSettings.getInstance().getDeviceName());
+        assertEquals(2, ConnectionManager.getInstance().getConnectionState());
+        assertTrue(phone.top() instanceof AquariumFishActivity);
+    }
+
+    @Test
+    public void eachErrorOpensItsDialogAndItsButtonsLeadOn() throws Exception {
+        AppSettings.getInstance().setDeviceInfo(Phone.ADAPTER_ADDRESS, Phone.ADAPTER_NAME);
+        feed("error=-201");
+        start();
+        assertConnectDialog(5, R.string.CONNECT_DEVICE_ERROR_MESSAGE);
+
+        feed("error=-202");
+        phone.tap("Button3");
+        phone.run(300);
+        assertTrue(phone.top() instanceof CarscopeDeviceListDialog);
+        phone.tap(ADAPTER_ROW);
+        phone.run(1200);
+        assertConnectDialog(6, R.string.CONNECT_PROTOCOL_ERROR_MESSAGE);
+
+        // The car answers, then stops: the engine is off, whatever the error.
+        feed("ch1=30\nerror=-203");
+        phone.tap("Button3");
+        phone.run(300);
+        phone.key("BACK");
+        assertTrue("the car-model chooser stays until OK or Cancel", phone.dialog() != null);
+        phone.tap("GT-R");
+        phone.tap(text(android.R.string.ok));
+        phone.run(1200);
+        assertEquals(2, AppSettings.getInstance().getProtocolType());
+        assertConnectDialog(3, R.string.CONNECT_ENGINE_OFF_MESSAGE);
+
+        feed("error=0");
+        phone.tap(text(R.string.RECONNECT));
+        phone.run(1200);
+        assertConnectDialog(4, R.string.CONNECT_DISCONNECTED_MESSAGE);
+        phone.tap(text(R.string.SHOW_SCORE));
+        phone.run(300);
+        assertTrue(phone.top() instanceof AquariumScoreActivity);
+
+        String log = new String(Files.readAllBytes(new File(Environment.getExternalStorageDirectory(),
+                "CarscopeAQUA/Carscope.log").toPath()), StandardCharsets.UTF_8);
+        assertTrue(log, log.contains("Connection error.") && log.contains("Protocol error.")
+                && log.contains("Connect to " + Phone.ADAPTER_ADDRESS + ". [GT-R]") && log.contains("Disconnected."));
+    }
+
+    @Test
+    public void aTapOnTheTroubleIconListsTheCodes() throws Exception {
+        AppSettings.getInstance().setDeviceInfo(Phone.ADAPTER_ADDRESS, Phone.ADAPTER_NAME);
+        feed("ch1=40 trouble=P0101,P0300");
+        start();
+        View icon = phone.top().findViewById(R.id.ImageViewTroubleCodex);
+        int[] at = new int[2];
+        icon.getLocationInWindow(at);
+        phone.touch(at[0] + icon.getWidth() / 2, at[1] + icon.getHeight() / 2);
+        assertTrue(String.valueOf(phone.texts()), String.join(" ", phone.texts()).contains("「P0101」 「P0300」"));
+    }
+
+    @Test
+    public void noResponseAndOtherErrorsCloseTheScreen() throws Exception {
+        int[][] cases = {{-203, 7, R.string.CONNECT_NO_RESPONSE_MESSAGE}, {-204, 8, R.string.CONNECT_OTHER_ERROR_MESSAGE}};
+        for (int[] c : cases) {
+            AppSettings.getInstance().setDeviceInfo(Phone.ADAPTER_ADDRESS, Phone.ADAPTER_NAME);
+            feed("error=" + c[0]);
+            start();
+            assertConnectDialog(c[1], c[2]);
+            phone.tap(text(android.R.string.ok));
+            phone.run(300);
+            assertTrue("error " + c[0] + " closes the screen", phone.quit());
+            phone.close();
+            phone = new Phone(null);
+        }
+    }
+
+    @Test
+    public void theDeviceListClosesTheScreenOnQuitAndAfterFiveIdleMinutes() throws Exception {
+        start();
+        assertTrue(phone.top() instanceof CarscopeDeviceListDialog);
+        phone.key("BACK");
+        phone.tap(text(android.R.string.yes));
+        phone.run(300);
+        assertTrue(phone.quit());
+        phone.close();
+
+        phone = new Phone(null);
+        start();
+        CarscopeDeviceListDialog list = (CarscopeDeviceListDialog) phone.top();
+        list.lastOperationTime = System.currentTimeMillis() - 5 * 60 * 1000 + 500;
+        phone.run(300);
+        assertTrue("not before five minutes", phone.top() == list);
+        phone.run(1500);
+        assertTrue(phone.quit());
+    }
+}
