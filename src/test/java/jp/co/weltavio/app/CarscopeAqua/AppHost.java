@@ -32,7 +32,7 @@ public class AppHost {
             shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
         }
         phone.launch(new Intent(RuntimeEnvironment.getApplication(), CarscopeStartCheck.class));
-        phone.run(500);
+        phone.runDrawn(500);
         show(phone, 0, "start");
         String[] steps = System.getProperty("steps", "").split(";");
         int n = 1;
@@ -54,11 +54,11 @@ public class AppHost {
             } else if (step.equals("back")) {
                 phone.key("BACK");
             } else if (step.startsWith("wait:")) {
-                phone.run(Long.parseLong(arg));
+                phone.runDrawn(Long.parseLong(arg));
             } else {
                 throw new IllegalArgumentException("unknown step: " + step);
             }
-            phone.run(100);
+            phone.runDrawn(100);
             show(phone, n++, step);
         }
         if (phone.quit()) {

@@ -362,7 +362,8 @@ public final class Phone {
     }
 
     private static void collect(View view, List<String> texts) {
-        if (!view.isShown()) {
+        // Walking down from the window (or a toast's view, which is on none), each view's own visibility tells.
+        if (view.getVisibility() != View.VISIBLE) {
             return;
         }
         if (view instanceof TextView) {
@@ -396,6 +397,12 @@ public final class Phone {
 
     /** Starts what the app asked for, and closes what it finished, handing results back. */
     private void follow() {
+        do {
+            startRequested();
+        } while (closeFinished());
+    }
+
+    private void startRequested() {
         // The phone hands its started intents newest first: start them in the order the app sent them.
         List<Intent> started = new ArrayList<>();
         List<ShadowActivity.IntentForResult> forResults = new ArrayList<>();
@@ -422,6 +429,11 @@ public final class Phone {
                 outside.add(intent.getAction() + " " + intent.getDataString());
             }
         }
+    }
+
+    /** Closes the finished screens; true when one was closed. */
+    private boolean closeFinished() {
+        boolean closed = false;
         for (int i = stack.size() - 1; i >= 0; i--) {
             Entry entry = stack.get(i);
             Activity activity = entry.controller.get();
@@ -429,6 +441,7 @@ public final class Phone {
                 continue;
             }
             boolean wasTop = i == stack.size() - 1;
+            closed = true;
             stack.remove(i);
             if (entry.state == 0) {
                 entry.controller.pause();
@@ -452,10 +465,16 @@ public final class Phone {
                     shadowOf(below.controller.get()).callOnActivityResult(entry.requestCode, shadow.getResultCode(),
                             shadow.getResultIntent());
                 }
-                below.controller.resume().windowFocusChanged(true);
-                below.state = 0;
+                if (shadowOf(app).peekNextStartedActivity() != null) {
+                    // The result started another screen: it comes up before this one would resume.
+                    below.state = 1;
+                } else {
+                    below.controller.resume().windowFocusChanged(true);
+                    below.state = 0;
+                }
             }
         }
+        return closed;
     }
 
     @SuppressWarnings("unchecked")
