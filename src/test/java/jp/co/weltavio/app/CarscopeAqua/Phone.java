@@ -14,6 +14,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -24,6 +25,8 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -40,7 +43,9 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import jp.co.weltavio.app.CarscopeAqua.Aquarium.common.DriveMeter;
 import jp.co.weltavio.app.CarscopeAqua.Aquarium.common.TitleUnlockManager;
@@ -82,6 +87,7 @@ public final class Phone {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Entry> stack = new ArrayList<>();
     private final List<String> outside = new ArrayList<>();
+    private final Map<SurfaceView, PhoneSurface> surfaces = new HashMap<>();
     private double longitude = 139.767125;
     private long lastFix = 0;
     private int toasts = 0;
@@ -286,6 +292,7 @@ public final class Phone {
         Canvas canvas = new Canvas(bitmap);
         drawingTimeNow(base);
         base.draw(canvas);
+        drawSurfaces(canvas, base);
         if (base != root) {
             drawCentred(canvas, root, width, height);
         }
@@ -296,6 +303,49 @@ public final class Phone {
         png.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** Creates the surface of each SurfaceView in the window, as the phone's screen does. */
+    private void giveSurfaces(View view) {
+        if (view instanceof SurfaceView) {
+            PhoneSurface surface = new PhoneSurface(view.getWidth(), view.getHeight());
+            surfaces.put((SurfaceView) view, surface);
+            for (SurfaceHolder.Callback callback : shadowOf((SurfaceView) view).getFakeSurfaceHolder().getCallbacks()) {
+                callback.surfaceCreated(surface);
+                callback.surfaceChanged(surface, PixelFormat.RGBA_8888, view.getWidth(), view.getHeight());
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                giveSurfaces(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    private void takeSurfaces(View view) {
+        PhoneSurface surface = surfaces.remove(view);
+        if (surface != null) {
+            for (SurfaceHolder.Callback callback : shadowOf((SurfaceView) view).getFakeSurfaceHolder().getCallbacks()) {
+                callback.surfaceDestroyed(surface);
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                takeSurfaces(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    /** Draws what the app drew on the surfaces of the window's SurfaceViews. */
+    private void drawSurfaces(Canvas canvas, View root) {
+        for (Map.Entry<SurfaceView, PhoneSurface> surface : surfaces.entrySet()) {
+            SurfaceView view = surface.getKey();
+            if (view.getRootView() == root && view.isShown()) {
+                int[] at = new int[2];
+                view.getLocationInWindow(at);
+                synchronized (surface.getValue()) {
+                    canvas.drawBitmap(surface.getValue().picture, at[0], at[1], null);
+                }
+            }
         }
     }
 
@@ -449,6 +499,7 @@ public final class Phone {
             if (entry.state <= 1) {
                 entry.controller.stop();
             }
+            takeSurfaces(activity.getWindow().getDecorView());
             entry.controller.destroy();
             for (Entry other : stack) {
                 if (other.parent == entry) {
@@ -499,6 +550,7 @@ public final class Phone {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         if (!entry.controller.get().isFinishing()) {
             entry.controller.windowFocusChanged(true);
+            giveSurfaces(entry.controller.get().getWindow().getDecorView());
         }
         if (parent != null && parent.state == 1 && !entry.controller.get().getWindow().isFloating()) {
             parent.controller.stop();
