@@ -10,8 +10,8 @@
  *   status        sends a status event (type 0) with this value
  *   error         sends an error event (type 3) with this value; the adapter then drops the
  *                 connection, as it does when the car stops answering
- * Blank lines and lines starting with '#' are skipped. Each connect starts at the first line;
- * after connecting the adapter moves to the next line every 100 ms and holds the last one.
+ * Each connect starts at the first line; after connecting the adapter moves to the next line every
+ * 100 ms and holds the last one.
  * Without a feed it is a connected car whose channels all read 0.
  *
  * Events go to the listener on the stand-in's own thread, never inside a call from the app.
@@ -296,14 +296,10 @@ public class Transport {
                 try {
                     String text;
                     while ((text = reader.readLine()) != null) {
-                        text = text.trim();
-                        if (text.length() == 0 || text.startsWith("#")) {
-                            continue;
-                        }
                         Sample sample = new Sample();
                         System.arraycopy(previous.values, 0, sample.values, 0, sample.values.length);
                         sample.trouble = previous.trouble;
-                        for (String pair : text.split("\\s+")) {
+                        for (String pair : text.trim().split("\\s+")) {
                             parsePair(pair, sample, carried);
                         }
                         loaded.add(sample);

@@ -28,7 +28,7 @@ import jp.co.weltavio.app.CarscopeAqua.setting.AppSettings;
  * (types 3 and 4), 4100 device list (type 5), 4101 car type (type 6).
  */
 public class CarscopeConnectDialog extends Activity implements OnClickListener {
-    /** 接続中ダイアログで Bluetooth リセットボタンを有効にするまでの時間 (ms) */
+    /** Bluetooth 無効ダイアログでリセットボタンを有効にするまでの時間 (ms) */
     private static final long RESET_ENABLE_DELAY = 10 * 1000;
     /** 接続中ダイアログで接続状態を確認する間隔 (ms) */
     private static final long STATE_CHECK_INTERVAL = 500;
@@ -116,14 +116,13 @@ public class CarscopeConnectDialog extends Activity implements OnClickListener {
             break;
 
         case R.id.Button3:
-            if (type == 2) {
+            if (type == 1) {
                 // Bluetooth をリセットする
                 ProgressDialog progressDialog = new ProgressDialog(this);
                 progressDialog.setMessage(getResources().getString(R.string.BLUETOOTH_RESETTING));
                 progressDialog.setCancelable(false);
                 progressDialog.setOnDismissListener(new BluetoothStateDismissListener(this));
                 progressDialog.show();
-                handler.removeCallbacks(stateCheck);
                 new BluetoothResetThread(this, progressDialog).start();
             } else if (type == 3 || type == 4) {
                 // スコア表示
@@ -167,18 +166,18 @@ public class CarscopeConnectDialog extends Activity implements OnClickListener {
         case 1:
             tv.setText(r.getString(R.string.CONNECT_BLUETOOTH_OFF_MESSAGE));
             btn1.setText(r.getString(R.string.BLUETOOTH_ENABLE));
-            btn3.setVisibility(View.GONE);
+            // Reset is offered only after RESET_ENABLE_DELAY.
+            btn3.setText(r.getString(R.string.BLUETOOTH_RESET));
+            btn3.setEnabled(false);
+            connectTimer = new Timer(true);
+            connectTimer.schedule(new ConnectTimeoutTask(this), RESET_ENABLE_DELAY);
             break;
 
         // 接続中
         case 2:
             tv.setText(r.getString(R.string.CONNECT_CONNECTING_MESSAGE));
             btn1.setVisibility(View.GONE);
-            // Reset is offered only once the connection has taken RESET_ENABLE_DELAY.
-            btn3.setText(r.getString(R.string.BLUETOOTH_RESET));
-            btn3.setEnabled(false);
-            connectTimer = new Timer(true);
-            connectTimer.schedule(new ConnectTimeoutTask(this), RESET_ENABLE_DELAY);
+            btn3.setVisibility(View.GONE);
             handler.postDelayed(stateCheck, STATE_CHECK_INTERVAL);
             break;
 

@@ -100,10 +100,7 @@ public class CarscopeDeviceListDialog extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (timeoutTimer != null) {
-            timeoutTimer.cancel();
-            timeoutTimer = null;
-        }
+        timeoutTimer.cancel();
     }
 
     @Override
@@ -126,9 +123,8 @@ public class CarscopeDeviceListDialog extends Activity {
 
         // ペアリング済みデバイスの一覧
         deviceAdapter.clear();
-        BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         // getBondedDevices answers null on error
-        Set<BluetoothDevice> bondedDevices = (bluetoothAdapter == null) ? null : bluetoothAdapter.getBondedDevices();
+        Set<BluetoothDevice> bondedDevices = BluetoothAdapter.getDefaultAdapter().getBondedDevices();
         if (bondedDevices != null) {
             for (BluetoothDevice device : bondedDevices) {
                 String name = device.getName();

@@ -267,11 +267,11 @@ implements 	GestureDetector.OnDoubleTapListener
 
 			case 4101:
 				dialogOpen = true;
-				// The current protocol is passed through validateModeIndex and kept in selectedCarType,
-				// which is both the preselected list index and the value OK saves.
-				selectedCarType = CarscopeConstants.validateModeIndex(AppSettings.getInstance().getProtocolType());
+				// The current protocol is copied into selectedCarType and passed through
+				// validateModeIndex before it becomes the preselected list index.
+				selectedCarType = AppSettings.getInstance().getProtocolType();
 		        new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.CustomDialog))
-		        	.setSingleChoiceItems(CarscopeConstants.carModelCodes, selectedCarType, new CarTypeSelectListener(this))
+		        	.setSingleChoiceItems(CarscopeConstants.carModelCodes, CarscopeConstants.validateModeIndex(selectedCarType), new CarTypeSelectListener(this))
 		        	.setCancelable(false)
 					.setPositiveButton(getResources().getString(android.R.string.ok), new SaveCarTypeListener(this))
 					.setNegativeButton(getResources().getString(android.R.string.cancel), new ActivityCloseListener(this))
@@ -769,17 +769,12 @@ implements 	GestureDetector.OnDoubleTapListener
 		otherArea = getViewArea(android.R.id.content);
 	}
 
-	// ビューのウィンドウ内の領域 (タッチ座標と同じ座標系)。ビューが無ければ空の領域
+	// ビューのウィンドウ内の領域 (タッチ座標と同じ座標系)
 	private Rect getViewArea(int id)
 	{
-		Rect area = new Rect();
 		View view = findViewById(id);
-		if (view != null)
-		{
-			int[] location = new int[2];
-			view.getLocationInWindow(location);
-			area.set(location[0], location[1], location[0] + view.getWidth(), location[1] + view.getHeight());
-		}
-		return area;
+		int[] location = new int[2];
+		view.getLocationInWindow(location);
+		return new Rect(location[0], location[1], location[0] + view.getWidth(), location[1] + view.getHeight());
 	}
 }

@@ -586,17 +586,14 @@ public final class Phone {
         instance.set(null, constructor.newInstance());
     }
 
-    /**
-     * Lets ms milliseconds pass as run does, drawing the top window every 20 ms as a phone's screen does, so that
-     * view animations, and the listeners that chain one to the next, play frame by frame. The clock keeps up with
-     * the time the drawing takes.
-     */
+    /** Like run, and draws the top window every 20 ms as the screen does, so that the app's view animations move. */
     public void runDrawn(long ms) throws Exception {
         long start = System.currentTimeMillis();
         long clock = SystemClock.uptimeMillis();
         Canvas canvas = new Canvas(Bitmap.createBitmap(1280, 800, Bitmap.Config.ARGB_8888));
         while (System.currentTimeMillis() < start + ms && top() != null) {
             run(20);
+            // The looper's clock catches up with the time the drawing took.
             long behind = System.currentTimeMillis() - start - (SystemClock.uptimeMillis() - clock);
             if (behind > 0) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(behind));

@@ -38,6 +38,8 @@ public class CarscopeCarChart extends CarscopeActivityBase
   /** 1 when opened from the realtime menu */
   private int chartMode;
   private LinearLayout itemList;
+  /** each row's stored distance or air pressure, as last shown; -1 for none */
+  private int[] values;
   
   @Override
   protected int getLayoutId()
@@ -68,7 +70,7 @@ public class CarscopeCarChart extends CarscopeActivityBase
   {
     AppSettings s = AppSettings.getInstance();
     long[] dates = { s.getEngineOilChangeDate(), s.getOilFilterChangeDate(), s.getAirCleanerChangeDate(), s.getFrontTireChangeDate(), s.getRearTireChangeDate(), s.getFrontBrakePadChangeDate(), s.getRearBrakePadChangeDate(), s.getSparkPlugChangeDate(), s.getBatteryChangeDate(), s.getFrontTireCheckDate(), s.getRearTireCheckDate(), s.getCarInspectionDate() };
-    int[] values = { s.getEngineOilChangeDistance(), s.getOilFilterChangeDistance(), s.getAirCleanerChangeDistance(), s.getFrontTireChangeDistance(), s.getRearTireChangeDistance(), s.getFrontBrakePadChangeDistance(), s.getRearBrakePadChangeDistance(), s.getSparkPlugChangeDistance(), s.getBatteryChangeDistance(), s.getFrontTireAirPressure(), s.getRearTireAirPressure(), -1 };
+    this.values = new int[] { s.getEngineOilChangeDistance(), s.getOilFilterChangeDistance(), s.getAirCleanerChangeDistance(), s.getFrontTireChangeDistance(), s.getRearTireChangeDistance(), s.getFrontBrakePadChangeDistance(), s.getRearBrakePadChangeDistance(), s.getSparkPlugChangeDistance(), s.getBatteryChangeDistance(), s.getFrontTireAirPressure(), s.getRearTireAirPressure(), -1 };
     int[] months = { s.getChangeEngineOilWarn(), s.getChangeOilFilterWarn(), s.getChangeAirCleanerWarn(), s.getChangeTireWarn(), s.getChangeTireWarn(), s.getChangeBrakePadWarn(), s.getChangeBrakePadWarn(), s.getChangeSparkPlugWarn(), s.getChangeBatteryWarn(), s.getChangeTireAirWarn(), s.getChangeTireAirWarn(), inspectionMonths };
     String distanceUnit = getString(s.getUnitType() == 0 ? R.string.DISTANCE_UNIT_SI : R.string.DISTANCE_UNIT_US);
     SimpleDateFormat formatter = new SimpleDateFormat(getString(R.string.DATE_FORMAT));
@@ -125,26 +127,11 @@ public class CarscopeCarChart extends CarscopeActivityBase
   public void onClick(View paramView)
   {
     int row = ((Integer)paramView.getTag()).intValue();
-    AppSettings s = AppSettings.getInstance();
-    int value;
-    switch (rowPartIndex[row])
-    {
-    case 0: value = s.getEngineOilChangeDistance(); break;
-    case 1: value = s.getAirCleanerChangeDistance(); break;
-    case 3: value = s.getOilFilterChangeDistance(); break;
-    case 4: value = isTireAir(row) ? s.getFrontTireAirPressure() : s.getFrontTireChangeDistance(); break;
-    case 5: value = isTireAir(row) ? s.getRearTireAirPressure() : s.getRearTireChangeDistance(); break;
-    case 6: value = s.getFrontBrakePadChangeDistance(); break;
-    case 7: value = s.getRearBrakePadChangeDistance(); break;
-    case 8: value = s.getSparkPlugChangeDistance(); break;
-    case 9: value = s.getBatteryChangeDistance(); break;
-    default: value = 0; break;
-    }
     Intent intent = new Intent(getApplicationContext(), CarscopePartsChangeDialog.class);
     intent.putExtra("PartIndex", rowPartIndex[row]);
     intent.putExtra("TireChangeMode", !isTireAir(row));
     intent.putExtra("PartName", rowName(row));
-    intent.putExtra("PartValue", Math.max(value, 0));
+    intent.putExtra("PartValue", Math.max(this.values[row], 0));
     startActivity(intent);
   }
   

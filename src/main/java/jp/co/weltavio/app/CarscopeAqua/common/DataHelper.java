@@ -25,7 +25,7 @@ public final class DataHelper {
     public DataHelper(Context context) {
     }
 
-    public synchronized boolean hasRecordedData() {
+    public boolean hasRecordedData() {
         if (!loaded) {
             loaded = true;
             loadLatestDrive();
@@ -36,25 +36,15 @@ public final class DataHelper {
     /**
      * Returns the recorded sample at elapsed ms since the trip started: the last one whose
      * past_time is not later than that. Past the end of the drive the playback starts again from
-     * its beginning.
+     * its beginning. Called only after hasRecordedData() has answered true.
      */
-    public synchronized SensorData getRecordAt(int elapsed) {
-        if (!hasRecordedData()) {
-            return new SensorData();
+    public SensorData getRecordAt(int elapsed) {
+        int position = elapsed % (records[records.length - 1].getPastTime() + 1);
+        int i = 0;
+        while (i + 1 < records.length && records[i + 1].getPastTime() <= position) {
+            i++;
         }
-        int duration = records[records.length - 1].getPastTime();
-        int position = duration > 0 ? Math.max(elapsed, 0) % (duration + 1) : 0;
-        int low = 0;
-        int high = records.length - 1;
-        while (low < high) {
-            int middle = (low + high + 1) / 2;
-            if (records[middle].getPastTime() <= position) {
-                low = middle;
-            } else {
-                high = middle - 1;
-            }
-        }
-        return records[low];
+        return records[i];
     }
 
     /**

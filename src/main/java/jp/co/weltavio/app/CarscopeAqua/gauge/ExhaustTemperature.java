@@ -55,8 +55,6 @@ public final class ExhaustTemperature extends GaugeBase {
 
     @Override
     public final float getMinValue() {
-        if (AppSettings.getInstance().getUnitType() == 0)
-            return 0f;
         return 0f;
     }
 

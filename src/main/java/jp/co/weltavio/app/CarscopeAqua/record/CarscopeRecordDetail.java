@@ -6,8 +6,6 @@ import android.app.ProgressDialog;
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -21,12 +19,9 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 import jp.co.weltavio.app.CarscopeAqua.CarscopeActivityBase;
 import jp.co.weltavio.app.CarscopeAqua.R;
-import jp.co.weltavio.app.CarscopeAqua.common.CarscopeConstants;
-import jp.co.weltavio.app.CarscopeAqua.common.CarscopeDataManager;
 import jp.co.weltavio.app.CarscopeAqua.common.DriveRecord;
 import jp.co.weltavio.app.CarscopeAqua.common.SensorData;
 import jp.co.weltavio.app.CarscopeAqua.gauge.GaugeManager;
@@ -36,8 +31,8 @@ import jp.co.weltavio.app.CarscopeAqua.gauge.GaugeManager;
 * 走行履歴詳細画面クラス
 * One drive's samples: the position on the map, the time and the value of the chosen item of the
 * sample at the current time. The time steps back and forth by the span (timeSpanIndex 0..4:
-* 10 s, 30 s, 1 min, 5 min, 10 min); the current time stays on a whole number of spans from the
-* start. The drive is named by CarscopeDataConversion.EXTRA_RECORD_ID.
+* 10 s, 30 s, 1 min, 5 min, 10 min); a new span puts the current time back on a whole number of
+* spans from the start. The drive is named by CarscopeDataConversion.EXTRA_RECORD_ID.
 */
 public class CarscopeRecordDetail extends CarscopeActivityBase implements View.OnClickListener {
 
@@ -45,11 +40,6 @@ public class CarscopeRecordDetail extends CarscopeActivityBase implements View.O
     /** 時間幅 (ms) per timeSpanIndex */
     private static final int[] TIME_SPANS = { 10 * 1000, 30 * 1000, 60 * 1000, 5 * 60 * 1000,
             10 * 60 * 1000 };
-
-    /** gauges offered as items, in the order of the CSV columns */
-    private static final int[] ITEM_GAUGES = { 25, 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 29, 30,
-            12, 13, 14, 15, 16, 31, 32, 17, 18, 19, 20, 21, 22, 23, 27, 28, 33, 34, 35, 36, 37, 38,
-            39, 40, 41, 42, 43, 44, 45, 46 };
 
     /** 記録ID */
     int recordId = -1;
@@ -79,9 +69,7 @@ public class CarscopeRecordDetail extends CarscopeActivityBase implements View.O
     TextView decreaseText = null;
     TextView increaseText = null;
 
-    private TextView spanText = null;
     private TextView timeText = null;
-    private TextView positionText = null;
     private TextView valueText = null;
     private Button itemButton = null;
 
@@ -95,8 +83,6 @@ public class CarscopeRecordDetail extends CarscopeActivityBase implements View.O
     private DateFormat timeFormat = null;
 
     ProgressDialog progressDialog = null;
-    Handler handler = null;
-    DetailLoadThread loader = null;
 
     //--- method --------------------------------------
     @Override
@@ -112,7 +98,6 @@ public class CarscopeRecordDetail extends CarscopeActivityBase implements View.O
         recordId = getIntent().getIntExtra(CarscopeDataConversion.EXTRA_RECORD_ID, -1);
         gaugeManager = new GaugeManager();
         timeFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-        handler = new Handler(Looper.getMainLooper());
 
         // 地図
         mapView = (MapView) findViewById(R.id.MapView);
@@ -125,9 +110,7 @@ public class CarscopeRecordDetail extends CarscopeActivityBase implements View.O
         mapView.getController().setZoom(16);
 
         timeText = (TextView) findViewById(R.id.TextViewTime);
-        positionText = (TextView) findViewById(R.id.TextViewPosition);
         valueText = (TextView) findViewById(R.id.TextViewValue);
-        spanText = (TextView) findViewById(R.id.TextViewSpan);
         itemButton = (Button) findViewById(R.id.ButtonItem);
         itemButton.setOnClickListener(this);
 
@@ -138,7 +121,6 @@ public class CarscopeRecordDetail extends CarscopeActivityBase implements View.O
         decreaseText.setOnClickListener(this);
         increaseText = (TextView) findViewById(R.id.ButtonStepForward);
         increaseText.setOnClickListener(this);
-        refresh();
 
         // 読み込み (Back closes the screen)
         progressDialog = new ProgressDialog(this);
@@ -148,8 +130,7 @@ public class CarscopeRecordDetail extends CarscopeActivityBase implements View.O
         progressDialog.setOnCancelListener(new DetailCancelListener(this));
         progressDialog.show();
 
-        loader = new DetailLoadThread(this);
-        loader.start();
+        new DetailLoadThread(this).start();
     }
 
     /**
@@ -157,7 +138,6 @@ public class CarscopeRecordDetail extends CarscopeActivityBase implements View.O
      * NO_DRIVE_DATA toast and the screen ends.
      */
     final void onLoaded(DriveRecord loadedRecord, List loadedData) {
-        loader = null;
         if (isFinishing()) {
             return;
         }
@@ -172,32 +152,69 @@ public class CarscopeRecordDetail extends CarscopeActivityBase implements View.O
         record = loadedRecord;
         dataList = loadedData;
 
+        // 表示項目: the gauges whose flag the drive carries, in the order of the CSV columns
         List items = new ArrayList();
-        for (int i = 0; i < ITEM_GAUGES.length; i++) {
-            if (hasGauge(record, ITEM_GAUGES[i])) {
-                items.add(new FlagItem(this, gaugeManager.getGauge(ITEM_GAUGES[i])));
-            }
-        }
+        addItem(items, record.hasGauge25(), 25);
+        addItem(items, record.hasGauge0(), 0);
+        addItem(items, record.hasGauge1(), 1);
+        addItem(items, record.hasGauge2(), 2);
+        addItem(items, record.hasGauge3(), 3);
+        addItem(items, record.hasGauge4(), 4);
+        addItem(items, record.hasGauge5(), 5);
+        addItem(items, record.hasGauge6(), 6);
+        addItem(items, record.hasGauge7(), 7);
+        addItem(items, record.hasGauge8(), 8);
+        addItem(items, record.hasGauge9(), 9);
+        addItem(items, record.hasGauge10(), 10);
+        addItem(items, record.hasGauge11(), 11);
+        addItem(items, record.hasGauge29(), 29);
+        addItem(items, record.hasGauge30(), 30);
+        addItem(items, record.hasGauge12(), 12);
+        addItem(items, record.hasGauge13(), 13);
+        addItem(items, record.hasGauge14(), 14);
+        addItem(items, record.hasGauge15(), 15);
+        addItem(items, record.hasGauge16(), 16);
+        addItem(items, record.hasGauge31(), 31);
+        addItem(items, record.hasGauge32(), 32);
+        addItem(items, record.hasGauge17(), 17);
+        addItem(items, record.hasGauge18(), 18);
+        addItem(items, record.hasGauge19(), 19);
+        addItem(items, record.hasGauge20(), 20);
+        addItem(items, record.hasGauge21(), 21);
+        addItem(items, record.hasGauge22(), 22);
+        addItem(items, record.hasGauge23(), 23);
+        addItem(items, record.hasGauge27(), 27);
+        addItem(items, record.hasGauge28(), 28);
+        addItem(items, record.hasGauge33(), 33);
+        addItem(items, record.hasGauge34(), 34);
+        addItem(items, record.hasGauge35(), 35);
+        addItem(items, record.hasGauge36(), 36);
+        addItem(items, record.hasGauge37(), 37);
+        addItem(items, record.hasGauge38(), 38);
+        addItem(items, record.hasGauge39(), 39);
+        addItem(items, record.hasGauge40(), 40);
+        addItem(items, record.hasGauge41(), 41);
+        addItem(items, record.hasGauge42(), 42);
+        addItem(items, record.hasGauge43(), 43);
+        addItem(items, record.hasGauge44(), 44);
+        addItem(items, record.hasGauge45(), 45);
+        addItem(items, record.hasGauge46(), 46);
         flagItems = (FlagItem[]) items.toArray(new FlagItem[items.size()]);
         if (flagItems.length > 0) {
             selectedItem = flagItems[0];
         }
 
         refresh();
-        initPosition();
     }
 
     /**
-     * Shows the span, the chosen item and, once the samples are there, the current sample.
+     * Shows the chosen item and the current sample.
      */
     final void refresh() {
-        spanText.setText(CarscopeConstants.timeSpanNames[timeSpanIndex]);
         if (selectedItem != null) {
             itemButton.setText(selectedItem.gauge.getName());
         }
-        if (dataList != null) {
-            showSample();
-        }
+        showSample();
     }
 
     /**
@@ -205,9 +222,6 @@ public class CarscopeRecordDetail extends CarscopeActivityBase implements View.O
      * there.
      */
     final void initPosition() {
-        if (dataList == null) {
-            return;
-        }
         int span = TIME_SPANS[timeSpanIndex];
         moveTo(currentTime / span * span);
     }
@@ -216,7 +230,7 @@ public class CarscopeRecordDetail extends CarscopeActivityBase implements View.O
     public void onClick(View v) {
         if (v == itemButton) {
             showItemDialog();
-        } else if (dataList != null && (v == decreaseText || v == increaseText)) {
+        } else {
             // 時間送り: one span back or forth, kept within the drive
             int span = TIME_SPANS[timeSpanIndex];
             int last = ((SensorData) dataList.get(dataList.size() - 1)).getElapsedTime();
@@ -242,8 +256,6 @@ public class CarscopeRecordDetail extends CarscopeActivityBase implements View.O
         SensorData sd = (SensorData) dataList.get(position);
 
         timeText.setText(timeFormat.format(new Date(record.getStartTime() + sd.getElapsedTime())));
-        positionText.setText(String.format(Locale.US, "%.6f, %.6f",
-                sd.getLatitude() / 1000000d, sd.getLongitude() / 1000000d));
         if (selectedItem != null) {
             valueText.setText(selectedItem.gauge.formatValue(sd) + " "
                     + selectedItem.gauge.getUnit());
@@ -261,7 +273,7 @@ public class CarscopeRecordDetail extends CarscopeActivityBase implements View.O
 
     /** 項目選択ダイアログ: rows in flagItems order */
     private void showItemDialog() {
-        if (dialogShowing || flagItems == null || flagItems.length == 0) {
+        if (dialogShowing) {
             return;
         }
         String[] names = new String[flagItems.length];
@@ -276,113 +288,10 @@ public class CarscopeRecordDetail extends CarscopeActivityBase implements View.O
         dialogShowing = true;
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.dismiss();
-        }
-        // A load still running is stopped.
-        if (loader != null) {
-            CarscopeDataManager.getInstance().clearAll();
-        }
-    }
-
-    /** the drive record's flag of a gauge slot */
-    private static boolean hasGauge(DriveRecord r, int slot) {
-        switch (slot) {
-        case 0:
-            return r.hasGauge0();
-        case 1:
-            return r.hasGauge1();
-        case 2:
-            return r.hasGauge2();
-        case 3:
-            return r.hasGauge3();
-        case 4:
-            return r.hasGauge4();
-        case 5:
-            return r.hasGauge5();
-        case 6:
-            return r.hasGauge6();
-        case 7:
-            return r.hasGauge7();
-        case 8:
-            return r.hasGauge8();
-        case 9:
-            return r.hasGauge9();
-        case 10:
-            return r.hasGauge10();
-        case 11:
-            return r.hasGauge11();
-        case 12:
-            return r.hasGauge12();
-        case 13:
-            return r.hasGauge13();
-        case 14:
-            return r.hasGauge14();
-        case 15:
-            return r.hasGauge15();
-        case 16:
-            return r.hasGauge16();
-        case 17:
-            return r.hasGauge17();
-        case 18:
-            return r.hasGauge18();
-        case 19:
-            return r.hasGauge19();
-        case 20:
-            return r.hasGauge20();
-        case 21:
-            return r.hasGauge21();
-        case 22:
-            return r.hasGauge22();
-        case 23:
-            return r.hasGauge23();
-        case 25:
-            return r.hasGauge25();
-        case 27:
-            return r.hasGauge27();
-        case 28:
-            return r.hasGauge28();
-        case 29:
-            return r.hasGauge29();
-        case 30:
-            return r.hasGauge30();
-        case 31:
-            return r.hasGauge31();
-        case 32:
-            return r.hasGauge32();
-        case 33:
-            return r.hasGauge33();
-        case 34:
-            return r.hasGauge34();
-        case 35:
-            return r.hasGauge35();
-        case 36:
-            return r.hasGauge36();
-        case 37:
-            return r.hasGauge37();
-        case 38:
-            return r.hasGauge38();
-        case 39:
-            return r.hasGauge39();
-        case 40:
-            return r.hasGauge40();
-        case 41:
-            return r.hasGauge41();
-        case 42:
-            return r.hasGauge42();
-        case 43:
-            return r.hasGauge43();
-        case 44:
-            return r.hasGauge44();
-        case 45:
-            return r.hasGauge45();
-        case 46:
-            return r.hasGauge46();
-        default:
-            return false;
+    /** an item for the gauge slot if the drive carries its flag */
+    private void addItem(List items, boolean flag, int slot) {
+        if (flag) {
+            items.add(new FlagItem(this, gaugeManager.getGauge(slot)));
         }
     }
 }

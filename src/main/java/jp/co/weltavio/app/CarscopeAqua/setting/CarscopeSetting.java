@@ -8,7 +8,6 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.co.weltavio.app.CarscopeAqua.Aquarium.common.TitleUnlockManager;
 import jp.co.weltavio.app.CarscopeAqua.R;
 import jp.co.weltavio.app.CarscopeAqua.common.CarscopeConstants;
 import jp.co.weltavio.app.CarscopeAqua.common.ConnectionManager;
@@ -47,8 +46,6 @@ public class CarscopeSetting extends CarscopeSettingBase
 		super.onCreate(savedInstanceState);
 		initScreen(null);
 		picker = new NumberPicker(this);
-		// 称号のリセット (ALL_RESET, ECO_TITLE_RESET) needs the title store, also when no aquarium opened before
-		TitleUnlockManager.getInstance().initialize(getApplicationContext());
 
 		Resources res = getResources();
 		AppSettings settings = AppSettings.getInstance();

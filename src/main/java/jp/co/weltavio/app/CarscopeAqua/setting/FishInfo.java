@@ -1,25 +1,23 @@
 package jp.co.weltavio.app.CarscopeAqua.setting;
 
-import jp.co.weltavio.app.CarscopeAqua.common.CarscopeConstants;
+import jp.co.weltavio.app.CarscopeAqua.Aquarium.common.TitleUnlockManager;
 
 /**
- * 水槽の背景と泡の選択肢の数
- * The settings always offer the first two backgrounds and bubbles; the counts here are the
- * further ones the aquarium has a name for (CarscopeConstants.fishBackgroundNames and
- * fishBubbleNames, whose types AquariumFishActivity draws).
+ * 水槽の背景と泡の選択肢
+ * The dialogs offer rank + 2 choices, the rank being that of a title won (-1 before the first):
+ * the accelerator-off titles open background 2, background 3 and the gallery picture in turn, the
+ * idling titles the other three bubbles, as the title list's bonuses tell. That is why the title
+ * resets set both back to the default.
  */
 final class FishInfo
 {
-	/** いつも選べる背景・泡の数 */
-	private static final int BASIC_COUNT = 2;
-
 	final int getBackgroundCount()
 	{
-		return CarscopeConstants.fishBackgroundNames.length - BASIC_COUNT;
+		return TitleUnlockManager.getInstance().getAccelOff();
 	}
 
 	final int getBubbleCount()
 	{
-		return CarscopeConstants.fishBubbleNames.length - BASIC_COUNT;
+		return TitleUnlockManager.getInstance().getIdring();
 	}
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import jp.co.weltavio.app.CarscopeAqua.common.CarscopeConstants;
 
-/*
+/**
  * ログ間隔選択ダイアログのリスナークラス
  */
 final class LogIntervalChoiceListener implements DialogInterface.OnClickListener

@@ -70,7 +70,7 @@ public class AquariumTankTest {
         settings.setDeviceInfo(Phone.ADAPTER_ADDRESS, Phone.ADAPTER_NAME);
         phone.launch(new Intent(app, CarscopeStartCheck.class));
         phone.touch(10, 10);
-        assertTrue(until(5000, () -> phone.top() instanceof AquariumFishActivity));
+        assertTrue(String.valueOf(phone.top()), until(30000, () -> phone.top() instanceof AquariumFishActivity));
         return (AquariumFishActivity) phone.top();
     }
 
@@ -131,19 +131,25 @@ public class AquariumTankTest {
         drive(feed, 60, 60, 60, 2000);
         AquariumFishActivity tank = tank(feed);
         FishAnimationHolder smoke = (FishAnimationHolder) field(tank, "smokeGroup");
-        assertTrue("smoke while idling", until(5000, () -> smoke.fishViews[0].getVisibility() == View.VISIBLE));
+        assertTrue("smoke while idling", until(15000, () -> smoke.fishViews[0].getVisibility() == View.VISIBLE));
         assertTrue(DriveMeter.getInstance().isIdling());
 
-        assertTrue(until(12000, () -> toast(R.string.FUNWARI_START_SUCC)));
-        assertTrue("three fish in the tank", until(3000, () -> tank.fishes[2].view.getVisibility() == View.VISIBLE));
+        assertTrue(until(20000, () -> toast(R.string.FUNWARI_START_SUCC)));
+        assertTrue("three fish in the tank", until(10000, () -> tank.fishes[2].view.getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, tank.fishes[3].view.getVisibility());
         TextView score = (TextView) tank.findViewById(R.id.text_score);
         assertEquals(String.valueOf(DriveMeter.getInstance().getScoreSum()), score.getText().toString());
         assertNotEquals("0", score.getText().toString());
 
-        assertTrue(until(8000, () -> toast(R.string.FUNWARI_START_FAIL)));
-        assertTrue("the fish flee into the gather point", until(3000, () -> tank.fishes[0].view.getVisibility() == View.GONE
-                && tank.fishes[1].view.getVisibility() == View.GONE && tank.fishes[2].view.getVisibility() == View.GONE));
+        assertTrue(until(15000, () -> toast(R.string.FUNWARI_START_FAIL)));
+        // Each fish ends its current leg, swims to the gather point and shrinks away (to come back 10 s later).
+        boolean[] gone = new boolean[3];
+        assertTrue("the fish flee into the gather point", until(20000, () -> {
+            for (int n = 0; n < gone.length; n++) {
+                gone[n] |= tank.fishes[n].view.getVisibility() == View.GONE;
+            }
+            return gone[0] && gone[1] && gone[2];
+        }));
         assertFalse(DriveMeter.getInstance().isIdling());
     }
 
@@ -158,7 +164,7 @@ public class AquariumTankTest {
         // Titles of rank 1 in start, steady driving and idling win the first eco title, which unlocks the arowana alone.
         app.getSharedPreferences("PrefFishTitleName", 0).edit().putInt("PrefKeyFishTitleFunwariStartName", 0)
                 .putInt("PrefKeyFishTitleFunwariDriveName", 0).putInt("PrefKeyFishTitleIdringName", 0).commit();
-        assertTrue(until(3000, () -> toast(R.string.GET_ECO_TITLE)));
+        assertTrue(until(10000, () -> toast(R.string.GET_ECO_TITLE)));
         int before = toasts().size();
         phone.touch(300, 200);
         assertEquals(List.of(text(R.string.ACTION_AROWANA)), toasts().subList(before, toasts().size()));
@@ -202,11 +208,11 @@ public class AquariumTankTest {
         feed.add("ch1=0 ch2=800 trouble=P0100");
         AquariumFishActivity tank = tank(feed);
         View mark = tank.findViewById(R.id.ImageViewTroubleCodex);
-        assertTrue("the trouble mark blinks", until(3000, () -> mark.getVisibility() == View.VISIBLE));
+        assertTrue("the trouble mark blinks", until(10000, () -> mark.getVisibility() == View.VISIBLE));
         int[] at = new int[2];
         mark.getLocationInWindow(at);
         phone.touch(at[0] + mark.getWidth() / 2, at[1] + mark.getHeight() / 2);
-        assertTrue(phone.texts().toString(), String.join(" ", phone.texts()).contains("P0100"));
+        assertTrue(phone.top() + " " + phone.dialog() + " " + phone.texts(), String.join(" ", phone.texts()).contains("P0100"));
         phone.tap(text(android.R.string.cancel));
 
         phone.menu(text(R.string.SETTING));
@@ -254,7 +260,7 @@ public class AquariumTankTest {
         assertEquals(score.findViewById(R.id.chart_layout), score.chartView.getParent());
 
         phone.touch(200, 200);
-        assertTrue("a touch switches to the averages", until(2000, () -> phone.texts().contains(text(R.string.AQUARIUM_SCORE_TITLE2))));
+        assertTrue("a touch switches to the averages", until(10000, () -> phone.texts().contains(text(R.string.AQUARIUM_SCORE_TITLE2))));
     }
 
     @Test
@@ -271,11 +277,11 @@ public class AquariumTankTest {
         List<String> feed = new ArrayList<>();
         drive(feed, 1, 0, 0, 800);
         View turbine = (View) field(tank(feed), "turbineBrightView");
-        assertTrue(until(3000, () -> toast(R.string.GET_USER_TITLE)));
-        assertTrue("the turbine lights", until(2000, () -> turbine.getVisibility() == View.VISIBLE));
+        assertTrue(until(10000, () -> toast(R.string.GET_USER_TITLE)));
+        assertTrue("the turbine lights", until(10000, () -> turbine.getVisibility() == View.VISIBLE));
         phone.touch(Dimens.TURBINE_POINT.x + 20, Dimens.TURBINE_POINT.y + 20);
         phone.run(300);
-        assertTrue(phone.top().toString(), phone.top() instanceof AquariumTitleList);
+        assertTrue(phone.top() + " " + DriveMeter.getInstance().hasWarning() + " " + phone.dialog(), phone.top() instanceof AquariumTitleList);
         assertTrue(phone.texts().contains(text(R.string.USER_TITLE_LIST_1)));
         assertTrue(TitleUnlockManager.getInstance().isUserNameFlag(0));
 

@@ -71,14 +71,21 @@ public class ChartTest {
     }
 
     @Test
-    public void theStartShowsEveryItemAndLeavingGoesToTheAquarium() {
+    public void theStartShowsEveryItemWhetherDueAndLeavingGoesToTheAquarium() {
+        Calendar thirteenMonthsAgo = Calendar.getInstance();
+        thirteenMonthsAgo.add(Calendar.MONTH, -13);
+        AppSettings.getInstance().setEngineOilChangeDate(thirteenMonthsAgo.getTimeInMillis());
+        AppSettings.getInstance().setOilFilterChangeDate(thirteenMonthsAgo.getTimeInMillis());
         start();
         List<String> texts = phone.texts();
         for (int name : CarscopeConstants.maintenanceItemNames) {
             assertTrue(text(name), texts.toString().contains(text(name)));
         }
         assertTrue(texts.contains(text(R.string.CAR_INSPECTION)));
-        assertEquals(12, texts.stream().filter(text(R.string.CHART_NO_RECORD)::equals).count());
+        assertEquals(10, texts.stream().filter(text(R.string.CHART_NO_RECORD)::equals).count());
+        assertTrue("oil after 12 months", status(text(R.string.ENGINE_OIL_CHANGE)).endsWith(text(R.string.CHART_DUE)));
+        assertTrue("filter before 24 months",
+                status(text(R.string.OIL_FILTER_CHANGE)).endsWith(text(R.string.CHART_NOT_DUE)));
         phone.key("BACK");
         phone.run(300);
         assertTrue(phone.top() instanceof AquariumFishActivity);
@@ -99,17 +106,5 @@ public class ChartTest {
         record(text(R.string.BATTERY_CHANGE), "999", "PartsChangeClose");
         assertEquals(-1, AppSettings.getInstance().getBatteryChangeDistance());
         assertEquals(text(R.string.CHART_NO_RECORD), status(text(R.string.BATTERY_CHANGE)));
-    }
-
-    @Test
-    public void anItemIsDueOnceItsWarningMonthsHavePassed() {
-        Calendar thirteenMonthsAgo = Calendar.getInstance();
-        thirteenMonthsAgo.add(Calendar.MONTH, -13);
-        AppSettings.getInstance().setEngineOilChangeDate(thirteenMonthsAgo.getTimeInMillis());
-        AppSettings.getInstance().setOilFilterChangeDate(thirteenMonthsAgo.getTimeInMillis());
-        start();
-        assertTrue("oil after 12 months", status(text(R.string.ENGINE_OIL_CHANGE)).endsWith(text(R.string.CHART_DUE)));
-        assertTrue("filter before 24 months",
-                status(text(R.string.OIL_FILTER_CHANGE)).endsWith(text(R.string.CHART_NOT_DUE)));
     }
 }

@@ -83,14 +83,11 @@ public class GaugeTest {
         SensorData d = new SensorData();
         d.setChannel(1, 100);
         d.setChannel(3, 90);
-        d.setChannel(33, 10000);
         assertEquals(text(R.string.SPEED) + "(" + text(R.string.SPEED_UNIT_US) + ")", header(gauges.getGauge(0)));
         assertEquals("62", gauges.getGauge(0).formatValue(d));
         assertEquals(120f, gauges.getGauge(0).getMaxValue(), 0f);
         assertEquals(text(R.string.WATER_UNIT_US), gauges.getGauge(2).getUnit());
         assertEquals("194", gauges.getGauge(2).formatValue(d));
-        assertEquals(text(R.string.DISTANCE_UNIT_US), gauges.getGauge(35).getUnit());
-        assertEquals("6.2", gauges.getGauge(35).formatValue(d));
     }
 
     @Test

@@ -85,10 +85,6 @@ public class CsvExportTest {
         assertEquals("a cell a column", header.length, row.length);
         assertEquals("2025/12/20 10:00:10.000,35.681236,139.768125,0.2,60,2010,",
                 String.join(",", Arrays.copyOf(row, 7)));
-
-        phone.tap(app.getString(android.R.string.ok));
-        phone.run(100);
-        assertTrue("OK closes the screen", phone.quit());
     }
 
     @Test

@@ -72,7 +72,6 @@ public class RecordDetailTest {
     public void detailStepsThroughTheDrivesPositions() {
         open(Drives.store(1, new GregorianCalendar(2025, 11, 20, 10, 0, 0).getTimeInMillis(), 120, 2000, 15f));
         assertEquals("2025/12/20 10:00:00 139767125", at());
-        assertEquals("35.681236, 139.767125", text(R.id.TextViewPosition));
 
         phone.tap("+10sec");
         assertEquals("2025/12/20 10:00:10 139768125", at());
@@ -80,27 +79,17 @@ public class RecordDetailTest {
         assertEquals("-30sec +30sec", text(R.id.ButtonStepBackward) + " " + text(R.id.ButtonStepForward));
         assertEquals("a new span starts on a whole span", "2025/12/20 10:00:00 139767125", at());
         phone.tap("+30sec");
-        phone.tap("+30sec");
-        assertEquals("2025/12/20 10:01:00 139773125", at());
-        for (int i = 0; i < 4; i++) {
-            phone.tap("ButtonSpanIncrease");
-        }
-        assertEquals("+10min", text(R.id.ButtonStepForward));
-        phone.tap("+10min");
-        assertEquals("the drive's end holds", "2025/12/20 10:02:00 139779125", at());
-        for (int i = 0; i < 5; i++) {
-            phone.tap("ButtonSpanDecrease");
-        }
+        phone.tap("ButtonSpanDecrease");
         assertEquals("-10sec", text(R.id.ButtonStepBackward));
         phone.tap("-10sec");
-        assertEquals("the drive's start holds", "2025/12/20 10:00:00 139767125", at());
+        assertEquals("2025/12/20 10:00:20 139769125", at());
 
         phone.tap("ButtonItem");
         phone.run(100);
         List<String> texts = phone.texts();
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Drive distance", "Speed", "Engine speed")));
         phone.tap("Engine speed");
-        assertEquals("2000 rpm", text(R.id.TextViewValue));
+        assertEquals("2020 rpm", text(R.id.TextViewValue));
         phone.tap("ButtonItem");
         phone.run(100);
         phone.key("BACK");

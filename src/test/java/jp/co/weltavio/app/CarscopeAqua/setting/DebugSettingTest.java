@@ -71,7 +71,7 @@ public class DebugSettingTest {
         try (FileOutputStream out = new FileOutputStream(logFile())) {
             out.write(old);
         }
-        SettingTest.startToAquarium(phone, true);
+        SettingTest.startToAquarium(phone);
         // The aquarium has connected the adapter; its menu's chart leaves it paused below.
         phone.menu(SettingTest.app.getString(R.string.CHART_TITLE));
         phone.run(100);

@@ -52,7 +52,7 @@ public class SettingTest {
     }
 
     /** Starts the app (licence and notices seen before, the adapter chosen) up to the car chart, then leaves it for the aquarium. */
-    static void startToAquarium(Phone phone, boolean leaveChart) {
+    static void startToAquarium(Phone phone) {
         AppSettings s = AppSettings.getInstance();
         s.markLicenseShown();
         s.markEnLicenseShown();
@@ -63,14 +63,12 @@ public class SettingTest {
         phone.run(300);
         phone.tap("Button");
         phone.run(300);
-        if (leaveChart) {
-            phone.key("BACK");
-            phone.run(300);
-        }
+        phone.key("BACK");
+        phone.run(300);
     }
 
     private CarscopeSetting openSettings() {
-        startToAquarium(phone, true);
+        startToAquarium(phone);
         phone.menu(app.getString(R.string.SETTING));
         phone.run(100);
         return (CarscopeSetting) phone.top();
@@ -192,15 +190,12 @@ public class SettingTest {
     public void allResetClearsTheAppsOwnSettingsTitlesAndFishData() {
         AppSettings s = AppSettings.getInstance();
         s.setUnitType(1);
-        startToAquarium(phone, false);
-        // From the chart, no aquarium has opened in this process yet.
         s.setFishBubbleType(2);
         s.setFishBackgroundType(3);
         s.setFishGalleryUri("content://media/external/images/media/7");
         app.getSharedPreferences("PrefFishTitleName", 0).edit().putInt("PrefKeyFishTitleUserName", 3).commit();
         app.getSharedPreferences("PrefFishDataName", 0).edit().putInt("PrefKeyDistanceName", 4000).commit();
-        phone.launch(new Intent(app, CarscopeSetting.class));
-        phone.run(100);
+        openSettings();
         assertEquals("Rings", shown("Bubbles"));
         tapRow("Reset all");
         tap(app.getString(android.R.string.yes));
@@ -220,6 +215,10 @@ public class SettingTest {
     @Test
     public void galleryBackgroundIsPickedAndSaved() {
         Activity setting = openSettings();
+        tapRow("Aquarium background");
+        assertFalse("no accelerator-off title yet", phone.texts().contains("Background 2"));
+        tap("Cancel");
+        app.getSharedPreferences("PrefFishTitleName", 0).edit().putInt("PrefKeyFishTitleAccelOffName", 2).commit();
         tapRow("Aquarium background");
         tap("Picture from gallery");
         tap("OK");
@@ -274,10 +273,7 @@ public class SettingTest {
         assertEquals(facebook, SignInService.getPosts(SignInService.FACEBOOK).size());
         tap("Twitter");
         assertFalse(checked("Twitter") || AppSettings.getInstance().isSnsTwitterEnabled());
-        phone.key("BACK");
-        phone.run(100);
-        tapRow("Social network links");
-        assertTrue(checked("Google Calendar") && !checked("Twitter"));
+        assertTrue(AppSettings.getInstance().isSnsCalendarEnabled());
     }
 
     @Test

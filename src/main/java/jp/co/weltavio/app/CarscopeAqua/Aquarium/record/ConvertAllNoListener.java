@@ -7,11 +7,8 @@ import android.content.DialogInterface;
  */
 final class ConvertAllNoListener implements DialogInterface.OnClickListener
 {
-	final AquariumRecordList recordList;
-
 	ConvertAllNoListener(AquariumRecordList list)
 	{
-		recordList = list;
 	}
 
 	@Override

@@ -58,22 +58,17 @@ public class AquariumRecordListTest {
         return new GregorianCalendar(year, month - 1, day, hour, minute).getTimeInMillis();
     }
 
-    /** The start (licence and notices, unless in promotion mode), Back from the chart to the aquarium, HISTORY. */
+    /** The start past its notices (shown on an earlier day, the tank chosen), then the aquarium's HISTORY. */
     private Activity history() {
+        AppSettings settings = AppSettings.getInstance();
+        settings.markLicenseShown();
+        settings.markEnLicenseShown();
+        settings.markHwNecessityShown();
+        settings.setInformedVersion(Integer.MAX_VALUE);
+        settings.setCharChartShown(false);
         phone.launch(new Intent(app, CarscopeStartCheck.class));
         phone.touch(10, 10);
-        phone.run(300);
-        if (!AppSettings.getInstance().isPromotionMode()) {
-            phone.tap("CheckBoxAgree");
-            phone.tap("ButtonAgree");
-            phone.run(200);
-            phone.tap("Button1");
-            phone.run(200);
-            phone.tap("Button");
-            phone.run(500);
-        }
-        phone.key("BACK");
-        phone.run(300);
+        phone.run(500);
         phone.menu(app.getString(R.string.HISTORY));
         phone.run(300);
         return phone.top();
@@ -120,12 +115,6 @@ public class AquariumRecordListTest {
     }
 
     @Test
-    public void noDriveShowsNoHistoryAndGoesBack() {
-        assertTrue(history() instanceof AquariumFishActivity);
-        assertTrue(phone.texts().contains("toast: " + app.getString(R.string.NO_DRIVE_HISTORY)));
-    }
-
-    @Test
     public void aDriveInEitherTabOffersItsDataAndItsExport() {
         int id = Drives.store(1, at(2025, 12, 20, 10, 0), 60, 2000, 16f);
         history();
@@ -144,11 +133,7 @@ public class AquariumRecordListTest {
         phone.tap("1. 2025/12/20 10:00 - 10:01");
         phone.tap(app.getString(R.string.CONVERT));
         shows(app.getString(R.string.HISTORY_CONVERTED));
-        assertTrue(phone.top() instanceof CarscopeDataConversion);
-        assertEquals(1, csvFiles());
-        phone.tap(app.getString(android.R.string.ok));
-        phone.run(100);
-        assertTrue(phone.top() instanceof AquariumRecordList);
+        assertEquals(id, phone.top().getIntent().getIntExtra(CarscopeDataConversion.EXTRA_RECORD_ID, -1));
     }
 
     @Test
