@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Environment;
@@ -67,30 +66,27 @@ public class ConnectionWatchdogTest {
         return RuntimeEnvironment.getApplication().getString(id);
     }
 
-    /** The connect dialog is on top with this type and message. */
-    private void assertConnectDialog(int type, int message) {
-        Activity top = phone.top();
-        assertTrue(String.valueOf(top), top instanceof CarscopeConnectDialog);
-        assertEquals(type, top.getIntent().getIntExtra("ExtraKeyConnectDialogType", 0));
+    /** The connect dialog comes on top with this type and message. */
+    private void assertConnectDialog(int type, int message) throws Exception {
+        assertTrue(String.valueOf(phone.top()), phone.until(10000, () -> phone.top() instanceof CarscopeConnectDialog
+                && phone.top().getIntent().getIntExtra("ExtraKeyConnectDialogType", 0) == type));
         assertTrue(phone.texts().contains(text(message)));
     }
 
     @Test
-    public void bluetoothOffThenNoDeviceThenTheChosenOneIsSavedAndConnected() {
+    public void bluetoothOffThenNoDeviceThenTheChosenOneIsSavedAndConnected() throws Exception {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
         start();
         assertConnectDialog(1, R.string.CONNECT_BLUETOOTH_OFF_MESSAGE);
         phone.tap(text(R.string.BLUETOOTH_ENABLE));
-        phone.run(500);
+        assertTrue(phone.until(10000, () -> phone.top() instanceof CarscopeDeviceListDialog));
         assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
 
-        assertTrue(phone.top() instanceof CarscopeDeviceListDialog);
         phone.tap(ADAPTER_ROW);
-        phone.run(1200);
+        assertTrue(phone.until(10000, () -> ConnectionManager.getInstance().getConnectionState() == 2
+                && phone.top() instanceof AquariumFishActivity));
         assertEquals(Phone.ADAPTER_ADDRESS, AppSettings.getInstance().getDeviceAddress());
         assertEquals(Phone.ADAPTER_NAME, AppSettings.getInstance().getDeviceName());
-        assertEquals(2, ConnectionManager.getInstance().getConnectionState());
-        assertTrue(phone.top() instanceof AquariumFishActivity);
     }
 
     @Test
@@ -102,8 +98,7 @@ public class ConnectionWatchdogTest {
 
         feed("error=-202");
         phone.tap("Button3");
-        phone.run(300);
-        assertTrue(phone.top() instanceof CarscopeDeviceListDialog);
+        assertTrue(phone.until(10000, () -> phone.top() instanceof CarscopeDeviceListDialog));
         phone.tap(ADAPTER_ROW);
         phone.run(1200);
         assertConnectDialog(6, R.string.CONNECT_PROTOCOL_ERROR_MESSAGE);
@@ -111,7 +106,7 @@ public class ConnectionWatchdogTest {
         // The car answers, then stops: the engine is off, whatever the error.
         feed("ch1=30\nerror=-203");
         phone.tap("Button3");
-        phone.run(300);
+        assertTrue(phone.until(10000, () -> phone.dialog() != null));
         phone.key("BACK");
         assertTrue("the car-model chooser stays until OK or Cancel", phone.dialog() != null);
         phone.tap("GT-R");
@@ -125,8 +120,7 @@ public class ConnectionWatchdogTest {
         phone.run(1200);
         assertConnectDialog(4, R.string.CONNECT_DISCONNECTED_MESSAGE);
         phone.tap(text(R.string.SHOW_SCORE));
-        phone.run(300);
-        assertTrue(phone.top() instanceof AquariumScoreActivity);
+        assertTrue(phone.until(10000, () -> phone.top() instanceof AquariumScoreActivity));
 
         String log = new String(Files.readAllBytes(new File(Environment.getExternalStorageDirectory(),
                 "CarscopeAQUA/Carscope.log").toPath()), StandardCharsets.UTF_8);
@@ -139,6 +133,8 @@ public class ConnectionWatchdogTest {
         AppSettings.getInstance().setDeviceInfo(Phone.ADAPTER_ADDRESS, Phone.ADAPTER_NAME);
         feed("ch1=40 trouble=P0101,P0300");
         start();
+        assertTrue(phone.until(10000, () -> phone.top() instanceof AquariumFishActivity
+                && phone.top().findViewById(R.id.ImageViewTroubleCodex).getVisibility() == View.VISIBLE));
         View icon = phone.top().findViewById(R.id.ImageViewTroubleCodex);
         int[] at = new int[2];
         icon.getLocationInWindow(at);
@@ -155,8 +151,7 @@ public class ConnectionWatchdogTest {
             start();
             assertConnectDialog(c[1], c[2]);
             phone.tap(text(android.R.string.ok));
-            phone.run(300);
-            assertTrue("error " + c[0] + " closes the screen", phone.quit());
+            assertTrue("error " + c[0] + " closes the screen", phone.until(10000, phone::quit));
             phone.close();
             phone = new Phone(null);
         }
@@ -165,20 +160,19 @@ public class ConnectionWatchdogTest {
     @Test
     public void theDeviceListClosesTheScreenOnQuitAndAfterFiveIdleMinutes() throws Exception {
         start();
-        assertTrue(phone.top() instanceof CarscopeDeviceListDialog);
+        assertTrue(phone.until(10000, () -> phone.top() instanceof CarscopeDeviceListDialog));
         phone.key("BACK");
         phone.tap(text(android.R.string.yes));
-        phone.run(300);
-        assertTrue(phone.quit());
+        assertTrue(phone.until(10000, phone::quit));
         phone.close();
 
         phone = new Phone(null);
         start();
+        assertTrue(phone.until(10000, () -> phone.top() instanceof CarscopeDeviceListDialog));
         CarscopeDeviceListDialog list = (CarscopeDeviceListDialog) phone.top();
-        list.lastOperationTime = System.currentTimeMillis() - 5 * 60 * 1000 + 500;
+        list.lastOperationTime = System.currentTimeMillis() - 5 * 60 * 1000 + 2000;
         phone.run(300);
         assertTrue("not before five minutes", phone.top() == list);
-        phone.run(1500);
-        assertTrue(phone.quit());
+        assertTrue(phone.until(10000, phone::quit));
     }
 }

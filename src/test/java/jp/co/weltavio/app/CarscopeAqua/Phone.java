@@ -46,6 +46,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import jp.co.weltavio.app.CarscopeAqua.Aquarium.common.DriveMeter;
 import jp.co.weltavio.app.CarscopeAqua.Aquarium.common.TitleUnlockManager;
@@ -97,6 +98,8 @@ public final class Phone {
         // Frames come only as the clock moves: a screen that animates for ever would otherwise
         // keep the main looper busy for ever.
         ShadowChoreographer.setPaused(true);
+        // A thread left from the last test may have opened the settings' preferences in the old process's files.
+        AppSettings.getInstance().clearPreferenceCache();
         PackageInfo companion = new PackageInfo();
         companion.packageName = COMPANION;
         companion.applicationInfo = new ApplicationInfo();
@@ -605,5 +608,15 @@ public final class Phone {
                 root.draw(canvas);
             }
         }
+    }
+
+    /** Lets time pass as runDrawn does until done holds, however slow the machine; false if ms pass first. */
+    public boolean until(long ms, BooleanSupplier done) throws Exception {
+        for (long end = System.currentTimeMillis() + ms; !done.getAsBoolean(); runDrawn(100)) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+        }
+        return true;
     }
 }

@@ -18,7 +18,6 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import jp.co.weltavio.app.CarscopeAqua.CarscopeStartCheck;
 import jp.co.weltavio.app.CarscopeAqua.Phone;
@@ -70,7 +69,7 @@ public class AquariumTankTest {
         settings.setDeviceInfo(Phone.ADAPTER_ADDRESS, Phone.ADAPTER_NAME);
         phone.launch(new Intent(app, CarscopeStartCheck.class));
         phone.touch(10, 10);
-        assertTrue(String.valueOf(phone.top()), until(30000, () -> phone.top() instanceof AquariumFishActivity));
+        assertTrue(String.valueOf(phone.top()), phone.until(30000, () -> phone.top() instanceof AquariumFishActivity));
         return (AquariumFishActivity) phone.top();
     }
 
@@ -97,16 +96,6 @@ public class AquariumTankTest {
         return texts;
     }
 
-    /** Lets time pass, frames drawn, until done holds; false if ms pass first. */
-    private boolean until(long ms, BooleanSupplier done) throws Exception {
-        for (long end = System.currentTimeMillis() + ms; !done.getAsBoolean(); phone.runDrawn(100)) {
-            if (System.currentTimeMillis() > end) {
-                return false;
-            }
-        }
-        return true;
-    }
-
     private boolean toast(int id) {
         return toasts().contains(text(id));
     }
@@ -131,20 +120,20 @@ public class AquariumTankTest {
         drive(feed, 60, 60, 60, 2000);
         AquariumFishActivity tank = tank(feed);
         FishAnimationHolder smoke = (FishAnimationHolder) field(tank, "smokeGroup");
-        assertTrue("smoke while idling", until(15000, () -> smoke.fishViews[0].getVisibility() == View.VISIBLE));
+        assertTrue("smoke while idling", phone.until(15000, () -> smoke.fishViews[0].getVisibility() == View.VISIBLE));
         assertTrue(DriveMeter.getInstance().isIdling());
 
-        assertTrue(until(20000, () -> toast(R.string.FUNWARI_START_SUCC)));
-        assertTrue("three fish in the tank", until(10000, () -> tank.fishes[2].view.getVisibility() == View.VISIBLE));
+        assertTrue(phone.until(20000, () -> toast(R.string.FUNWARI_START_SUCC)));
+        assertTrue("three fish in the tank", phone.until(10000, () -> tank.fishes[2].view.getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, tank.fishes[3].view.getVisibility());
         TextView score = (TextView) tank.findViewById(R.id.text_score);
         assertEquals(String.valueOf(DriveMeter.getInstance().getScoreSum()), score.getText().toString());
         assertNotEquals("0", score.getText().toString());
 
-        assertTrue(until(15000, () -> toast(R.string.FUNWARI_START_FAIL)));
+        assertTrue(phone.until(15000, () -> toast(R.string.FUNWARI_START_FAIL)));
         // Each fish ends its current leg, swims to the gather point and shrinks away (to come back 10 s later).
         boolean[] gone = new boolean[3];
-        assertTrue("the fish flee into the gather point", until(20000, () -> {
+        assertTrue("the fish flee into the gather point", phone.until(20000, () -> {
             for (int n = 0; n < gone.length; n++) {
                 gone[n] |= tank.fishes[n].view.getVisibility() == View.GONE;
             }
@@ -164,7 +153,7 @@ public class AquariumTankTest {
         // Titles of rank 1 in start, steady driving and idling win the first eco title, which unlocks the arowana alone.
         app.getSharedPreferences("PrefFishTitleName", 0).edit().putInt("PrefKeyFishTitleFunwariStartName", 0)
                 .putInt("PrefKeyFishTitleFunwariDriveName", 0).putInt("PrefKeyFishTitleIdringName", 0).commit();
-        assertTrue(until(10000, () -> toast(R.string.GET_ECO_TITLE)));
+        assertTrue(phone.until(10000, () -> toast(R.string.GET_ECO_TITLE)));
         int before = toasts().size();
         phone.touch(300, 200);
         assertEquals(List.of(text(R.string.ACTION_AROWANA)), toasts().subList(before, toasts().size()));
@@ -208,7 +197,7 @@ public class AquariumTankTest {
         feed.add("ch1=0 ch2=800 trouble=P0100");
         AquariumFishActivity tank = tank(feed);
         View mark = tank.findViewById(R.id.ImageViewTroubleCodex);
-        assertTrue("the trouble mark blinks", until(10000, () -> mark.getVisibility() == View.VISIBLE));
+        assertTrue("the trouble mark blinks", phone.until(10000, () -> mark.getVisibility() == View.VISIBLE));
         int[] at = new int[2];
         mark.getLocationInWindow(at);
         phone.touch(at[0] + mark.getWidth() / 2, at[1] + mark.getHeight() / 2);
@@ -246,7 +235,7 @@ public class AquariumTankTest {
         drive(feed, 40, 35, 35, 1500);
         feed.add("ch1=0 ch2=0 error=-203");
         tank(feed);
-        assertTrue(until(20000, () -> phone.texts().contains(text(R.string.SHOW_SCORE))));
+        assertTrue(phone.until(20000, () -> phone.texts().contains(text(R.string.SHOW_SCORE))));
         phone.tap(text(R.string.SHOW_SCORE));
         // The tank gets the result and starts the score screen at once, before its watchdog's first check (20 ms
         // after it resumes) would open the engine-off dialog again, as on a phone, where the tank never regains focus.
@@ -260,7 +249,7 @@ public class AquariumTankTest {
         assertEquals(score.findViewById(R.id.chart_layout), score.chartView.getParent());
 
         phone.touch(200, 200);
-        assertTrue("a touch switches to the averages", until(10000, () -> phone.texts().contains(text(R.string.AQUARIUM_SCORE_TITLE2))));
+        assertTrue("a touch switches to the averages", phone.until(10000, () -> phone.texts().contains(text(R.string.AQUARIUM_SCORE_TITLE2))));
     }
 
     @Test
@@ -277,8 +266,8 @@ public class AquariumTankTest {
         List<String> feed = new ArrayList<>();
         drive(feed, 1, 0, 0, 800);
         View turbine = (View) field(tank(feed), "turbineBrightView");
-        assertTrue(until(10000, () -> toast(R.string.GET_USER_TITLE)));
-        assertTrue("the turbine lights", until(10000, () -> turbine.getVisibility() == View.VISIBLE));
+        assertTrue(phone.until(10000, () -> toast(R.string.GET_USER_TITLE)));
+        assertTrue("the turbine lights", phone.until(10000, () -> turbine.getVisibility() == View.VISIBLE));
         phone.touch(Dimens.TURBINE_POINT.x + 20, Dimens.TURBINE_POINT.y + 20);
         phone.run(300);
         assertTrue(phone.top() + " " + DriveMeter.getInstance().hasWarning() + " " + phone.dialog(), phone.top() instanceof AquariumTitleList);
