@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
-import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 
@@ -49,16 +48,8 @@ public class ConnectionWatchdogTest {
         System.setProperty("carscope.feed", feed.getPath());
     }
 
-    /** The start with its notices already seen and the chart turned off, so it opens the aquarium. */
     private void start() {
-        AppSettings settings = AppSettings.getInstance();
-        settings.markLicenseShown();
-        settings.markEnLicenseShown();
-        settings.markHwNecessityShown();
-        settings.setInformedVersion(Integer.MAX_VALUE);
-        settings.setCharChartShown(false);
-        phone.launch(new Intent(RuntimeEnvironment.getApplication(), CarscopeStartCheck.class));
-        phone.touch(10, 10);
+        phone.startToTheTank();
         phone.run(600);
     }
 

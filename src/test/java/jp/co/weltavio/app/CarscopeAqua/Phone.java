@@ -137,6 +137,18 @@ public final class Phone {
         }
     }
 
+    /** Starts the app with its notices seen on an earlier day and the chart turned off, so that it opens the aquarium. */
+    public void startToTheTank() {
+        AppSettings settings = AppSettings.getInstance();
+        settings.markLicenseShown();
+        settings.markEnLicenseShown();
+        settings.markHwNecessityShown();
+        settings.setInformedVersion(Integer.MAX_VALUE);
+        settings.setCharChartShown(false);
+        launch(new Intent(app, CarscopeStartCheck.class));
+        touch(10, 10);
+    }
+
     /** Starts an activity of the app, as the launcher or another app would. */
     public Activity launch(Intent intent) {
         start(intent, null, -1);

@@ -19,7 +19,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.co.weltavio.app.CarscopeAqua.CarscopeStartCheck;
 import jp.co.weltavio.app.CarscopeAqua.Phone;
 import jp.co.weltavio.app.CarscopeAqua.R;
 import jp.co.weltavio.app.CarscopeAqua.Aquarium.common.DriveMeter;
@@ -60,15 +59,8 @@ public class AquariumTankTest {
         File file = File.createTempFile("feed", ".txt");
         Files.write(file.toPath(), String.join("\n", feed).getBytes());
         System.setProperty("carscope.feed", file.getPath());
-        AppSettings settings = AppSettings.getInstance();
-        settings.markLicenseShown();
-        settings.markEnLicenseShown();
-        settings.markHwNecessityShown();
-        settings.setInformedVersion(Integer.MAX_VALUE);
-        settings.setCharChartShown(false);
-        settings.setDeviceInfo(Phone.ADAPTER_ADDRESS, Phone.ADAPTER_NAME);
-        phone.launch(new Intent(app, CarscopeStartCheck.class));
-        phone.touch(10, 10);
+        AppSettings.getInstance().setDeviceInfo(Phone.ADAPTER_ADDRESS, Phone.ADAPTER_NAME);
+        phone.startToTheTank();
         assertTrue(String.valueOf(phone.top()), phone.until(30000, () -> phone.top() instanceof AquariumFishActivity));
         return (AquariumFishActivity) phone.top();
     }

@@ -17,7 +17,6 @@ import java.util.List;
 
 import jp.co.weltavio.app.CarscopeAqua.Aquarium.AquariumFishActivity;
 import jp.co.weltavio.app.CarscopeAqua.Aquarium.AquariumScoreActivity;
-import jp.co.weltavio.app.CarscopeAqua.CarscopeStartCheck;
 import jp.co.weltavio.app.CarscopeAqua.Phone;
 import jp.co.weltavio.app.CarscopeAqua.R;
 import jp.co.weltavio.app.CarscopeAqua.record.CarscopeDataConversion;
@@ -59,16 +58,9 @@ public class AquariumRecordListTest {
     }
 
     /** The start past its notices (shown on an earlier day, the tank chosen), then the aquarium's HISTORY. */
-    private Activity history() {
-        AppSettings settings = AppSettings.getInstance();
-        settings.markLicenseShown();
-        settings.markEnLicenseShown();
-        settings.markHwNecessityShown();
-        settings.setInformedVersion(Integer.MAX_VALUE);
-        settings.setCharChartShown(false);
-        phone.launch(new Intent(app, CarscopeStartCheck.class));
-        phone.touch(10, 10);
-        phone.run(500);
+    private Activity history() throws Exception {
+        phone.startToTheTank();
+        phone.until(30000, () -> phone.top() instanceof AquariumFishActivity);
         phone.menu(app.getString(R.string.HISTORY));
         phone.run(300);
         return phone.top();
@@ -100,7 +92,7 @@ public class AquariumRecordListTest {
     }
 
     @Test
-    public void historyShowsTheDrivesInBothTabs() {
+    public void historyShowsTheDrivesInBothTabs() throws Exception {
         Drives.store(1, at(2025, 12, 5, 9, 0), 300, 3000, 12f);
         Drives.store(1, at(2025, 12, 20, 10, 0), 600, 8000, 16f);
         Drives.store(1, at(2025, 12, 20, 14, 30), 1800, 25500, 20f);
@@ -115,7 +107,7 @@ public class AquariumRecordListTest {
     }
 
     @Test
-    public void aDriveInEitherTabOffersItsDataAndItsExport() {
+    public void aDriveInEitherTabOffersItsDataAndItsExport() throws Exception {
         int id = Drives.store(1, at(2025, 12, 20, 10, 0), 60, 2000, 16f);
         history();
         shows("1. 10:00 - 10:01");
@@ -137,7 +129,7 @@ public class AquariumRecordListTest {
     }
 
     @Test
-    public void convertAllExportsEveryDriveOnceConfirmed() {
+    public void convertAllExportsEveryDriveOnceConfirmed() throws Exception {
         Drives.store(1, at(2025, 12, 5, 9, 0), 60, 2000, 12f);
         Drives.store(1, at(2025, 12, 20, 10, 0), 60, 2000, 16f);
         history();
@@ -192,7 +184,7 @@ public class AquariumRecordListTest {
     }
 
     @Test
-    public void promotionModePlaysTheFirstDriveThenCloses() {
+    public void promotionModePlaysTheFirstDriveThenCloses() throws Exception {
         int id = Drives.store(1, at(2025, 12, 20, 10, 0), 60, 2000, 16f);
         AppSettings.getInstance().setPromotionMode(true);
         history();
