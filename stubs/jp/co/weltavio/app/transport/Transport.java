@@ -7,7 +7,8 @@
  * blanks:
  *   ch1 .. ch44   channel values (ints); a channel that a line leaves out keeps its last value
  *   trouble       trouble codes, e.g. "trouble=P0101,P0300"; "trouble=" clears them
- *   status        sends a status event (type 0) with this value
+ *   status        sends a status event (type 0) with this value; on the first line it is also
+ *                 the service status that initialize() reports (0 when the first line has none)
  *   error         sends an error event (type 3) with this value; the adapter then drops the
  *                 connection, as it does when the car stops answering
  * Each connect starts at the first line; after connecting the adapter moves to the next line every
@@ -90,16 +91,18 @@ public class Transport {
     }
 
     /**
-     * Reports the service status (type 0, OK). Returns once the event has been delivered, so the
-     * status is known to the app when this call returns.
+     * Reports the service status (type 0): the status of the feed's first line, 0 (OK) when it has
+     * none. Returns once the event has been delivered, so the status is known to the app when this
+     * call returns.
      */
     public void initialize() {
+        final Integer status = readFeed(new boolean[CHANNELS + 1]).get(0).status;
         final CountDownLatch delivered = new CountDownLatch(1);
         post(new Runnable() {
             @Override
             public void run() {
                 try {
-                    sendEvent(0, 0);
+                    sendEvent(0, status != null ? status.intValue() : 0);
                 } finally {
                     delivered.countDown();
                 }
@@ -286,8 +289,26 @@ public class Transport {
      * a feed there is one sample with every channel 0, and every channel is flagged.
      */
     private void loadFeed() {
-        List<Sample> loaded = new ArrayList<Sample>();
         boolean[] carried = new boolean[CHANNELS + 1];
+        samples = readFeed(carried);
+
+        int[] words = new int[2];
+        for (int n = 1; n <= CHANNELS; n++) {
+            if (carried[n]) {
+                if (n <= 32) {
+                    words[0] |= 1 << (n - 1);
+                } else {
+                    words[1] |= 1 << (n - 33);
+                }
+            }
+        }
+        flags = words;
+        flagsText = String.format("%08X %08X", words[0], words[1]);
+    }
+
+    /** The feed's samples, at least one, marking in carried the channels it carries. */
+    private static List<Sample> readFeed(boolean[] carried) {
+        List<Sample> loaded = new ArrayList<Sample>();
         String path = System.getProperty("carscope.feed");
         if (path != null && path.length() > 0) {
             Sample previous = new Sample();
@@ -319,20 +340,7 @@ public class Transport {
         if (loaded.isEmpty()) {
             loaded.add(new Sample());
         }
-        samples = loaded;
-
-        int[] words = new int[2];
-        for (int n = 1; n <= CHANNELS; n++) {
-            if (carried[n]) {
-                if (n <= 32) {
-                    words[0] |= 1 << (n - 1);
-                } else {
-                    words[1] |= 1 << (n - 33);
-                }
-            }
-        }
-        flags = words;
-        flagsText = String.format("%08X %08X", words[0], words[1]);
+        return loaded;
     }
 
     private static void parsePair(String pair, Sample sample, boolean[] carried) {

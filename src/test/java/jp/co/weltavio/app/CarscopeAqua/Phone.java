@@ -191,11 +191,14 @@ public final class Phone {
         follow();
     }
 
-    /** Taps a view of the top window found by its id name or its text. */
+    /** Taps a view of the top window found by its id name or its text; a disabled view takes no tap. */
     public void tap(String target) {
         View view = find(target);
         if (view == null) {
             throw new IllegalArgumentException("nothing to tap: " + target);
+        }
+        if (!view.isEnabled()) {
+            return;
         }
         ViewParent parent = view.getParent();
         View row = view;

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import jp.co.weltavio.app.CarscopeAqua.chart.CarscopeCarChart;
 import jp.co.weltavio.app.CarscopeAqua.common.ConnectionManager;
 import jp.co.weltavio.app.CarscopeAqua.setting.AppSettings;
@@ -51,6 +54,7 @@ public class StartCheckTest {
         start();
         assertEquals(1, phase());
         phone.tap("ButtonAgree");
+        phone.run(200);
         assertEquals("Agree works only once the box is ticked", 1, phase());
         phone.tap("CheckBoxAgree");
         phone.tap("ButtonAgree");
@@ -97,14 +101,18 @@ public class StartCheckTest {
     }
 
     @Test
-    public void eachStatusShowsItsOwnDialogAndResult() throws Exception {
+    public void eachStatusOfTheFeedShowsItsOwnDialogAndResult() throws Exception {
+        File feed = File.createTempFile("feed", ".txt");
         int[][] cases = {{-101, 5, R.string.LAUNCH}, {-104, 6, android.R.string.ok}, {-102, 7, R.string.LAUNCH},
                 {-103, 8, android.R.string.ok}};
         for (int[] c : cases) {
             AppSettings.getInstance().markLicenseShown();
             AppSettings.getInstance().markEnLicenseShown();
             AppSettings.getInstance().markHwNecessityShown();
-            ConnectionManager.getInstance().onEvent(0, c[0]);
+            Files.write(feed.toPath(), ("status=" + c[0] + "\n").getBytes());
+            System.setProperty("carscope.feed", feed.getPath());
+            // As the application does when it is created.
+            ConnectionManager.getInstance().initialize(RuntimeEnvironment.getApplication());
             start();
             assertEquals(c[1], phase());
             phone.tap(RuntimeEnvironment.getApplication().getString(c[2]));

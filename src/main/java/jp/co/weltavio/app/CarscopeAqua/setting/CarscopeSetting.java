@@ -114,17 +114,18 @@ public class CarscopeSetting extends CarscopeSettingBase
 
 	/**
 	 * 一覧の再描画
-	 * The background and bubble rows follow their fields, which the resets set back to 0.
+	 * The background and bubble rows show the saved choices, which the resets set back to 0.
 	 */
 	@Override
 	void refreshList()
 	{
 		Resources res = getResources();
+		AppSettings settings = AppSettings.getInstance();
 		for (SettingItem item : items) {
 			if (item.labelRes == R.string.FISH_BACKGROUND) {
-				item.value = res.getString(CarscopeConstants.fishBackgroundNames[fishBackgroundType]);
+				item.value = res.getString(CarscopeConstants.fishBackgroundNames[settings.getFishBackgroundType()]);
 			} else if (item.labelRes == R.string.FISH_BUBBLE) {
-				item.value = res.getString(CarscopeConstants.fishBubbleNames[fishBubbleType]);
+				item.value = res.getString(CarscopeConstants.fishBubbleNames[settings.getFishBubbleType()]);
 			}
 		}
 		super.refreshList();

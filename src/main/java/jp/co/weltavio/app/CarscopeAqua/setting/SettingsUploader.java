@@ -10,7 +10,7 @@ import sns.signin.SignInService;
 
 /**
  * 走行結果のSNS投稿
- * After a saved trip, posts its score and times to each service linked in the SNS settings
+ * After a saved trip, posts its distance and times to each service linked in the SNS settings
  * (Twitter with its tokens, Facebook, Google Calendar). Posts only between initialize() and
  * finalize().
  */
@@ -38,7 +38,7 @@ public final class SettingsUploader
 
 	/**
 	 * 走行結果を投稿する
-	 * @param summary the saved trip's summary: score (speed), start and end time
+	 * @param summary the saved trip's summary: distance in metres (speed), start and end time
 	 */
 	public final void upload(FishState summary)
 	{

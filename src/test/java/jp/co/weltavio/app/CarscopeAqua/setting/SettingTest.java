@@ -229,6 +229,12 @@ public class SettingTest {
         shadowOf(setting).callOnActivityResult(0, Activity.RESULT_OK, new Intent().setData(picked));
         assertEquals(3, AppSettings.getInstance().getFishBackgroundType());
         assertEquals(picked.toString(), AppSettings.getInstance().getFishGalleryUri());
+        tapRow("Aquarium background");
+        tap("Default");
+        tap("Cancel");
+        tapRow("Bubbles");
+        tap("OK");
+        assertEquals("a cancelled choice is not shown", "Picture from gallery", shown("Aquarium background"));
     }
 
     @Test
@@ -269,7 +275,7 @@ public class SettingTest {
         SettingsUploader.getInstance().upload(trip);
         List<String> posts = SignInService.getPosts(SignInService.TWITTER);
         assertEquals(twitter + 1, posts.size());
-        assertTrue(posts.get(twitter).contains("87"));
+        assertTrue(posts.get(twitter).contains("87 m driven"));
         assertEquals(facebook, SignInService.getPosts(SignInService.FACEBOOK).size());
         tap("Twitter");
         assertFalse(checked("Twitter") || AppSettings.getInstance().isSnsTwitterEnabled());
