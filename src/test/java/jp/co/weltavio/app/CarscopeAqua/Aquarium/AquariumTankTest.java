@@ -259,7 +259,8 @@ public class AquariumTankTest {
         drive(feed, 1, 0, 0, 800);
         View turbine = (View) field(tank(feed), "turbineBrightView");
         assertTrue(phone.until(10000, () -> toast(R.string.GET_USER_TITLE)));
-        assertTrue("the turbine lights", phone.until(10000, () -> turbine.getVisibility() == View.VISIBLE));
+        // Laid out on the next frame: till then it has no size to touch.
+        assertTrue("the turbine lights", phone.until(10000, () -> turbine.getVisibility() == View.VISIBLE && turbine.getWidth() > 0));
         phone.touch(Dimens.TURBINE_POINT.x + 20, Dimens.TURBINE_POINT.y + 20);
         phone.run(300);
         assertTrue(phone.top() + " " + DriveMeter.getInstance().hasWarning() + " " + phone.dialog(), phone.top() instanceof AquariumTitleList);
