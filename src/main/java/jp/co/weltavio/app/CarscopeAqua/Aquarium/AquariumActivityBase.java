@@ -134,8 +134,11 @@ public class AquariumActivityBase extends CarscopeRealtimeActivityBase {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         InputStream is = getContentResolver().openInputStream(Uri.parse(uri));
-        BitmapFactory.decodeStream(is, null, options);
-        is.close();
+        try {
+            BitmapFactory.decodeStream(is, null, options);
+        } finally {
+            is.close();
+        }
         // イメージサイズを描画時と同じ方向にする
         float orgW = options.outWidth;
         float orgH = options.outHeight;
@@ -148,8 +151,16 @@ public class AquariumActivityBase extends CarscopeRealtimeActivityBase {
         options.inJustDecodeBounds = false;
         options.inSampleSize = ratio;
         is = getContentResolver().openInputStream(Uri.parse(uri));
-        Bitmap bitmap = BitmapFactory.decodeStream(is, null, options);
-        is.close();
+        Bitmap bitmap;
+        try {
+            bitmap = BitmapFactory.decodeStream(is, null, options);
+        } finally {
+            is.close();
+        }
+        // Not an image: the callers show the default background instead.
+        if (bitmap == null) {
+            return null;
+        }
         // The height always comes out at screenShortSide, and the width follows the aspect ratio.
         float bitSizeScale = bitmap.getHeight() / (screenMetrics.screenShortSide * 1.0F);
         int bitSizeWidth = (int)(bitmap.getWidth() / bitSizeScale);

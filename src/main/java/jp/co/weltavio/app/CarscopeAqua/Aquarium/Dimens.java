@@ -45,7 +45,7 @@ final class Dimens {
     static final Point TURBINE_POINT = LAYOUT.rightMiddle;
     /** モード表示テキストの左上 */
     static final Point MODE_TEXT_POINT = LAYOUT.topRightPoint;
-    /** 急発進で魚が逃げて行く先（右端の中央） */
+    /** 急発進で魚が逃げて行く先（画面の中央） */
     static final Point FISH_GATHER_POINT = LAYOUT.screenCenter;
     /** 泡の出始めの左上（3組） */
     static final Point[] BUBBLE_POINTS = LAYOUT.bottomPoints;

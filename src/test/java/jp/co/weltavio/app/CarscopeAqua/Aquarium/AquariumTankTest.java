@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Point;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -131,6 +132,8 @@ public class AquariumTankTest {
             }
             return gone[0] && gone[1] && gone[2];
         }));
+        assertEquals("the gather point is the middle of the screen", new Point(Dimens.SCREEN_WIDTH / 2, Dimens.SCREEN_HEIGHT / 2),
+                field(tank.fishes[0], "touchPoint"));
         assertFalse(DriveMeter.getInstance().isIdling());
     }
 

@@ -106,9 +106,8 @@ public final class ScreenLayout {
 			this.rightPoints[l].set((int) (this.rightPoints[l].x * this.scaleX),(int)(this.rightPoints[l].y * this.scaleY));
 		}
 		this.hiddenOffset = (int)(this.hiddenOffset * this.scaleX);
-		// Taken from the real screen size, not scaled: x is the whole long side and y is half the
-		// short side.
-		this.screenCenter.set(this.screenLongSide, this.screenShortSide / 2);
+		// Taken from the real screen size, not scaled: half the long side and half the short side.
+		this.screenCenter.set(this.screenLongSide / 2, this.screenShortSide / 2);
 		// A tenth of the long side past the right edge, e.g. 1280 gives 1408.
 		this.rightEdge = this.screenLongSide + (this.screenLongSide / 10);
 		this.strokeWidth = (int)(this.strokeWidth * this.scaleY);

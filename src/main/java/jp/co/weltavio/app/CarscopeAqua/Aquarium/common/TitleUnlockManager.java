@@ -54,7 +54,7 @@ public final class TitleUnlockManager {
 
     public final void initialize(Context context) {
         int i;
-        prefs = context.getSharedPreferences(PREF_NAME, 3);
+        prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 
         for (i = 0; i < unlockedFlags.length; i++) {
             unlockedFlags[i] = false;

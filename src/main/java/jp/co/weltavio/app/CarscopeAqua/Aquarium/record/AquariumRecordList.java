@@ -48,7 +48,7 @@ public class AquariumRecordList extends CarscopeActivityBase implements
 	 * Filled by setupDayCell in call order, Button00 to Button56, row by row. So the index is row
 	 * * 7 + column, and fillCalendarGrid depends on that order.
 	 */
-	static List dayViews;
+	List dayViews;
 
 	List dayEntries;
 
@@ -258,12 +258,12 @@ public class AquariumRecordList extends CarscopeActivityBase implements
 						if (AppSettings.getInstance().getUnitType() == 0)
 						{
 							distanceStr = nf.format(groupMeters / 1000.0f);
-							fuelEconomyStr = nf.format(groupMeters / (float) groupMpg);
+							fuelEconomyStr = nf.format(groupMpg == 0 ? 0 : groupMeters / (float) groupMpg);
 						}
 						else
 						{
 							distanceStr = nf.format(CarscopeConstants.kmToMiles(groupMeters / 1000.0f));
-							fuelEconomyStr = nf.format(CarscopeConstants.convertFuelEconomy((float) groupMeters
+							fuelEconomyStr = nf.format(CarscopeConstants.convertFuelEconomy(groupMpg == 0 ? 0 : (float) groupMeters
 									/ (float) groupMpg));
 						}
 
@@ -379,12 +379,12 @@ public class AquariumRecordList extends CarscopeActivityBase implements
 				if (AppSettings.getInstance().getUnitType() == 0)
 				{
 					distanceStr = nf.format(groupMeters / 1000.0f);
-					fuelEconomyStr = nf.format(groupMeters / (float) groupMpg);
+					fuelEconomyStr = nf.format(groupMpg == 0 ? 0 : groupMeters / (float) groupMpg);
 				}
 				else
 				{
 					distanceStr = nf.format(CarscopeConstants.kmToMiles(groupMeters / 1000.0f));
-					fuelEconomyStr = nf.format(CarscopeConstants.convertFuelEconomy((float) groupMeters
+					fuelEconomyStr = nf.format(CarscopeConstants.convertFuelEconomy(groupMpg == 0 ? 0 : (float) groupMeters
 							/ (float) groupMpg));
 				}
 
@@ -788,7 +788,6 @@ public class AquariumRecordList extends CarscopeActivityBase implements
 		recordsTabSpec.setContent(R.id.tab2);
 		tabHost.addTab(recordsTabSpec);
 
-		// dayViews is static, so each onCreate replaces the list left by any earlier instance.
 		dayViews = new ArrayList<CarscopeAdjustTextView>();
 		dayEntries = new ArrayList<DayEntry>();
 
@@ -1044,6 +1043,11 @@ public class AquariumRecordList extends CarscopeActivityBase implements
 		
 		if (AppSettings.getInstance().isPromotionMode())
 		{
+			// A start after a return replaces the timer of the earlier start.
+			if (timer != null)
+			{
+				timer.cancel();
+			}
 			if (!scoreOpened)
 			{
 				timer = new Timer();

@@ -169,6 +169,19 @@ public class AquariumRecordListTest {
     }
 
     @Test
+    public void aListOpenedTwiceKeepsItsCalendarWhenTheFirstCloses() {
+        Drives.store(1, at(2025, 12, 10, 9, 0), 60, 2000, 12f);
+        Drives.store(1, at(2026, 2, 10, 9, 0), 60, 2000, 12f);
+        AquariumRecordList first = list();
+        list();
+        first.finish();
+        phone.run(100);
+        phone.tap("ImageButtonBackward");
+        assertEquals("2026/01", text(R.id.TextViewMonth));
+        assertTrue(phone.texts().contains("31"));
+    }
+
+    @Test
     public void drivesGroupByRunsOfTheirIntegrationNumber() {
         Drives.store(1, at(2025, 12, 1, 9, 0), 600, 5000, 10f);
         Drives.store(1, at(2025, 12, 3, 9, 0), 1200, 9000, 15f);
