@@ -14,8 +14,8 @@ import jp.co.weltavio.app.CarscopeAqua.R;
 /**
  * 数値入力ダイアログ
  * Shows a NumberPicker with the given step, format and suffix. OK hands the picker's value, held
- * within min and max, to the callback; the plus and minus buttons themselves do not stop at the
- * range. Cancel closes without a call.
+ * within min and max, to the callback; the plus and minus buttons also stop at the range. Cancel
+ * closes without a call.
  */
 final class NumberInputDialog extends AlertDialog implements DialogInterface.OnClickListener
 {

@@ -160,7 +160,7 @@ public class NumberPicker extends LinearLayout implements
         // Every call records previousValue and notifies, even when current equals value. The
         // listener sees the new value before the text is redrawn.
         previousValue = value;
-        value = current;
+        value = Math.max(minValue, Math.min(maxValue, current));
         notifyValueChanged();
         updateText();
     }
@@ -315,10 +315,10 @@ public class NumberPicker extends LinearLayout implements
     private boolean backgroundApplied;
 
     /**
-     * Below API level 8 the class is looked up in the internal package, otherwise in the public
+     * Below API level 11 the class is looked up in the internal package, otherwise in the public
      * widget package.
      */
-    private static String buttonClassName = Build.VERSION.SDK_INT < 8 ?
+    private static String buttonClassName = Build.VERSION.SDK_INT < 11 ?
             "com.android.internal.widget.NumberPicker" : "android.widget.NumberPicker";
 
     @Override
@@ -335,7 +335,7 @@ public class NumberPicker extends LinearLayout implements
         if (!this.editText.hasFocus()) {
             this.editText.requestFocus();
         }
-        // The step is added or subtracted without checking minValue or maxValue.
+        // The step is added or subtracted; changeValue holds the result within the range.
         if (R.id.increment == v.getId()) {
             changeValue(this.value + step);
         } else if (R.id.decrement == v.getId()) {

@@ -3,7 +3,7 @@ package jp.co.weltavio.app.CarscopeAqua.setting;
 /**
  * 長押し中の連続増減
  * Steps the picker once in the direction whose flag is set and posts itself again after the
- * picker's delay, until NumberPickerButton clears the flag on release. Like a click, a step is not
+ * picker's delay, until NumberPickerButton clears the flag on release. Like a click, a step is
  * held within the range.
  */
 final class PickerRepeater implements Runnable

@@ -147,7 +147,7 @@ public class SettingTest {
         for (int i = 0; i < 52; i++) {
             phone.tap("decrement");
         }
-        assertEquals("the buttons pass the range", "49%", picker());
+        assertEquals("the buttons stop at the range", "50%", picker());
         tap("OK");
         assertEquals("OK holds it", "50%", shown("Speed correction"));
         assertEquals(50, ConnectionManager.getInstance().lookupValueByName("PrefKeySpeedCorrect"));
