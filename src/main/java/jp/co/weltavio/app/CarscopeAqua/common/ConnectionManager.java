@@ -185,15 +185,15 @@ public final class ConnectionManager implements TransportListener {
     }
 
     /**
-     * Clears the response and error marks. A thread is started only if none is running. The same
-     * thread object is kept until a disconnect join clears it.
+     * Clears the response and error marks. A thread is started only if none is running. A thread
+     * that has ended is replaced by a new one, since a thread cannot be started twice.
      */
     public final void connect() {
         try {
             gotData = false;
             errorCode = 0;
             CarscopeDataManager.getInstance().setUseLocation(false);
-            if (connectThread == null) {
+            if (connectThread == null || !connectThread.isAlive()) {
                 connectThread = new ConnectThread(this, (byte) 0);
             }
             if (!connectThread.isAlive()) {

@@ -103,6 +103,17 @@ public class TripRecordingTest {
     }
 
     @Test
+    public void aConnectAfterAnAttemptWithNoAdapterConnects() {
+        AppSettings.getInstance().setDeviceInfo("", "");
+        AppInitializer.getInstance().init();
+        phone.run(400);
+        AppSettings.getInstance().setDeviceInfo(Phone.ADAPTER_ADDRESS, Phone.ADAPTER_NAME);
+        connection.connect();
+        phone.run(400);
+        assertEquals(2, connection.getConnectionState());
+    }
+
+    @Test
     public void onlyTripsOfTwoKilometresAtTwentyKilometresAnHourAreSaved() {
         AppInitializer.getInstance().init();
         phone.run(400);
