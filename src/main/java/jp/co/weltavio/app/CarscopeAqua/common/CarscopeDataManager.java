@@ -1139,7 +1139,7 @@ public final class CarscopeDataManager implements LocationListener {
 
 	@Override
 	public final void finalize() {
-		// This is the only place the GPS listener is removed.
+		// stopTrip also removes the GPS listener, and startTrip registers it again.
 		if (locationManager != null) {
 			locationManager.removeUpdates(this);
 			locationManager = null;
@@ -1328,6 +1328,11 @@ public final class CarscopeDataManager implements LocationListener {
 				db.close();
 			}
 
+			// GPS is followed while a trip runs: stopTrip removes the listener.
+			if (locationManager != null && locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+				locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0.0F, this, Looper.getMainLooper());
+			}
+
 			DriveMeter.getInstance().start();
 		}
 	}
@@ -1451,6 +1456,9 @@ public final class CarscopeDataManager implements LocationListener {
 			}
 
 			statusText = "";
+			if (locationManager != null) {
+				locationManager.removeUpdates(this);
+			}
 		}
 	}
 

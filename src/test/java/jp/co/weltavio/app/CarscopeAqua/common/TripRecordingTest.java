@@ -114,6 +114,20 @@ public class TripRecordingTest {
     }
 
     @Test
+    public void theGpsIsFollowedWhileATripRunsAndAgainOnTheNext() {
+        AppInitializer.getInstance().init();
+        phone.run(1200);
+        assertTrue(data.trip.getStartLatitude() != 0);
+        connection.disconnect();
+        data.lastLocation = null;
+        phone.run(1200);
+        assertNull("no fix after the trip", data.lastLocation);
+        connection.reconnect();
+        phone.run(1200);
+        assertTrue("the next trip has its fixes", data.trip.getStartLatitude() != 0);
+    }
+
+    @Test
     public void onlyTripsOfTwoKilometresAtTwentyKilometresAnHourAreSaved() {
         AppInitializer.getInstance().init();
         phone.run(400);
