@@ -52,13 +52,20 @@ public final class BugReporter
     try
     {
       BufferedReader localBufferedReader = new BufferedReader(new FileReader(paramFile));
-      for (;;)
+      try
       {
-        String str = localBufferedReader.readLine();
-        if (str == null) {
-          break;
+        for (;;)
+        {
+          String str = localBufferedReader.readLine();
+          if (str == null) {
+            break;
+          }
+          localStringBuilder.append(str).append("\r\n");
         }
-        localStringBuilder.append(str).append("\r\n");
+      }
+      finally
+      {
+        localBufferedReader.close();
       }
     }
     catch (Exception localException)

@@ -30,7 +30,7 @@ public final class DriveRecordTable {
      * Set by cancel(). loadRecords checks it after each row and before each page, and clears it on
      * entry and exit.
      */
-    private boolean stopRequested = false;
+    private volatile boolean stopRequested = false;
 
     /**
      * Because of "if not exists", repeated calls leave an existing table unchanged. Columns added

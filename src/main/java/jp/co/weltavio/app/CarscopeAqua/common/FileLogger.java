@@ -28,12 +28,15 @@ public final class FileLogger {
             // true opens the file for appending, so earlier lines are kept.
             FileOutputStream fileOutputStream = new FileOutputStream(fileName.toString(), true);
             BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(fileOutputStream, "UTF-8"));
-            writer.append(new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(Calendar.getInstance().getTime()));
-            writer.append(" ");
-            writer.append(log);
-            writer.append("\n");
-            writer.flush();
-            writer.close();
+            try {
+                writer.append(new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(Calendar.getInstance().getTime()));
+                writer.append(" ");
+                writer.append(log);
+                writer.append("\n");
+                writer.flush();
+            } finally {
+                writer.close();
+            }
         } catch (Exception e) {
 
         }

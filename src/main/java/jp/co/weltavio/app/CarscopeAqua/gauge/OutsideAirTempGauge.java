@@ -35,12 +35,12 @@ public final class OutsideAirTempGauge extends GaugeBase {
 
     @Override
     public final float getMaxValue() {
-        // The Celsius span is -40..60. The Fahrenheit branch uses -80..120, set by the same
-        // unit-type test.
+        // The Celsius span is -40..60. The Fahrenheit branch uses the same span converted,
+        // -40..140, set by the same unit-type test.
         if (AppSettings.getInstance().getUnitType() == 0)
             return 60F;
         else
-            return 120F;
+            return 140F;
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class OutsideAirTempGauge extends GaugeBase {
         if (AppSettings.getInstance().getUnitType() == 0)
             return -40F;
         else
-            return -80F;
+            return -40F;
     }
 
     @Override

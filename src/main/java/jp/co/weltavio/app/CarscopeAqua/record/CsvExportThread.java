@@ -431,6 +431,7 @@ final class CsvExportThread extends Thread {
                     }
                 } catch (Exception e) {
                 	e.printStackTrace();
+                	sbData.setLength(0);
                 }
             }
 
@@ -509,8 +510,8 @@ final class CsvExportThread extends Thread {
 
                 // if successful, file created and next
                 conversion.dataList.clear();
-                // Progress is set to the 0-based index, so with 3 records the bar ends at 2 of 3.
-                conversion.progressDialog.setProgress(i);
+                // Progress is the count of records done, so with 3 records the bar ends at 3 of 3.
+                conversion.progressDialog.setProgress(i + 1);
 
                 // キャンセルされた場合は処理を中断
                 if (conversion.cancelled) {
