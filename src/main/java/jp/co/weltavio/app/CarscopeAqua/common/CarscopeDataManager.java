@@ -1371,13 +1371,14 @@ public final class CarscopeDataManager implements LocationListener {
 			synchronized (this) {
 				trip.setEndTime(System.currentTimeMillis());
 				long duration = trip.getEndTime() - trip.getStartTime();
-				// Metres × 3600 / (milliseconds × 1000) gives km/h: 30000 m over 1,800,000 ms
-				// gives 60. A zero duration makes the float division infinite or NaN, which the
-				// int cast turns into Integer.MAX_VALUE or 0.
+				// distanceMeters counts millimetres (TripUpdateThread adds ms × m/s), so mm × 3600 /
+				// (milliseconds × 1000) gives km/h: 30,000,000 mm over 1,800,000 ms gives 60. A zero
+				// duration makes the float division infinite or NaN, which the int cast turns into
+				// Integer.MAX_VALUE or 0.
 				trip.setAverageSpeed((int) ((distanceMeters * 3600.0f) / (duration * 1000.0f)));
 				trip.setStopCount(stopCount);
 				trip.setElapsedRate(getElapsedRate());
-				// The stored distance is in whole kilometres, truncated: 2999 m becomes 2.
+				// The stored distance is in whole metres, truncated: 2999.9 m becomes 2999.
 				trip.setDistance((int) (distanceMeters / 1000.0f));
 				trip.setStatusText(statusText);
 
@@ -1406,7 +1407,7 @@ public final class CarscopeDataManager implements LocationListener {
 
 				lastSavedId = -1;
 				// The trip is written only outside promotion mode, and only when the stored
-				// distance value (distanceMeters / 1000, truncated, from above) is at least 2000
+				// distance value (metres, from above) is at least 2000, that is 2 km,
 				// and the average speed is at least 20. Pending log rows, the trip row and the
 				// summary go in one transaction, so either all are written or none.
 				if (!AppSettings.getInstance().isPromotionEnabled() && trip.getDistance() >= 2000 && trip.getAverageSpeed() >= 20) {
