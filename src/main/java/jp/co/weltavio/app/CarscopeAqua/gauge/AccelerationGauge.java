@@ -18,7 +18,7 @@ public final class AccelerationGauge extends GaugeBase {
     public final void configure() {
         super.configure();
         this.gaugeType = 3;
-        this.iconResId = 18;
+        this.displayOrder = 18;
     }
 
     @Override

@@ -17,7 +17,7 @@ public final class AfLearnOneGauge extends GaugeBase {
     public final void configure() {
         super.configure();
         this.gaugeType = 4;
-        this.iconResId = 6;
+        this.displayOrder = 6;
         this.numberFormat.setMinimumFractionDigits(1);
         this.numberFormat.setMaximumFractionDigits(1);
     }

@@ -17,7 +17,7 @@ public final class AfLearnTwoGauge extends GaugeBase {
     public final void configure() {
         super.configure();
         this.gaugeType = 4;
-        this.iconResId = 7;
+        this.displayOrder = 7;
         this.numberFormat.setMinimumFractionDigits(1);
         this.numberFormat.setMaximumFractionDigits(1);
     }

@@ -17,7 +17,7 @@ public final class FuelPressureGauge extends GaugeBase {
     public final void configure() {
         super.configure();
         this.gaugeType = 1;
-        this.iconResId = 44;
+        this.displayOrder = 44;
     }
 
     @Override

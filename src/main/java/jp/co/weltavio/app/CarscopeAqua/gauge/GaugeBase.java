@@ -16,8 +16,8 @@ public abstract class GaugeBase {
 
     /** group of the gauge, under its three names */
     protected int category, scaleType, gaugeType;
-    /** slot number of the gauge (the index of GaugeManager.getGauge), under its three names */
-    protected int displayOrder, itemCode, iconResId;
+    /** slot number of the gauge (the index of GaugeManager.getGauge), under its two names */
+    protected int displayOrder, itemCode;
     /** 1 when the value is shown with decimals */
     protected int decimalMode;
     /** number format of the value; valueFormat is the same object */
@@ -47,9 +47,9 @@ public abstract class GaugeBase {
         decimalMode = 0;
     }
 
-    /** slot number, whichever of the three names the gauge set */
+    /** slot number, whichever of the two names the gauge set */
     final int getSlot() {
-        return Math.max(displayOrder, Math.max(itemCode, iconResId));
+        return Math.max(displayOrder, itemCode);
     }
 
     protected GaugeRange createScale() {

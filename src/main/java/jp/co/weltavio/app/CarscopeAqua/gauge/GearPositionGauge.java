@@ -15,7 +15,7 @@ public final class GearPositionGauge extends GaugeBase {
     public final void configure() {
         super.configure();
         this.gaugeType = 1;
-        this.iconResId = 22;
+        this.displayOrder = 22;
     }
 
     @Override

@@ -16,7 +16,7 @@ public final class GravityGauge extends GaugeBase {
     public final void configure() {
         super.configure();
         this.gaugeType = 1;
-        this.iconResId = 40;
+        this.displayOrder = 40;
         this.decimalMode = 1;
         this.numberFormat.setMinimumFractionDigits(2);
         this.numberFormat.setMaximumFractionDigits(2);

@@ -16,7 +16,7 @@ public final class IgnitionTimingGauge extends GaugeBase {
     public final void configure() {
         super.configure();
         this.gaugeType = 4;
-        this.iconResId = 3;
+        this.displayOrder = 3;
     }
 
     @Override

@@ -16,7 +16,7 @@ public final class InjectorGauge extends GaugeBase {
     public final void configure() {
         super.configure();
         this.gaugeType = 3;
-        this.iconResId = 17;
+        this.displayOrder = 17;
         this.numberFormat.setMinimumFractionDigits(3);
         this.numberFormat.setMaximumFractionDigits(3);
     }

@@ -21,7 +21,7 @@ public final class IntakeAirTempGauge extends GaugeBase {
     public final void configure() {
         super.configure();
         this.gaugeType = 2;
-        this.iconResId = 9;
+        this.displayOrder = 9;
     }
 
     @Override

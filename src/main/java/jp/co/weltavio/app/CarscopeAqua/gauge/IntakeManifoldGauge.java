@@ -16,7 +16,7 @@ public final class IntakeManifoldGauge extends GaugeBase {
     public final void configure() {
         super.configure();
         this.gaugeType = 1;
-        this.iconResId = 12;
+        this.displayOrder = 12;
         this.decimalMode = 1;
         // Exactly two decimals are shown, so 1.5 displays as "1.50".
         this.numberFormat.setMinimumFractionDigits(2);

@@ -20,7 +20,7 @@ public final class MileageGauge extends GaugeBase {
     @Override
     public final void configure() {
         super.configure();
-        this.iconResId = 35;
+        this.displayOrder = 35;
         this.numberFormat.setMinimumFractionDigits(1);
         this.numberFormat.setMaximumFractionDigits(1);
     }

@@ -18,7 +18,7 @@ public final class O2VoltageTwoGauge extends GaugeBase {
     public final void configure() {
         super.configure();
         this.gaugeType = 2;
-        this.iconResId = 14;
+        this.displayOrder = 14;
         this.decimalMode = 1;
         this.numberFormat.setMinimumFractionDigits(3);
         this.numberFormat.setMaximumFractionDigits(3);

@@ -21,7 +21,7 @@ public final class OutsideAirTempGauge extends GaugeBase {
     public final void configure() {
         super.configure();
         this.gaugeType = 2;
-        this.iconResId = 39;
+        this.displayOrder = 39;
     }
 
     @Override

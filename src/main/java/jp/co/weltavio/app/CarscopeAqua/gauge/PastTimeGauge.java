@@ -13,7 +13,7 @@ public final class PastTimeGauge extends GaugeBase {
     @Override
     public final void configure() {
         super.configure();
-        this.iconResId = 26;
+        this.displayOrder = 26;
         // Requires at least two integer digits so each field is zero padded. For example, 5
         // minutes shows as "05".
         this.numberFormat.setMinimumIntegerDigits(2);

@@ -16,7 +16,7 @@ public final class RevolutionGauge extends GaugeBase {
     public final void configure() {
         super.configure();
         this.gaugeType = 1;
-        this.iconResId = 1;
+        this.displayOrder = 1;
     }
 
     @Override
