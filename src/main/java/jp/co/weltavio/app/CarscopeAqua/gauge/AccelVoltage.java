@@ -21,7 +21,7 @@ public final class AccelVoltage extends GaugeBase {
         // Base defaults are set first so that the assignments below override them.
         super.configure();
 
-        scaleType = 3;
+        category = 3;
         itemCode = 34;
         decimalMode = 1;
 

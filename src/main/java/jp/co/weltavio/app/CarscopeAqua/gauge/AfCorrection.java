@@ -19,7 +19,7 @@ public final class AfCorrection extends GaugeBase {
         // Base defaults are set first so that these assignments take effect.
         super.configure();
 
-        scaleType = 4;
+        category = 4;
         itemCode = 4;
 
         valueFormat.setMinimumFractionDigits(1);

@@ -20,7 +20,7 @@ public final class AfCorrectionSecondary extends GaugeBase {
         // Base defaults are set first so that these assignments take effect.
         super.configure();
 
-        scaleType = 4;
+        category = 4;
         itemCode = 5;
 
         valueFormat.setMinimumFractionDigits(1);

@@ -18,7 +18,7 @@ public final class AirIntake extends GaugeBase {
         // Base defaults are set first so that these assignments take effect.
         super.configure();
 
-        scaleType = 3;
+        category = 3;
         itemCode = 8;
         decimalMode = 0;
 

@@ -20,7 +20,7 @@ public final class Airflow extends GaugeBase {
         // Base defaults are set first so that the branch below decides the format.
         super.configure();
 
-        scaleType = 2;
+        category = 2;
         itemCode = 15;
 
         // Sensor types 8 and 9 show the raw value unscaled with no decimals, on a 0 to 1600 scale

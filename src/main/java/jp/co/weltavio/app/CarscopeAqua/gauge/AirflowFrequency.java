@@ -19,7 +19,7 @@ public final class AirflowFrequency extends GaugeBase {
     public final void configure() {
         super.configure();
 
-        scaleType = 2;
+        category = 2;
         itemCode = 31;
         decimalMode = 0;
 

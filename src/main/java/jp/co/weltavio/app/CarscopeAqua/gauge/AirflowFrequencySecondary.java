@@ -19,7 +19,7 @@ public final class AirflowFrequencySecondary extends GaugeBase {
     public final void configure() {
         super.configure();
 
-        scaleType = 2;
+        category = 2;
         itemCode = 32;
         decimalMode = 0;
 

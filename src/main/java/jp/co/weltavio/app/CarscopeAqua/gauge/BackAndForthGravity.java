@@ -18,7 +18,7 @@ public final class BackAndForthGravity extends GaugeBase {
         // Base defaults are set first so that these assignments take effect.
         super.configure();
 
-        scaleType = 1;
+        category = 1;
         itemCode = 41;
         decimalMode = 1;
 

@@ -20,7 +20,7 @@ public final class BatteryVoltage extends GaugeBase {
         // Base defaults are set first so that these assignments take effect.
         super.configure();
 
-        scaleType = 2;
+        category = 2;
         itemCode = 38;
         decimalMode = 1;
 

@@ -19,7 +19,7 @@ public final class Blinkers extends GaugeBase {
         super.configure();
 
         itemCode = 37;
-        scaleType = 0;
+        category = 0;
     }
 
     @Override

@@ -24,7 +24,7 @@ public final class Brake extends GaugeBase {
         super.configure();
 
         itemCode = 28;
-        scaleType = 3;
+        category = 3;
     }
 
     @Override

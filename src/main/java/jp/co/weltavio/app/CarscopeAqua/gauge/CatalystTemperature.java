@@ -20,7 +20,7 @@ public final class CatalystTemperature extends GaugeBase {
     public final void configure() {
         super.configure();
 
-        scaleType = 2;
+        category = 2;
         itemCode = 45;
 
         // One fixed decimal.

@@ -19,7 +19,7 @@ public final class DriveDistance extends GaugeBase {
     public final void configure() {
         super.configure();
 
-        // No scaleType is assigned, so it keeps whatever super.configure() set.
+        // No category is assigned, so it keeps whatever super.configure() set.
         itemCode = 25;
 
         valueFormat.setMinimumFractionDigits(1);

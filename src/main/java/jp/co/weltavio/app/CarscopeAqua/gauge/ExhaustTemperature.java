@@ -20,7 +20,7 @@ public final class ExhaustTemperature extends GaugeBase {
     public final void configure() {
         super.configure();
 
-        scaleType = 2;
+        category = 2;
         itemCode = 46;
 
         // One fixed decimal.

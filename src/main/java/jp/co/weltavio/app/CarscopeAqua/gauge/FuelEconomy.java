@@ -20,7 +20,7 @@ public final class FuelEconomy extends GaugeBase {
     public final void configure() {
         super.configure();
 
-        scaleType = 1;
+        category = 1;
         itemCode = 23;
 
         valueFormat.setMinimumFractionDigits(1);

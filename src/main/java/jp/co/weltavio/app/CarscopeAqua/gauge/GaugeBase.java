@@ -14,8 +14,8 @@ import jp.co.weltavio.app.CarscopeAqua.common.SensorData;
  */
 public abstract class GaugeBase {
 
-    /** group of the gauge, under its three names */
-    protected int category, scaleType, gaugeType;
+    /** group of the gauge, under its two names */
+    protected int category, gaugeType;
     /** slot number of the gauge (the index of GaugeManager.getGauge), under its two names */
     protected int displayOrder, itemCode;
     /** 1 when the value is shown with decimals */
