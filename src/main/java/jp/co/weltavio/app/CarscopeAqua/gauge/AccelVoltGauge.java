@@ -24,7 +24,7 @@ public final class AccelVoltGauge extends GaugeBase {
 	@Override
 	public float readValue(SensorData d) {
         // The raw value is in thousandths, so 1800 reads as 1.8.
-        return (float) (d.getAccelVolt() / 1000.0f);
+        return d.getAccelVolt() / 1000.0f;
 	}
 
 	/**

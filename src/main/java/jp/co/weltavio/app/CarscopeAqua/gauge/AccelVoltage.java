@@ -32,7 +32,7 @@ public final class AccelVoltage extends GaugeBase {
 
     @Override
     public final float readValue(SensorData sensorData) {
-        return (float) sensorData.getAccelVoltage() / 1000f;
+        return sensorData.getAccelVoltage() / 1000f;
     }
 
     @Override

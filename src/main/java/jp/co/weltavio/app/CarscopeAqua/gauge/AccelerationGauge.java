@@ -11,7 +11,7 @@ public final class AccelerationGauge extends GaugeBase {
     public final float readValue(SensorData sensorData) {
         // Clamps the reading to 0..100 to match getMinValue and getMaxValue. For example, -3
         // becomes 0 and 104 becomes 100.
-        return (float) Math.max(0, Math.min(sensorData.getAccelPosition(), 100));
+        return Math.max(0, Math.min(sensorData.getAccelPosition(), 100));
     }
 
     @Override

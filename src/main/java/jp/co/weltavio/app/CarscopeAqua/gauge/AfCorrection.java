@@ -29,7 +29,7 @@ public final class AfCorrection extends GaugeBase {
     @Override
     public final float readValue(SensorData sensorData) {
         // With one fixed decimal, raw -35 reads -3.5.
-        return (float) sensorData.getAfCorrection() / 10f;
+        return sensorData.getAfCorrection() / 10f;
     }
 
     @Override

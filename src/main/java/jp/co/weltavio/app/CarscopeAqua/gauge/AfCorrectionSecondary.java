@@ -30,7 +30,7 @@ public final class AfCorrectionSecondary extends GaugeBase {
     @Override
     public final float readValue(SensorData sensorData) {
         // With one fixed decimal, raw -35 reads -3.5.
-        return (float) sensorData.getSecondaryAfCorrection() / 10f;
+        return sensorData.getSecondaryAfCorrection() / 10f;
     }
 
     @Override

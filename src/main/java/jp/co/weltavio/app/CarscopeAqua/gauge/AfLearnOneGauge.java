@@ -10,7 +10,7 @@ public final class AfLearnOneGauge extends GaugeBase {
     public final float readValue(SensorData sensorData) {
         // The raw value is in tenths. For example, raw -37 reads -3.7 and is shown with exactly
         // one decimal.
-        return (float) sensorData.getAfLearn1() / 10F;
+        return sensorData.getAfLearn1() / 10F;
     }
 
     @Override

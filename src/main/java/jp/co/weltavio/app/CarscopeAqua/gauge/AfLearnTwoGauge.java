@@ -10,7 +10,7 @@ public final class AfLearnTwoGauge extends GaugeBase {
     public final float readValue(SensorData sensorData) {
         // Reads channel 2 in tenths. For example, raw 42 reads 4.2 and is shown with exactly one
         // decimal.
-        return (float) sensorData.getAfLearn2() / 10F;
+        return sensorData.getAfLearn2() / 10F;
     }
 
     @Override

@@ -29,7 +29,7 @@ public final class AirIntake extends GaugeBase {
 
     @Override
     public final float readValue(SensorData sensorData) {
-        return (float) sensorData.getAirIntake() / 1000f;
+        return sensorData.getAirIntake() / 1000f;
     }
 
     @Override

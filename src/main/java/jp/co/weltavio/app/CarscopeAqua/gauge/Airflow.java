@@ -43,9 +43,9 @@ public final class Airflow extends GaugeBase {
         // runs, but this method reads the setting live, so configure must run again after a
         // sensor-type change.
         if (AppSettings.getInstance().getProtocolType() == 8 || AppSettings.getInstance().getProtocolType() == 9) {
-            return (float) sensorData.getAirflow();
+            return sensorData.getAirflow();
         }
-        return (float) sensorData.getAirflow() / 1000f;
+        return sensorData.getAirflow() / 1000f;
     }
 
     @Override

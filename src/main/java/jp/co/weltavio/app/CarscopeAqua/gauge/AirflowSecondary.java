@@ -43,9 +43,9 @@ public final class AirflowSecondary extends GaugeBase {
         // runs, but this method reads the setting live, so configure must run again after a
         // sensor-type change.
         if (AppSettings.getInstance().getProtocolType() == 8 || AppSettings.getInstance().getProtocolType() == 9) {
-            return (float) sensorData.getSecondaryAirflow();
+            return sensorData.getSecondaryAirflow();
         }
-        return (float) sensorData.getSecondaryAirflow() / 1000f;
+        return sensorData.getSecondaryAirflow() / 1000f;
     }
 
     @Override

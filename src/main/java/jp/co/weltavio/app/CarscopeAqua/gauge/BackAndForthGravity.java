@@ -30,7 +30,7 @@ public final class BackAndForthGravity extends GaugeBase {
     public final float readValue(SensorData sensorData) {
         // The raw value is signed and in hundredths. With two fixed decimals, raw -150 reads
         // -1.50.
-        return (float) sensorData.getBackAndForthGravity() / 100f;
+        return sensorData.getBackAndForthGravity() / 100f;
     }
 
     @Override

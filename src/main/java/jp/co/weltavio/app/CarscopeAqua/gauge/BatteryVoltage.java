@@ -30,7 +30,7 @@ public final class BatteryVoltage extends GaugeBase {
 
     @Override
     public final float readValue(SensorData sensorData) {
-        return (float) sensorData.getBatteryVoltage() / 1000f;
+        return sensorData.getBatteryVoltage() / 1000f;
     }
 
     @Override

@@ -31,8 +31,8 @@ public final class DriveDistance extends GaugeBase {
         // The value is raw/1000 with one decimal, so raw 12500 reads 12.5. Other unit systems pass
         // the same quotient through kmToMiles.
         if (AppSettings.getInstance().getUnitType() == 0)
-            return (float) sensorData.getDriveDistance() / 1000f;
-        return CarscopeConstants.kmToMiles((float) sensorData.getDriveDistance() / 1000f);
+            return sensorData.getDriveDistance() / 1000f;
+        return CarscopeConstants.kmToMiles(sensorData.getDriveDistance() / 1000f);
     }
 
     @Override

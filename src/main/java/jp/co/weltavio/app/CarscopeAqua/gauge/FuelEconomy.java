@@ -30,8 +30,8 @@ public final class FuelEconomy extends GaugeBase {
     @Override
     public final float readValue(SensorData sensorData) {
         if (AppSettings.getInstance().getUnitType() == 0)
-            return (float) sensorData.getFuel() / 1000f;
-        return CarscopeConstants.convertFuelEconomy((float) sensorData.getFuel() / 1000f);
+            return sensorData.getFuel() / 1000f;
+        return CarscopeConstants.convertFuelEconomy(sensorData.getFuel() / 1000f);
     }
 
     @Override

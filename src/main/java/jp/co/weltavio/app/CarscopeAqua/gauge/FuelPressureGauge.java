@@ -10,7 +10,7 @@ public final class FuelPressureGauge extends GaugeBase {
     public final float readValue(SensorData sensorData) {
         // The raw value is passed through unscaled and unclamped, so it is compared directly
         // against the 0..15000 limits.
-        return (float) sensorData.getFuelPressure();
+        return sensorData.getFuelPressure();
     }
 
     @Override

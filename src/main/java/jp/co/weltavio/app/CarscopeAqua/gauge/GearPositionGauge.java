@@ -8,7 +8,7 @@ public final class GearPositionGauge extends GaugeBase {
     @Override
     public final float readValue(SensorData sensorData) {
         // The raw gear value is returned unscaled.
-        return (float) sensorData.getGearPosition();
+        return sensorData.getGearPosition();
     }
 
     @Override

@@ -9,7 +9,7 @@ public final class GravityGauge extends GaugeBase {
     public final float readValue(SensorData sensorData) {
         // The raw lateral value is in hundredths. For example, raw -125 reads -1.25 and is shown
         // with exactly two decimals.
-        return (float) sensorData.getLateralGravity() / 100F;
+        return sensorData.getLateralGravity() / 100F;
     }
 
     @Override

@@ -9,7 +9,7 @@ public final class IgnitionTimingGauge extends GaugeBase {
     @Override
     public final float readValue(SensorData sensorData) {
         // Passed through unscaled and unclamped. Values outside -30..50 are returned as they are.
-        return (float) sensorData.getIgnitionTiming();
+        return sensorData.getIgnitionTiming();
     }
 
     @Override

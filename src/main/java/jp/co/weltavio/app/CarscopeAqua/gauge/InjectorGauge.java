@@ -9,7 +9,7 @@ public final class InjectorGauge extends GaugeBase {
     public final float readValue(SensorData sensorData) {
         // The raw time is divided by 1000. For example, raw 2500 reads 2.5 and is shown as "2.500"
         // with three fixed decimals.
-        return (float) sensorData.getInjectorTime() / 1000F;
+        return sensorData.getInjectorTime() / 1000F;
     }
 
     @Override

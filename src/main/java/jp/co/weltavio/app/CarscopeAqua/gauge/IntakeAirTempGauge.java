@@ -12,7 +12,7 @@ public final class IntakeAirTempGauge extends GaugeBase {
         // Unit type 0 passes the Celsius reading through, and any other type converts to
         // Fahrenheit. Range, scale and unit name repeat this test and must agree with it.
         if (AppSettings.getInstance().getUnitType() == 0)
-            return (float) sensorData.getIntakeAirTemp();
+            return sensorData.getIntakeAirTemp();
         else
             return CarscopeConstants.celsiusToFahrenheit(sensorData.getIntakeAirTemp());
     }

@@ -9,7 +9,7 @@ public final class IntakeManifoldGauge extends GaugeBase {
     public final float readValue(SensorData sensorData) {
         // The raw pressure is divided by 100. For example, raw 150 reads 1.5 and raw -50 reads
         // -0.5, both inside -1..2.
-        return (float) sensorData.getIntakeManifoldPressure() / 100F;
+        return sensorData.getIntakeManifoldPressure() / 100F;
     }
 
     @Override

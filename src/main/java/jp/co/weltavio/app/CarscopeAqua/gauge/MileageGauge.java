@@ -12,9 +12,9 @@ public final class MileageGauge extends GaugeBase {
         // The raw value is divided by 1000. Unit type 0 keeps kilometres, and other types convert
         // to miles. For example, raw 12345 shows as 12.3 km with one decimal.
         if (AppSettings.getInstance().getUnitType() == 0)
-            return (float) sensorData.getMileage() / 1000F;
+            return sensorData.getMileage() / 1000F;
         else
-            return CarscopeConstants.kmToMiles((float) sensorData.getMileage() / 1000F);
+            return CarscopeConstants.kmToMiles(sensorData.getMileage() / 1000F);
     }
 
     @Override

@@ -11,7 +11,7 @@ public final class O2VoltageOneGauge extends GaugeBase {
     public final float readValue(SensorData sensorData) {
         // The raw value is divided by 1000. For example, raw 450 reads 0.45 and is shown as
         // "0.450" with three fixed decimals.
-        return (float) sensorData.getO2Voltage1() / 1000F;
+        return sensorData.getO2Voltage1() / 1000F;
     }
 
     @Override

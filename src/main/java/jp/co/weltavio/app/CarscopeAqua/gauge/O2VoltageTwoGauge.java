@@ -11,7 +11,7 @@ public final class O2VoltageTwoGauge extends GaugeBase {
     public final float readValue(SensorData sensorData) {
         // Reads channel 2, divided by 1000. For example, raw 820 reads 0.82 and is shown as
         // "0.820".
-        return (float) sensorData.getO2Voltage2() / 1000F;
+        return sensorData.getO2Voltage2() / 1000F;
     }
 
     @Override

@@ -26,7 +26,7 @@ public final class OilTempGauge extends GaugeBase {
 		// Unit type 0 keeps the value as read; otherwise it goes through celsiusToFahrenheit. The
 		// limits and range below are therefore in whichever unit this returns.
 		return (AppSettings.getInstance().getUnitType() == 0) ?
-	            (float) d.getTmOilTemp() : (float) CarscopeConstants.celsiusToFahrenheit(d.getTmOilTemp());
+	            d.getTmOilTemp() : CarscopeConstants.celsiusToFahrenheit(d.getTmOilTemp());
 	}
 
 	/**

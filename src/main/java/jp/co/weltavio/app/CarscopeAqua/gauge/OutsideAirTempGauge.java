@@ -12,7 +12,7 @@ public final class OutsideAirTempGauge extends GaugeBase {
         // Unit type 0 keeps Celsius, and other types convert to Fahrenheit. Scale, range and unit
         // name repeat this test and must agree with it.
         if (AppSettings.getInstance().getUnitType() == 0)
-            return (float) sensorData.getOutsideAirTemp();
+            return sensorData.getOutsideAirTemp();
         else
             return CarscopeConstants.celsiusToFahrenheit(sensorData.getOutsideAirTemp());
     }

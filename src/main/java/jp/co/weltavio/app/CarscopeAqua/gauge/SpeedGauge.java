@@ -26,7 +26,7 @@ public final class SpeedGauge extends GaugeBase {
 		// Unit type 0 shows the speed as read; any other value converts it with kmToMiles. getMax
 		// and getUnit branch on the same setting, so the three must change together.
 		return (AppSettings.getInstance().getUnitType() == 0) ?
-	            d.getSpeed() : (float)CarscopeConstants.kmToMiles(d.getSpeed());
+	            d.getSpeed() : CarscopeConstants.kmToMiles(d.getSpeed());
 	}
 
 	/**

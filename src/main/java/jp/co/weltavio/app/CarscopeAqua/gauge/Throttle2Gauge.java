@@ -30,7 +30,7 @@ public final class Throttle2Gauge extends GaugeBase {
 	            (AppSettings.getInstance().getProtocolType() != 3) &&
 	            (AppSettings.getInstance().getProtocolType() != 4) &&
 	            (AppSettings.getInstance().getProtocolType() != 8)) ?
-	                Math.max(0, Math.min(d.getThrottle2(), 100)) : (float) (d.getThrottle2() / 1000.0f);
+	                Math.max(0, Math.min(d.getThrottle2(), 100)) : d.getThrottle2() / 1000.0f;
 	}
 
 	/**

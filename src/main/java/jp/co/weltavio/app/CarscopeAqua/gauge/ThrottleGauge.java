@@ -29,7 +29,7 @@ public final class ThrottleGauge extends GaugeBase {
 	            (AppSettings.getInstance().getProtocolType() == 3) ||
 	            (AppSettings.getInstance().getProtocolType() == 4) ||
 	            (AppSettings.getInstance().getProtocolType() == 8)) ?
-	                (float) (d.getThrottle() / 1000.0f) : Math.max(0, Math.min(d.getThrottle(), 100));
+	                d.getThrottle() / 1000.0f : Math.max(0, Math.min(d.getThrottle(), 100));
 	}
 
 	/**

@@ -24,7 +24,7 @@ public final class ThrottleVolt2Gauge extends GaugeBase {
 	@Override
 	public float readValue(SensorData d) {
         // The raw value is in thousandths, so 1500 reads as 1.5.
-        return (float)(d.getThrottleVolt2() / 1000.0f);
+        return d.getThrottleVolt2() / 1000.0f;
 	}
 
 	/**

@@ -24,7 +24,7 @@ public final class ThrottleVoltGauge extends GaugeBase {
 	@Override
 	public float readValue(SensorData d) {
         // The raw value is in thousandths, so 3250 reads as 3.25.
-        return (float) (d.getThrottleVolt() / 1000.0f);
+        return d.getThrottleVolt() / 1000.0f;
 	}
 
 	/**

@@ -26,7 +26,7 @@ public final class WaterTempGauge extends GaugeBase {
 		// Unit type 0 keeps the value as read; otherwise celsiusToFahrenheit is applied. The
 		// limits below are in the converted unit.
 		return (AppSettings.getInstance().getUnitType() == 0) ?
-	            (float) d.getWaterTemp() : (float) CarscopeConstants.celsiusToFahrenheit(d.getWaterTemp());
+	            d.getWaterTemp() : CarscopeConstants.celsiusToFahrenheit(d.getWaterTemp());
 	}
 
 	/**

@@ -22,7 +22,7 @@ public final class WiperGauge extends GaugeBase {
 	@Override
 	public float readValue(SensorData d) {
         // The wiper state is passed through unscaled, against a span of 0 to 1.
-        return (float) d.getWiperState();
+        return d.getWiperState();
 	}
 
 	/**
