@@ -22,13 +22,13 @@ public final class PastTimeGauge extends GaugeBase {
     // Formats the elapsed milliseconds as hh:mm:ss
     @Override
     public final String formatValue(SensorData sensorData) {
-        float f1 = sensorData.getPastTime();
+        float pastTime = sensorData.getPastTime();
         StringBuilder stringBuilder = new StringBuilder(
-                String.valueOf(numberFormat.format((int) (f1 / 3600000F))));
+                String.valueOf(numberFormat.format((int) (pastTime / 3600000F))));
         stringBuilder = stringBuilder.append(":").append(
-                numberFormat.format((int) (f1 % 3600000F / 60000F)));
+                numberFormat.format((int) (pastTime % 3600000F / 60000F)));
         return stringBuilder.append(":")
-                .append(numberFormat.format((int) (f1 % 60000F / 1000F))).toString();
+                .append(numberFormat.format((int) (pastTime % 60000F / 1000F))).toString();
     }
 
     /**
