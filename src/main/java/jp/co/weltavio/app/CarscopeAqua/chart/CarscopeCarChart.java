@@ -124,9 +124,9 @@ public class CarscopeCarChart extends CarscopeActivityBase
   
   /** Opens the parts change dialog for the tapped row. */
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    int row = ((Integer)paramView.getTag()).intValue();
+    int row = ((Integer)view.getTag()).intValue();
     Intent intent = new Intent(getApplicationContext(), CarscopePartsChangeDialog.class);
     intent.putExtra("PartIndex", rowPartIndex[row]);
     intent.putExtra("TireChangeMode", !isTireAir(row));

@@ -72,12 +72,12 @@ public class CarscopePartsChangeDialog extends Activity
   }
   
   @Override
-  public void afterTextChanged(Editable paramEditable)
+  public void afterTextChanged(Editable editable)
   {
     int value;
     try
     {
-      value = Integer.parseInt(paramEditable.toString().trim());
+      value = Integer.parseInt(editable.toString().trim());
     }
     catch (NumberFormatException e)
     {
@@ -104,7 +104,7 @@ public class CarscopePartsChangeDialog extends Activity
   }
   
   @Override
-  public void onDateChanged(DatePicker paramDatePicker, int year, int monthOfYear, int dayOfMonth)
+  public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth)
   {
     Calendar picked = Calendar.getInstance();
     picked.set(year, monthOfYear, dayOfMonth);

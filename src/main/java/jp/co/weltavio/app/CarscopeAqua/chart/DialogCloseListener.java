@@ -10,13 +10,13 @@ final class DialogCloseListener
 {
   final CarscopePartsChangeDialog dialog;
   
-  DialogCloseListener(CarscopePartsChangeDialog paramCarscopePartsChangeDialog)
+  DialogCloseListener(CarscopePartsChangeDialog dialog)
   {
-    this.dialog = paramCarscopePartsChangeDialog;
+    this.dialog = dialog;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.dialog.finish();
   }

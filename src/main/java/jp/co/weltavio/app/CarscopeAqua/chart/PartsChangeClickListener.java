@@ -13,13 +13,13 @@ final class PartsChangeClickListener
 {
   final CarscopePartsChangeDialog dialog;
   
-  PartsChangeClickListener(CarscopePartsChangeDialog paramCarscopePartsChangeDialog)
+  PartsChangeClickListener(CarscopePartsChangeDialog dialog)
   {
-    this.dialog = paramCarscopePartsChangeDialog;
+    this.dialog = dialog;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Index 2 and any index not listed only close the dialog and save nothing.
     switch (this.dialog.partIndex)
