@@ -49,15 +49,15 @@ final class CsvExportThread extends Thread {
 
     /**
     * CSVヘッダのフォーマットを行う。
-    * @param np 処理対象GaugeNo
+    * @param slot 処理対象GaugeNo
     * @return CSVヘッダ文字列
     */
-    private String columnHeader(int np) {
+    private String columnHeader(int slot) {
         // Builds "name(unit)" from the gauge, e.g. name Speed and unit km/h give "Speed(km/h)". A
         // null name becomes the text "null".
-        GaugeBase gpi = conversion.gaugeManager.getGauge(np);
-        return new StringBuilder(String.valueOf(gpi.getName())).append("(")
-                .append(gpi.getUnit()).append(")").toString();
+        GaugeBase gauge = conversion.gaugeManager.getGauge(slot);
+        return new StringBuilder(String.valueOf(gauge.getName())).append("(")
+                .append(gauge.getUnit()).append(")").toString();
     }
 
     /**
@@ -73,7 +73,7 @@ final class CsvExportThread extends Thread {
             long endTime = conversion.record.getEndTime();
             // The name is Carscope + formatted start time + "-" + formatted end time + ".csv", so
             // exporting the same record again targets the same path.
-            String strTitle = new StringBuilder("Carscope")
+            String fileName = new StringBuilder("Carscope")
                     .append(conversion.fileDateFormat.format(
                             Long.valueOf(startTime)))
                     .append("-")
@@ -87,7 +87,7 @@ final class CsvExportThread extends Thread {
             sb.append("/");
             sb.append("Carscope");
             sb.append("/");
-            sb.append(strTitle);
+            sb.append(fileName);
 
             File f = new File(sb.toString());
             if (f.exists()) {
@@ -106,9 +106,9 @@ final class CsvExportThread extends Thread {
             Resources rs = conversion.getResources();
             // Coordinates always print with exactly six fraction digits.
             // The US locale gives a decimal point in any locale, since a comma would split the cell.
-            NumberFormat nfloc = NumberFormat.getInstance(Locale.US);
-            nfloc.setMinimumFractionDigits(6);
-            nfloc.setMaximumFractionDigits(6);
+            NumberFormat coordinateFormat = NumberFormat.getInstance(Locale.US);
+            coordinateFormat.setMinimumFractionDigits(6);
+            coordinateFormat.setMaximumFractionDigits(6);
             NumberFormat nfloat = NumberFormat.getInstance();
             nfloat.setMinimumFractionDigits(1);
             nfloat.setMaximumFractionDigits(1);
@@ -188,10 +188,10 @@ final class CsvExportThread extends Thread {
                             .append(",");
                     // Coordinates are stored as millionths of a degree, e.g. 35681236 / 1000000
                     // prints as 35.681236.
-                    sbData.append(nfloc.format(
+                    sbData.append(coordinateFormat.format(
                             (double) sd.getLatitude() / 1000000d))
                             .append(",");
-                    sbData.append(nfloc.format(
+                    sbData.append(coordinateFormat.format(
                             (double) sd.getLongitude() / 1000000d))
                             .append(",");
                     
