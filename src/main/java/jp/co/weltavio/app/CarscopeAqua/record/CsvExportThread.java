@@ -109,9 +109,6 @@ final class CsvExportThread extends Thread {
             NumberFormat coordinateFormat = NumberFormat.getInstance(Locale.US);
             coordinateFormat.setMinimumFractionDigits(6);
             coordinateFormat.setMaximumFractionDigits(6);
-            NumberFormat nfloat = NumberFormat.getInstance();
-            nfloat.setMinimumFractionDigits(1);
-            nfloat.setMaximumFractionDigits(1);
 
             // --- ヘッダー
             sbData.append(rs.getString(R.string.DATE)).append(",");
@@ -189,10 +186,10 @@ final class CsvExportThread extends Thread {
                     // Coordinates are stored as millionths of a degree, e.g. 35681236 / 1000000
                     // prints as 35.681236.
                     sbData.append(coordinateFormat.format(
-                            (double) sd.getLatitude() / 1000000d))
+                            sd.getLatitude() / 1000000d))
                             .append(",");
                     sbData.append(coordinateFormat.format(
-                            (double) sd.getLongitude() / 1000000d))
+                            sd.getLongitude() / 1000000d))
                             .append(",");
                     
                     // 各種データ
