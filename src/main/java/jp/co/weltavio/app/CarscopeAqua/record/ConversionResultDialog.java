@@ -22,15 +22,15 @@ final class ConversionResultDialog implements Runnable {
     /**
     * コンストラクタ
     * @param exporter スレッド
-    * @param dkey タイトルキー
-    * @param mkey メッセージキー
+    * @param titleResId タイトルキー
+    * @param messageResId メッセージキー
     */
     ConversionResultDialog(CsvExportThread exporter,
-           int dkey, int mkey) {
+           int titleResId, int messageResId) {
         super();
         this.exporter = exporter;
-        this.titleResId = dkey;
-        this.messageResId = mkey;
+        this.titleResId = titleResId;
+        this.messageResId = messageResId;
 
     }
 
