@@ -33,8 +33,7 @@ public final class FuelPressureGauge extends GaugeBase {
 
     @Override
     public final float getMaxValue() {
-        // 1.5E+004F is 15000.
-        return 1.5E+004F;
+        return 15000F;
     }
 
     @Override
