@@ -48,7 +48,7 @@ final class AutoStartOkListener implements DialogInterface.OnClickListener {
             new AlertDialog.Builder(new ContextThemeWrapper(host.setting, R.style.CustomDialog))
             .setMessage(resources.getString(R.string.AUTO_START_ALART))
             .setPositiveButton(resources.getString(android.R.string.ok),
-                    new AutoStartOkListener2(this))
+                    new AutoStartNoticeOkListener(this))
             .show();
         }
         // Redraws the list in both branches so the new summary shows.

@@ -6,12 +6,12 @@ import android.content.DialogInterface;
  * OKボタン処理
  *
  */
-final class AutoStartOkListener2 implements DialogInterface.OnClickListener {
+final class AutoStartNoticeOkListener implements DialogInterface.OnClickListener {
     /**
      * コンストラクタ
      * @param autoStartOkListener リスナー
      */
-    AutoStartOkListener2(final AutoStartOkListener autoStartOkListener) {
+    AutoStartNoticeOkListener(final AutoStartOkListener autoStartOkListener) {
         this.listener = autoStartOkListener;
     }
 
