@@ -10,7 +10,7 @@ import jp.co.weltavio.app.CarscopeAqua.common.CarscopeDataManager;
 
 /**
  * デバッグ設定画面
- * The trouble-code test, promotion mode, the log view and the versions; SettingDialogHost acts on
+ * The trouble-code test, promotion mode, the log view and the versions; DebugSettingItemClickListener acts on
  * a tapped row. Started only by its own intent.
  */
 public class CarscopeDebugSetting extends CarscopeSettingBase
@@ -31,6 +31,6 @@ public class CarscopeDebugSetting extends CarscopeSettingBase
 				promotion ? R.drawable.btn_check_on : R.drawable.btn_check_off, ""));
 		list.add(new SettingItem(R.string.DISPLAY_LOG, 0, false, 0, ""));
 		list.add(new SettingItem(R.string.DISPLAY_VERSION, 0, false, 0, ""));
-		setListItems(list, new SettingDialogHost(this));
+		setListItems(list, new DebugSettingItemClickListener(this));
 	}
 }

@@ -7,11 +7,11 @@ import android.content.DialogInterface;
  */
 final class FinishClickListener implements DialogInterface.OnClickListener
 {
-	final SettingDialogHost host;
+	final DebugSettingItemClickListener host;
 
-	FinishClickListener(SettingDialogHost settingdialoghost)
+	FinishClickListener(DebugSettingItemClickListener listener)
 	{
-		host = settingdialoghost;
+		host = listener;
 	}
 
 	@Override

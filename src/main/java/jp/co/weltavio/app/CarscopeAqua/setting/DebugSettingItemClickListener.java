@@ -15,12 +15,12 @@ import jp.co.weltavio.app.CarscopeAqua.common.ConnectionManager;
 /**
  * デバッグ設定項目クリックリスナー
  */
-final class SettingDialogHost implements AdapterView.OnItemClickListener {
+final class DebugSettingItemClickListener implements AdapterView.OnItemClickListener {
     /**
      * コンストラクタ
      * @param carscopeDebugSetting
      */
-    SettingDialogHost(final CarscopeDebugSetting carscopeDebugSetting) {
+    DebugSettingItemClickListener(final CarscopeDebugSetting carscopeDebugSetting) {
         // Keeps the activity whose item list, adapter and package manager the handlers use.
         setting = carscopeDebugSetting;
     }
@@ -68,8 +68,7 @@ final class SettingDialogHost implements AdapterView.OnItemClickListener {
             case R.string.DISPLAY_LOG:
                 final Intent intent = new Intent(setting
                         .getApplicationContext(), CarscopeLogViewActivity.class);
-                final SettingDialogHost settingDialogHost = this;
-                settingDialogHost.setting.startActivity(intent);
+                setting.startActivity(intent);
                 break;
 
             case R.string.DISPLAY_VERSION:
