@@ -266,11 +266,11 @@ final class WarningSettingItemClickListener
 					format.setGroupingUsed(false);
 					format.setMinimumFractionDigits(0);
 					format.setMaximumFractionDigits(0);
-					// Gauge slot 11. ThrottleValueListener stores setting.throttle2.
+					// Gauge slot 11. Throttle2Listener stores setting.throttle2.
 					GaugeBase gaugeThrottle2 = setting.gauges.getGauge(11);
 					(new NumberInputDialog(
 							setting,
-							new ThrottleValueListener(
+							new Throttle2Listener(
 									this,
 									settingItem,
 									format,

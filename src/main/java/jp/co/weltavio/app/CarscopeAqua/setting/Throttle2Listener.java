@@ -4,14 +4,14 @@ import java.text.NumberFormat;
 
 import jp.co.weltavio.app.CarscopeAqua.gauge.GaugeBase;
 
-final class ThrottleValueListener implements CorrectionCallback
+final class Throttle2Listener implements CorrectionCallback
 {
 	final WarningSettingItemClickListener owner;
 	private final SettingItem settingItem;
 	private final NumberFormat numberformat;
 	private final GaugeBase factor;
 
-	ThrottleValueListener(
+	Throttle2Listener(
 		WarningSettingItemClickListener paramWarningSettingItemClickListener,
 		SettingItem paramSettingItem, NumberFormat paramNumberFormat, GaugeBase paramGaugeBase
 	){
