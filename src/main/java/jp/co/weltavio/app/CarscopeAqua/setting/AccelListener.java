@@ -13,7 +13,7 @@ final class AccelListener implements CorrectionCallback
 	final WarningSettingItemClickListener owner;
 	private final SettingItem item;
 	private final NumberFormat format;
-	private final GaugeBase factor;
+	private final GaugeBase gauge;
 
 	/**
 	 * コンストラクタ
@@ -32,7 +32,7 @@ final class AccelListener implements CorrectionCallback
 		owner = warningSettingItemClickListener;
 		item = settingItem;
 		format = numberformat;
-		factor = gaugebase;
+		gauge = gaugebase;
 	}
 
 	/**
@@ -48,7 +48,7 @@ final class AccelListener implements CorrectionCallback
 		AppSettings.getInstance().setWarningAccel(value.floatValue());
 		item.value =
 			(new StringBuilder(String.valueOf(format.format(owner.setting.accel))))
-				.append(factor.getUnit()).toString();
+				.append(gauge.getUnit()).toString();
 		owner.setting.refreshList();
 	}
 }

@@ -13,7 +13,7 @@ final class AirIntakeListener implements CorrectionCallback
 	final WarningSettingItemClickListener owner;
 	private final NumberFormat format;
 	private final SettingItem item;
-	private final GaugeBase factor;
+	private final GaugeBase gauge;
 
 	AirIntakeListener(
 		WarningSettingItemClickListener warningSettingItemClickListener,
@@ -24,7 +24,7 @@ final class AirIntakeListener implements CorrectionCallback
 		owner = warningSettingItemClickListener;
 		format = numberformat;
 		item = settingItem;
-		factor = gaugebase;
+		gauge = gaugebase;
 	}
 
 	@Override
@@ -36,7 +36,7 @@ final class AirIntakeListener implements CorrectionCallback
 		AppSettings.getInstance().setWarningAir(owner.setting.airIntake);
 		item.value =
 			(new StringBuilder(String.valueOf(format.format(owner.setting.airIntake))))
-				.append(factor.getUnit()).toString();
+				.append(gauge.getUnit()).toString();
 		owner.setting.refreshList();
 	}
 }

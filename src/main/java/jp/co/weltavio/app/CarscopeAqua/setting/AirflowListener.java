@@ -9,7 +9,7 @@ final class AirflowListener implements CorrectionCallback
 	final WarningSettingItemClickListener owner;
 	private final NumberFormat format;
 	private final SettingItem item;
-	private final GaugeBase factor;
+	private final GaugeBase gauge;
 
 	AirflowListener(
 		WarningSettingItemClickListener warningSettingItemClickListener,
@@ -20,7 +20,7 @@ final class AirflowListener implements CorrectionCallback
 		owner = warningSettingItemClickListener;
 		format = numberformat;
 		item = settingItem;
-		factor = gaugebase;
+		gauge = gaugebase;
 	}
 
 	@Override
@@ -32,7 +32,7 @@ final class AirflowListener implements CorrectionCallback
 		AppSettings.getInstance().setWarningAirFlow(owner.setting.airflow);
 		item.value =
 			(new StringBuilder(String.valueOf(format.format(owner.setting.airflow))))
-				.append(factor.getUnit()).toString();
+				.append(gauge.getUnit()).toString();
 		owner.setting.refreshList();
 	}
 }

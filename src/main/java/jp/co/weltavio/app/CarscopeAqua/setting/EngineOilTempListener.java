@@ -14,7 +14,7 @@ final class EngineOilTempListener implements CorrectionCallback
 	final WarningSettingItemClickListener owner;
 	private final SettingItem settingItem;
 	private final NumberFormat numberformat;
-	private final GaugeBase factor;
+	private final GaugeBase gauge;
 
 	/**
 	 * コンストラクタ
@@ -33,7 +33,7 @@ final class EngineOilTempListener implements CorrectionCallback
 		owner = warningSettingItemClickListener;
 		this.settingItem = settingItem;
 		this.numberformat = numberformat;
-		factor = gaugebase;
+		gauge = gaugebase;
 	}
 
 	/**
@@ -52,7 +52,7 @@ final class EngineOilTempListener implements CorrectionCallback
 		AppSettings.getInstance().setWarningEgOilTemp(floatValue.floatValue());
 		settingItem.value =
 			(new StringBuilder(String.valueOf(numberformat.format(owner.setting.egOilTemp))))
-				.append(factor.getUnit()).toString();
+				.append(gauge.getUnit()).toString();
 		owner.setting.refreshList();
 	}
 }

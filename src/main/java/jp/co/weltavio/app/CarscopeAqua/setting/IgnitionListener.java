@@ -13,7 +13,7 @@ final class IgnitionListener implements CorrectionCallback
 	final WarningSettingItemClickListener owner;
 	private final SettingItem item;
 	private final NumberFormat format;
-	private final GaugeBase factor;
+	private final GaugeBase gauge;
 
 	IgnitionListener(
 		WarningSettingItemClickListener warningSettingItemClickListener,
@@ -24,7 +24,7 @@ final class IgnitionListener implements CorrectionCallback
 		owner = warningSettingItemClickListener;
 		item = settingItem;
 		format = numberformat;
-		factor = gaugebase;
+		gauge = gaugebase;
 	}
 
 	@Override
@@ -35,7 +35,7 @@ final class IgnitionListener implements CorrectionCallback
 		AppSettings.getInstance().setWarningIgnition(value.floatValue());
 		item.value =
 			(new StringBuilder(String.valueOf(format.format(owner.setting.ignition))))
-				.append(factor.getUnit()).toString();
+				.append(gauge.getUnit()).toString();
 		owner.setting.refreshList();
 	}
 }

@@ -14,7 +14,7 @@ final class InTempListener implements CorrectionCallback
 	final WarningSettingItemClickListener owner;
 	private final SettingItem settingItem;
 	private final NumberFormat numberformat;
-	private final GaugeBase factor;
+	private final GaugeBase gauge;
 
 	InTempListener(
 		WarningSettingItemClickListener warningSettingItemClickListener,
@@ -25,7 +25,7 @@ final class InTempListener implements CorrectionCallback
 		owner = warningSettingItemClickListener;
 		this.settingItem = settingItem;
 		this.numberformat = numberformat;
-		factor = gaugebase;
+		gauge = gaugebase;
 	}
 
 	@Override
@@ -38,7 +38,7 @@ final class InTempListener implements CorrectionCallback
 		AppSettings.getInstance().setWarningInTemp(floatValue.floatValue());
 		settingItem.value =
 			(new StringBuilder(String.valueOf(numberformat.format(owner.setting.inTemp))))
-				.append(factor.getUnit()).toString();
+				.append(gauge.getUnit()).toString();
 		owner.setting.refreshList();
 	}
 }

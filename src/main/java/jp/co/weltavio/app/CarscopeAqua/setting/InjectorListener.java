@@ -13,7 +13,7 @@ final class InjectorListener implements CorrectionCallback
 	final WarningSettingItemClickListener owner;
 	private final NumberFormat format;
 	private final SettingItem item;
-	private final GaugeBase factor;
+	private final GaugeBase gauge;
 
 	/**
 	 * コンストラクタ
@@ -33,7 +33,7 @@ final class InjectorListener implements CorrectionCallback
 		owner = warningSettingItemClickListener;
 		format = numberformat;
 		item = settingItem;
-		factor = gaugebase;
+		gauge = gaugebase;
 	}
 
 	/**
@@ -50,7 +50,7 @@ final class InjectorListener implements CorrectionCallback
 		AppSettings.getInstance().setWarningInjector(owner.setting.injector);
 		item.value =
 			(new StringBuilder(String.valueOf(format.format(owner.setting.injector))))
-				.append(factor.getUnit()).toString();
+				.append(gauge.getUnit()).toString();
 		owner.setting.refreshList();
 	}
 }

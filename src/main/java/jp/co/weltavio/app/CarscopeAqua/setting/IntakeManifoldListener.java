@@ -9,7 +9,7 @@ final class IntakeManifoldListener implements CorrectionCallback
 	final WarningSettingItemClickListener owner;
 	private final NumberFormat format;
 	private final SettingItem item;
-	private final GaugeBase factor;
+	private final GaugeBase gauge;
 
 	IntakeManifoldListener(
 		WarningSettingItemClickListener warningSettingItemClickListener,
@@ -18,7 +18,7 @@ final class IntakeManifoldListener implements CorrectionCallback
 		owner = warningSettingItemClickListener;
 		format = numberformat;
 		item = settingItem;
-		factor = gaugebase;
+		gauge = gaugebase;
 	}
 
 	@Override
@@ -29,7 +29,7 @@ final class IntakeManifoldListener implements CorrectionCallback
 		owner.setting.inMani = Float.parseFloat(format.format(value));
 		AppSettings.getInstance().setWarningInMani(owner.setting.inMani);
 		item.value = (new StringBuilder(
-			String.valueOf(format.format(owner.setting.inMani)))).append(factor.getUnit()).toString();
+			String.valueOf(format.format(owner.setting.inMani)))).append(gauge.getUnit()).toString();
 		owner.setting.refreshList();
 	}
 }

@@ -9,7 +9,7 @@ final class O2VoltListener implements CorrectionCallback
 	final WarningSettingItemClickListener owner;
 	private final NumberFormat format;
 	private final SettingItem item;
-	private final GaugeBase factor;
+	private final GaugeBase gauge;
 
 	O2VoltListener(
 		WarningSettingItemClickListener warningSettingItemClickListener,
@@ -20,7 +20,7 @@ final class O2VoltListener implements CorrectionCallback
 		owner = warningSettingItemClickListener;
 		format = numberformat;
 		item = settingItem;
-		factor = gaugebase;
+		gauge = gaugebase;
 	}
 
 	@Override
@@ -32,7 +32,7 @@ final class O2VoltListener implements CorrectionCallback
 		AppSettings.getInstance().setWarningO2Volt(owner.setting.o2Volt);
 		item.value =
 			(new StringBuilder(String.valueOf(format.format(owner.setting.o2Volt))))
-				.append(factor.getUnit()).toString();
+				.append(gauge.getUnit()).toString();
 		owner.setting.refreshList();
 	}
 }

@@ -10,7 +10,7 @@ final class SpeedValueListener implements CorrectionCallback
 	final WarningSettingItemClickListener owner;
 	private final SettingItem settingItem;
 	private final NumberFormat numberformat;
-	private final GaugeBase factor;
+	private final GaugeBase gauge;
 
 	SpeedValueListener(
 		WarningSettingItemClickListener paramWarningSettingItemClickListener,
@@ -19,7 +19,7 @@ final class SpeedValueListener implements CorrectionCallback
 		owner = paramWarningSettingItemClickListener;
 		settingItem = paramSettingItem;
 		numberformat = paramNumberFormat;
-		factor = paramGaugeBase;
+		gauge = paramGaugeBase;
 	}
 
 	@Override
@@ -33,7 +33,7 @@ final class SpeedValueListener implements CorrectionCallback
 			paramFloat = Float.valueOf(CarscopeConstants.milesToKm(paramFloat.floatValue()));
 		AppSettings.getInstance().setWarningSpeed(paramFloat.floatValue());
 		settingItem.value = (new StringBuilder(
-			String.valueOf(numberformat.format(owner.setting.speed)))).append(factor.getUnit()).toString();
+			String.valueOf(numberformat.format(owner.setting.speed)))).append(gauge.getUnit()).toString();
 		owner.setting.refreshList();
 	}
 }

@@ -13,7 +13,7 @@ final class Throttle1Listener implements CorrectionCallback
 	final WarningSettingItemClickListener owner;
 	private final SettingItem item;
 	private final NumberFormat format;
-	private final GaugeBase factor;
+	private final GaugeBase gauge;
 
 	Throttle1Listener(
 		WarningSettingItemClickListener warningSettingItemClickListener,
@@ -24,7 +24,7 @@ final class Throttle1Listener implements CorrectionCallback
 		owner = warningSettingItemClickListener;
 		item = settingItem;
 		format = numberformat;
-		factor = gaugebase;
+		gauge = gaugebase;
 	}
 
 	@Override
@@ -35,7 +35,7 @@ final class Throttle1Listener implements CorrectionCallback
 		AppSettings.getInstance().setWarningThrottle1(value.floatValue());
 		item.value =
 			(new StringBuilder(String.valueOf(format.format(owner.setting.throttle1))))
-				.append(factor.getUnit()).toString();
+				.append(gauge.getUnit()).toString();
 		owner.setting.refreshList();
 	}
 }

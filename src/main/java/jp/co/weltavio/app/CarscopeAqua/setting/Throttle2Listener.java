@@ -9,7 +9,7 @@ final class Throttle2Listener implements CorrectionCallback
 	final WarningSettingItemClickListener owner;
 	private final SettingItem settingItem;
 	private final NumberFormat numberformat;
-	private final GaugeBase factor;
+	private final GaugeBase gauge;
 
 	Throttle2Listener(
 		WarningSettingItemClickListener paramWarningSettingItemClickListener,
@@ -18,7 +18,7 @@ final class Throttle2Listener implements CorrectionCallback
 		owner = paramWarningSettingItemClickListener;
 		settingItem = paramSettingItem;
 		numberformat = paramNumberFormat;
-		factor = paramGaugeBase;
+		gauge = paramGaugeBase;
 	}
 
 	@Override
@@ -29,7 +29,7 @@ final class Throttle2Listener implements CorrectionCallback
 		owner.setting.throttle2 = paramFloat.floatValue();
 		AppSettings.getInstance().setWarningThrottle2(paramFloat.floatValue());
 		settingItem.value = (new StringBuilder(
-			String.valueOf(numberformat.format(owner.setting.throttle2)))).append(factor.getUnit()).toString();
+			String.valueOf(numberformat.format(owner.setting.throttle2)))).append(gauge.getUnit()).toString();
 		owner.setting.refreshList();
 	}
 }

@@ -14,7 +14,7 @@ final class WaterTempListener implements CorrectionCallback
 	final WarningSettingItemClickListener owner;
 	private final SettingItem settingItem;
 	private final NumberFormat numberformat;
-	private final GaugeBase factor;
+	private final GaugeBase gauge;
 
 	WaterTempListener(
 		WarningSettingItemClickListener warningSettingItemClickListener,
@@ -25,7 +25,7 @@ final class WaterTempListener implements CorrectionCallback
 		owner = warningSettingItemClickListener;
 		this.settingItem = settingItem;
 		this.numberformat = numberformat;
-		factor = gaugebase;
+		gauge = gaugebase;
 	}
 
 	@Override
@@ -38,7 +38,7 @@ final class WaterTempListener implements CorrectionCallback
 		AppSettings.getInstance().setWarningWater(floatValue.floatValue());
 		settingItem.value =
 			(new StringBuilder(String.valueOf(numberformat.format(owner.setting.waterTemp))))
-				.append(factor.getUnit()).toString();
+				.append(gauge.getUnit()).toString();
 		owner.setting.refreshList();
 	}
 }
