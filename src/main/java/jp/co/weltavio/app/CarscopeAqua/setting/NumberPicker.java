@@ -241,10 +241,10 @@ public class NumberPicker extends LinearLayout implements
 
     String[] displayedValues;
 
-    private String formatValue(final float value2) {
+    private String formatValue(final float number) {
         // numberFormat is null until setNumberFormat is called. It must be set before setValue,
         // setRange or any button press, since each of them formats the value.
-        return numberFormat.format(value2);
+        return numberFormat.format(number);
     }
 
     private void updateText() {
@@ -286,7 +286,7 @@ public class NumberPicker extends LinearLayout implements
                 // Borrow the button backgrounds of the platform NumberPicker
                 Context context = getContext();
                 Class<?> cls = (Class<?>) context.getClassLoader().loadClass(
-                        buttonClassName);
+                        pickerClassName);
                 Constructor<?> cs = cls.getConstructor(Context.class);
                 Object obj = cs.newInstance(context);
                 cls = obj.getClass();
@@ -318,7 +318,7 @@ public class NumberPicker extends LinearLayout implements
      * Below API level 11 the class is looked up in the internal package, otherwise in the public
      * widget package.
      */
-    private static String buttonClassName = Build.VERSION.SDK_INT < 11 ?
+    private static String pickerClassName = Build.VERSION.SDK_INT < 11 ?
             "com.android.internal.widget.NumberPicker" : "android.widget.NumberPicker";
 
     @Override

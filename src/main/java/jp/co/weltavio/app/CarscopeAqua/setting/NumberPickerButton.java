@@ -27,8 +27,8 @@ public class NumberPickerButton extends ImageButton {
         super(context, attrs);
     }
 
-    public final void setPicker(final NumberPicker picker2) {
-        this.picker = picker2;
+    public final void setPicker(final NumberPicker picker) {
+        this.picker = picker;
     }
 
     /**
