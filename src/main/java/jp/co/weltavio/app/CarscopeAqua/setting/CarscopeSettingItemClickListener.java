@@ -40,7 +40,7 @@ final class CarscopeSettingItemClickListener implements AdapterView.OnItemClickL
 		// A new instance is made for each tap, so grouping and fraction-digit changes made in one
 		// case never carry over to a later tap. The unit case passes it on unchanged.
 		NumberFormat format = NumberFormat.getInstance();
-		SettingItem item = (SettingItem) this.setting.items.get(pos);
+		SettingItem item = this.setting.items.get(pos);
 
 		switch (item.labelRes) {
 		// 車種選択
@@ -64,7 +64,7 @@ final class CarscopeSettingItemClickListener implements AdapterView.OnItemClickL
 			format.setMinimumFractionDigits(0);
 			format.setMaximumFractionDigits(0);
 			NumberInputDialog fuelCorrectDlg = new NumberInputDialog(this.setting,
-					new FuelCorrectCallback(this, item), (float)this.setting.fuelCorrect,
+					new FuelCorrectCallback(this, item), this.setting.fuelCorrect,
 					10, 300, 5000, format, "");
 			fuelCorrectDlg.show();
 			break;
@@ -76,7 +76,7 @@ final class CarscopeSettingItemClickListener implements AdapterView.OnItemClickL
 			format.setMinimumFractionDigits(0);
 			format.setMaximumFractionDigits(0);
 			NumberInputDialog speedCorrectDlg = new NumberInputDialog(this.setting,
-					new SpeedCorrectCallback(this, item), (float)this.setting.speedCorrect,
+					new SpeedCorrectCallback(this, item), this.setting.speedCorrect,
 					1, 50, 150, format, "%");
 			speedCorrectDlg.show();
 			break;

@@ -32,7 +32,7 @@ final class DebugSettingItemClickListener implements AdapterView.OnItemClickList
     public final void onItemClick(final AdapterView parent, final View view, final int pos,
             final long id) {
         // pos indexes setting.items directly, and each entry must be a SettingItem.
-        final SettingItem item = (SettingItem) setting.items.get(pos);
+        final SettingItem item = setting.items.get(pos);
         switch (item.labelRes) {
 
             case R.string.TROUBLE_CODE:

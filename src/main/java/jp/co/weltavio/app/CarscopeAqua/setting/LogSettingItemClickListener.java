@@ -24,7 +24,7 @@ final class LogSettingItemClickListener implements AdapterView.OnItemClickListen
 	@Override
 	public final void onItemClick(AdapterView parent, View view, int position, long id)
 	{
-		SettingItem item = (SettingItem) setting.items.get(position);
+		SettingItem item = setting.items.get(position);
 		switch (item.labelRes) {
 		// ログ記録のON⇔OFF
 		case R.string.LOG_ENABLED:

@@ -285,7 +285,7 @@ public class NumberPicker extends LinearLayout implements
             try {
                 // Borrow the button backgrounds of the platform NumberPicker
                 Context context = getContext();
-                Class<?> cls = (Class<?>) context.getClassLoader().loadClass(
+                Class<?> cls = context.getClassLoader().loadClass(
                         pickerClassName);
                 Constructor<?> cs = cls.getConstructor(Context.class);
                 Object obj = cs.newInstance(context);
@@ -318,7 +318,7 @@ public class NumberPicker extends LinearLayout implements
      * Below API level 11 the class is looked up in the internal package, otherwise in the public
      * widget package.
      */
-    private static String pickerClassName = Build.VERSION.SDK_INT < 11 ?
+    private static String pickerClassName = Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB ?
             "com.android.internal.widget.NumberPicker" : "android.widget.NumberPicker";
 
     @Override

@@ -35,7 +35,7 @@ public final class SettingItemAdapter extends ArrayAdapter
 		super(context, 0, items);
 		activity = base;
 		resources = activity.getResources();
-		inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	/**

@@ -30,7 +30,7 @@ final class SnsSettingItemClickListener implements AdapterView.OnItemClickListen
 	public final void onItemClick(AdapterView parent, View view, int position, long id)
 	{
 		// A row's iconRes of btn_check_on is read as its current on state.
-		SettingItem item = (SettingItem) setting.items.get(position);
+		SettingItem item = setting.items.get(position);
 		switch (item.labelRes) {
 			// Twitter and Facebook leave the icon to snsLinker; only the calendar row flips the
 			// icon here.

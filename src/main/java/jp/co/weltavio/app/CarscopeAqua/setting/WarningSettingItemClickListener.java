@@ -36,7 +36,7 @@ final class WarningSettingItemClickListener
 		// case sets its fraction digits, so both show the same precision.
 		setting.getResources();
 		NumberFormat format = NumberFormat.getInstance();
-		SettingItem settingItem = (SettingItem) setting.items.get(position);
+		SettingItem settingItem = setting.items.get(position);
 		switch (settingItem.labelRes)
 			{
 			// Grouping is off in every case, because several listeners parse the formatted text
