@@ -15,16 +15,16 @@ final class AutoStartOkListener implements DialogInterface.OnClickListener {
     /**
      * コンストラクタ
      * @param listener リスナー
-     * @param nameTemp 名前
+     * @param name 名前
      * @param item 項目
      * @param resources リソース
      */
     AutoStartOkListener(final CarscopeSettingItemClickListener listener,
-            final String nameTemp, final SettingItem item, final Resources resources) {
+            final String name, final SettingItem item, final Resources resources) {
         // Keeps the name of the currently registered auto-start app. The name decides whether OK
         // clears or sets the registration.
         this.host = listener;
-        this.name = nameTemp;
+        this.name = name;
         this.item = item;
         this.resources = resources;
     }

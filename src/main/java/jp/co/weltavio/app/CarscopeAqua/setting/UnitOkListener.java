@@ -42,22 +42,22 @@ final class UnitOkListener implements DialogInterface.OnClickListener {
                 continue;
             }
             float fuelTarget;
-            String suffix2;
+            String suffix;
             // Unit 0 shows the stored target as km/l. Other units convert it with
             // convertFuelEconomy and show mpg.
             if (host.setting.unitType == 0) {
                 fuelTarget = host.setting.fuelTarget;
-                suffix2 = "km/l";
+                suffix = "km/l";
             } else {
                 fuelTarget = CarscopeConstants.convertFuelEconomy(host.setting.fuelTarget);
-                suffix2 = "mpg";
+                suffix = "mpg";
             }
             // This changes the shared format object passed in, so these settings remain for its
             // other users. For example, 1234.56 becomes "1234.6", not "1,234.6".
             format.setGroupingUsed(false);
             format.setMinimumFractionDigits(1);
             format.setMaximumFractionDigits(1);
-            target.value = format.format(fuelTarget) + suffix2;
+            target.value = format.format(fuelTarget) + suffix;
             break;
         }
         host.setting.refreshList();
