@@ -2,7 +2,7 @@ package jp.co.weltavio.app.CarscopeAqua.common;
 
 import jp.co.weltavio.app.CarscopeAqua.CarscopeApplication;
 import jp.co.weltavio.app.CarscopeAqua.module.ModuleManager;
-import jp.co.weltavio.app.CarscopeAqua.setting.SettingsUploader;
+import jp.co.weltavio.app.CarscopeAqua.setting.TripUploader;
 
 public final class AppInitializer {
     private static final AppInitializer INSTANCE = new AppInitializer();
@@ -19,7 +19,7 @@ public final class AppInitializer {
     public final void init() {
         if (!initialized) {
             SettingsStore.getInstance().initialize();
-            SettingsUploader.getInstance().initialize();
+            TripUploader.getInstance().initialize();
             CarscopeDataManager.getInstance().start(CarscopeApplication.getInstance());
             ConnectionManager.getInstance().connect();
             ModuleManager.getInstance().initialize();
@@ -39,7 +39,7 @@ public final class AppInitializer {
             ModuleManager.getInstance().finalize();
             ConnectionManager.getInstance().disconnect();
             CarscopeDataManager.getInstance().finalize();
-            SettingsUploader.getInstance().finalize();
+            TripUploader.getInstance().finalize();
             SettingsStore.getInstance().finalize();
             initialized = false;
         }

@@ -21,7 +21,7 @@ import jp.co.weltavio.app.CarscopeAqua.Aquarium.common.DriveMeter;
 import jp.co.weltavio.app.CarscopeAqua.Aquarium.common.FishHistoryTable;
 import jp.co.weltavio.app.CarscopeAqua.Aquarium.common.FishState;
 import jp.co.weltavio.app.CarscopeAqua.setting.AppSettings;
-import jp.co.weltavio.app.CarscopeAqua.setting.SettingsUploader;
+import jp.co.weltavio.app.CarscopeAqua.setting.TripUploader;
 
 /**
  * Process-wide singleton holding the state of one trip at a time. It is also the GPS listener that
@@ -1450,7 +1450,7 @@ public final class CarscopeDataManager implements LocationListener {
 			// runs even if the save failed, and its errors are only logged.
 			if (!AppSettings.getInstance().isPromotionEnabled() && trip.getDistance() >= 2000 && trip.getAverageSpeed() >= 20) {
 				try {
-					SettingsUploader.getInstance().upload(summary);
+					TripUploader.getInstance().upload(summary);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

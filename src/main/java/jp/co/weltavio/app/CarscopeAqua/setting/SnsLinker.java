@@ -5,7 +5,7 @@ import sns.signin.SignInService;
 /**
  * SNS連携
  * Links and unlinks Twitter and Facebook: signs in through the sign-in service and keeps the link
- * in AppSettings, which CarscopeSnsSetting shows and SettingsUploader posts by.
+ * in AppSettings, which CarscopeSnsSetting shows and TripUploader posts by.
  */
 final class SnsLinker
 {

@@ -272,7 +272,7 @@ public class SettingTest {
         int facebook = SignInService.getPosts(SignInService.FACEBOOK).size();
         FishState trip = new FishState();
         trip.setSpeed(87);
-        SettingsUploader.getInstance().upload(trip);
+        TripUploader.getInstance().upload(trip);
         List<String> posts = SignInService.getPosts(SignInService.TWITTER);
         assertEquals(twitter + 1, posts.size());
         assertTrue(posts.get(twitter).contains("87 m driven"));

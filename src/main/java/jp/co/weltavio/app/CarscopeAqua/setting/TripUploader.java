@@ -14,13 +14,13 @@ import sns.signin.SignInService;
  * (Twitter with its tokens, Facebook, Google Calendar). Posts only between initialize() and
  * finalize().
  */
-public final class SettingsUploader
+public final class TripUploader
 {
-	private static final SettingsUploader instance = new SettingsUploader();
+	private static final TripUploader instance = new TripUploader();
 
 	private boolean initialized = false;
 
-	public static SettingsUploader getInstance()
+	public static TripUploader getInstance()
 	{
 		return instance;
 	}
