@@ -23,15 +23,15 @@ final class SpeedValueListener implements CorrectionCallback
 	}
 
 	@Override
-	public final void onValueChanged(Float paramFloat)
+	public final void onValueChanged(Float value)
 	{
 		// owner.setting.speed and the row text keep the entered unit.
-		owner.setting.speed = paramFloat.floatValue();
+		owner.setting.speed = value.floatValue();
 		// When the unit type is not 0, AppSettings receives the value after milesToKm, so the
 		// stored warning and the displayed one can differ.
 		if(AppSettings.getInstance().getUnitType() != 0)
-			paramFloat = Float.valueOf(CarscopeConstants.milesToKm(paramFloat.floatValue()));
-		AppSettings.getInstance().setWarningSpeed(paramFloat.floatValue());
+			value = Float.valueOf(CarscopeConstants.milesToKm(value.floatValue()));
+		AppSettings.getInstance().setWarningSpeed(value.floatValue());
 		settingItem.value = (new StringBuilder(
 			String.valueOf(numberformat.format(owner.setting.speed)))).append(gauge.getUnit()).toString();
 		owner.setting.refreshList();

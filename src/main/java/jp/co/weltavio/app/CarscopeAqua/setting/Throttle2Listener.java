@@ -22,12 +22,12 @@ final class Throttle2Listener implements CorrectionCallback
 	}
 
 	@Override
-	public final void onValueChanged(Float paramFloat)
+	public final void onValueChanged(Float value)
 	{
 		// Stored as received, with no rounding. With the zero-digit format from the caller, 42.6
 		// is kept as 42.6 but the row shows "43".
-		owner.setting.throttle2 = paramFloat.floatValue();
-		AppSettings.getInstance().setWarningThrottle2(paramFloat.floatValue());
+		owner.setting.throttle2 = value.floatValue();
+		AppSettings.getInstance().setWarningThrottle2(value.floatValue());
 		settingItem.value = (new StringBuilder(
 			String.valueOf(numberformat.format(owner.setting.throttle2)))).append(gauge.getUnit()).toString();
 		owner.setting.refreshList();
