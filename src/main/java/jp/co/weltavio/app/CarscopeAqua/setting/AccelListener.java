@@ -8,7 +8,7 @@ import jp.co.weltavio.app.CarscopeAqua.gauge.GaugeBase;
  * アクセル開度の設定値変更時のパラメータ設定情報
  *
  */
-final class AccelListener implements CorrectionCallback
+final class AccelListener implements NumberInputCallback
 {
 	final WarningSettingItemClickListener owner;
 	private final SettingItem item;
@@ -21,7 +21,7 @@ final class AccelListener implements CorrectionCallback
 	 * @param settingItem 設定項目
 	 * @param numberformat 数値のフォーマット設定
 	 * @param gaugebase 各ゲージの設定値
-	 * @see CorrectionCallback#onValueChanged
+	 * @see NumberInputCallback#onValueChanged
 	 */
 	AccelListener(
 		WarningSettingItemClickListener warningSettingItemClickListener,

@@ -8,7 +8,7 @@ import jp.co.weltavio.app.CarscopeAqua.gauge.GaugeBase;
  * アクセル電圧の設定値変更時のパラメータ設定情報
  *
  */
-final class AccelVoltListener implements CorrectionCallback
+final class AccelVoltListener implements NumberInputCallback
 {
 	final WarningSettingItemClickListener owner;
 	private final NumberFormat format;

@@ -8,7 +8,7 @@ import jp.co.weltavio.app.CarscopeAqua.gauge.GaugeBase;
  * 空燃比補正の設定値変更時のパラメータ設定情報
  *
  */
-final class AfCorrectListener implements CorrectionCallback
+final class AfCorrectListener implements NumberInputCallback
 {
 	final WarningSettingItemClickListener owner;
 	private final NumberFormat format;

@@ -8,7 +8,7 @@ import jp.co.weltavio.app.CarscopeAqua.gauge.GaugeBase;
  * 空燃比学習の設定値変更時のパラメータ設定情報
  *
  */
-final class AfLearnListener implements CorrectionCallback
+final class AfLearnListener implements NumberInputCallback
 {
 	final WarningSettingItemClickListener owner;
 	private final NumberFormat format;

@@ -8,7 +8,7 @@ import jp.co.weltavio.app.CarscopeAqua.gauge.GaugeBase;
  * 吸入空気量の設定値変更時のパラメータ設定情報
  *
  */
-final class AirIntakeListener implements CorrectionCallback
+final class AirIntakeListener implements NumberInputCallback
 {
 	final WarningSettingItemClickListener owner;
 	private final NumberFormat format;

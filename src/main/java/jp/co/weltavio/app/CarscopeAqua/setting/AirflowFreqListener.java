@@ -8,7 +8,7 @@ import jp.co.weltavio.app.CarscopeAqua.gauge.GaugeBase;
  * エアフロー周波数の設定値変更時のパラメータ設定情報
  *
  */
-final class AirflowFreqListener implements CorrectionCallback
+final class AirflowFreqListener implements NumberInputCallback
 {
 	final WarningSettingItemClickListener owner;
 	private final SettingItem item;

@@ -4,7 +4,7 @@ import java.text.NumberFormat;
 
 import jp.co.weltavio.app.CarscopeAqua.gauge.GaugeBase;
 
-final class AirflowListener implements CorrectionCallback
+final class AirflowListener implements NumberInputCallback
 {
 	final WarningSettingItemClickListener owner;
 	private final NumberFormat format;

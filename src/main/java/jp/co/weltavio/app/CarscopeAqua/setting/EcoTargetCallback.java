@@ -7,7 +7,7 @@ import jp.co.weltavio.app.CarscopeAqua.common.CarscopeConstants;
 /**
  * 目標燃費コールバック
  */
-final class EcoTargetCallback implements CorrectionCallback {
+final class EcoTargetCallback implements NumberInputCallback {
     /**
      * コンストラクタ
      * @param listener リスナー
@@ -24,7 +24,7 @@ final class EcoTargetCallback implements CorrectionCallback {
     }
 
     /* (非 Javadoc)
-     * @see CorrectionCallback#onValueChanged(java.lang.Float)
+     * @see NumberInputCallback#onValueChanged(java.lang.Float)
      */
     @Override
     public final void onValueChanged(final Float newValue) {

@@ -9,7 +9,7 @@ import jp.co.weltavio.app.CarscopeAqua.gauge.GaugeBase;
  * 油温系統の設定値変更時のパラメータ設定情報
  *
  */
-final class EngineOilTempListener implements CorrectionCallback
+final class EngineOilTempListener implements NumberInputCallback
 {
 	final WarningSettingItemClickListener owner;
 	private final SettingItem settingItem;
@@ -22,7 +22,7 @@ final class EngineOilTempListener implements CorrectionCallback
 	 * @param settingItem 設定項目
 	 * @param numberformat 数値のフォーマット設定
 	 * @param gaugebase 各ゲージの設定値
-	 * @see CorrectionCallback#onValueChanged
+	 * @see NumberInputCallback#onValueChanged
 	 */
 	EngineOilTempListener(
 		WarningSettingItemClickListener warningSettingItemClickListener,

@@ -5,7 +5,7 @@ import jp.co.weltavio.app.CarscopeAqua.common.ConnectionManager;
 /*
  * 燃費補正入力ダイアログのコールバッククラス
  */
-final class FuelCorrectCallback implements CorrectionCallback {
+final class FuelCorrectCallback implements NumberInputCallback {
 	final CarscopeSettingItemClickListener owner;
 	private final SettingItem item;
 

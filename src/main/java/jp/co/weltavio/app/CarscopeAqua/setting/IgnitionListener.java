@@ -8,7 +8,7 @@ import jp.co.weltavio.app.CarscopeAqua.gauge.GaugeBase;
  * 点火時期の設定値変更時のパラメータ設定情報
  *
  */
-final class IgnitionListener implements CorrectionCallback
+final class IgnitionListener implements NumberInputCallback
 {
 	final WarningSettingItemClickListener owner;
 	private final SettingItem item;

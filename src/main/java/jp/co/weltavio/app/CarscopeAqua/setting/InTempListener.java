@@ -9,7 +9,7 @@ import jp.co.weltavio.app.CarscopeAqua.gauge.GaugeBase;
  * 吸気温の設定値変更時のパラメータ設定情報
  *
  */
-final class InTempListener implements CorrectionCallback
+final class InTempListener implements NumberInputCallback
 {
 	final WarningSettingItemClickListener owner;
 	private final SettingItem settingItem;

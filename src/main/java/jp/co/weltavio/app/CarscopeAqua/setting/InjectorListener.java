@@ -8,7 +8,7 @@ import jp.co.weltavio.app.CarscopeAqua.gauge.GaugeBase;
  * インジェクターの設定値変更時のパラメータ設定情報
  *
  */
-final class InjectorListener implements CorrectionCallback
+final class InjectorListener implements NumberInputCallback
 {
 	final WarningSettingItemClickListener owner;
 	private final NumberFormat format;
@@ -22,7 +22,7 @@ final class InjectorListener implements CorrectionCallback
 	 * @param numberformat 数値のフォーマット設定
 	 * @param settingItem 設定項目
 	 * @param gaugebase 各ゲージの設定値
-	 * @see CorrectionCallback#onValueChanged
+	 * @see NumberInputCallback#onValueChanged
 	 */
 	InjectorListener(
 		WarningSettingItemClickListener warningSettingItemClickListener,

@@ -4,7 +4,7 @@ import java.text.NumberFormat;
 
 import jp.co.weltavio.app.CarscopeAqua.gauge.GaugeBase;
 
-final class IntakeManifoldListener implements CorrectionCallback
+final class IntakeManifoldListener implements NumberInputCallback
 {
 	final WarningSettingItemClickListener owner;
 	private final NumberFormat format;

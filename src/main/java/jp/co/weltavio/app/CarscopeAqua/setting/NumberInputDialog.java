@@ -19,7 +19,7 @@ import jp.co.weltavio.app.CarscopeAqua.R;
  */
 final class NumberInputDialog extends AlertDialog implements DialogInterface.OnClickListener
 {
-	private final CorrectionCallback callback;
+	private final NumberInputCallback callback;
 	private final NumberPicker picker;
 	private final float minValue;
 	private final float maxValue;
@@ -35,7 +35,7 @@ final class NumberInputDialog extends AlertDialog implements DialogInterface.OnC
 	 * @param format 表示フォーマット
 	 * @param suffix 値の後ろに付ける単位
 	 */
-	NumberInputDialog(Context context, CorrectionCallback callback, float initial, float step,
+	NumberInputDialog(Context context, NumberInputCallback callback, float initial, float step,
 			float min, float max, NumberFormat format, String suffix)
 	{
 		super(new ContextThemeWrapper(context, R.style.CustomDialog));

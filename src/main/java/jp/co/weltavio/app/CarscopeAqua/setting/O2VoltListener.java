@@ -4,7 +4,7 @@ import java.text.NumberFormat;
 
 import jp.co.weltavio.app.CarscopeAqua.gauge.GaugeBase;
 
-final class O2VoltListener implements CorrectionCallback
+final class O2VoltListener implements NumberInputCallback
 {
 	final WarningSettingItemClickListener owner;
 	private final NumberFormat format;

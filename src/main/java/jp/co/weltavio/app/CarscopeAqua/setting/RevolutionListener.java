@@ -8,7 +8,7 @@ import jp.co.weltavio.app.CarscopeAqua.gauge.GaugeBase;
  * エンジン回転数の設定値変更時のパラメータ設定情報
  *
  */
-final class RevolutionListener implements CorrectionCallback
+final class RevolutionListener implements NumberInputCallback
 {
 	final WarningSettingItemClickListener owner;
 	private final SettingItem item;

@@ -5,7 +5,7 @@ import jp.co.weltavio.app.CarscopeAqua.common.ConnectionManager;
 /*
  * 速度補正入力ダイアログのコールバッククラス
  */
-final class SpeedCorrectCallback implements CorrectionCallback {
+final class SpeedCorrectCallback implements NumberInputCallback {
 	final CarscopeSettingItemClickListener owner;
 	private final SettingItem item;
 

@@ -5,7 +5,7 @@ import java.text.NumberFormat;
 import jp.co.weltavio.app.CarscopeAqua.common.CarscopeConstants;
 import jp.co.weltavio.app.CarscopeAqua.gauge.GaugeBase;
 
-final class SpeedValueListener implements CorrectionCallback
+final class SpeedValueListener implements NumberInputCallback
 {
 	final WarningSettingItemClickListener owner;
 	private final SettingItem settingItem;

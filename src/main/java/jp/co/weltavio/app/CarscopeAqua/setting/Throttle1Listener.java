@@ -8,7 +8,7 @@ import jp.co.weltavio.app.CarscopeAqua.gauge.GaugeBase;
  * スロットル開度1の設定値変更時のパラメータ設定情報
  *
  */
-final class Throttle1Listener implements CorrectionCallback
+final class Throttle1Listener implements NumberInputCallback
 {
 	final WarningSettingItemClickListener owner;
 	private final SettingItem item;

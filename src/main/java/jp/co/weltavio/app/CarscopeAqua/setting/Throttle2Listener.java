@@ -4,7 +4,7 @@ import java.text.NumberFormat;
 
 import jp.co.weltavio.app.CarscopeAqua.gauge.GaugeBase;
 
-final class Throttle2Listener implements CorrectionCallback
+final class Throttle2Listener implements NumberInputCallback
 {
 	final WarningSettingItemClickListener owner;
 	private final SettingItem settingItem;

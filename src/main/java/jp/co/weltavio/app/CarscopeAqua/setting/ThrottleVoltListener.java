@@ -8,7 +8,7 @@ import jp.co.weltavio.app.CarscopeAqua.gauge.GaugeBase;
  * スロットル電圧の設定値変更時のパラメータ設定情報
  *
  */
-final class ThrottleVoltListener implements CorrectionCallback
+final class ThrottleVoltListener implements NumberInputCallback
 {
 	final WarningSettingItemClickListener owner;
 	private final NumberFormat format;

@@ -9,7 +9,7 @@ import jp.co.weltavio.app.CarscopeAqua.gauge.GaugeBase;
  * ミッション油温の設定値変更時のパラメータ設定情報
  *
  */
-final class TmOilTempListener implements CorrectionCallback
+final class TmOilTempListener implements NumberInputCallback
 {
 	final WarningSettingItemClickListener owner;
 	private final SettingItem settingItem;

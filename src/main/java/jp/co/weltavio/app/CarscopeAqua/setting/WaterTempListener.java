@@ -9,7 +9,7 @@ import jp.co.weltavio.app.CarscopeAqua.gauge.GaugeBase;
  * 水温の設定値変更時のパラメータ設定情報
  *
  */
-final class WaterTempListener implements CorrectionCallback
+final class WaterTempListener implements NumberInputCallback
 {
 	final WarningSettingItemClickListener owner;
 	private final SettingItem settingItem;

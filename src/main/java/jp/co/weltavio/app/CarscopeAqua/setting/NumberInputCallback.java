@@ -5,7 +5,7 @@ package jp.co.weltavio.app.CarscopeAqua.setting;
  * NumberInputDialog calls it once with the value confirmed by OK, already held within the
  * dialog's range.
  */
-interface CorrectionCallback
+interface NumberInputCallback
 {
 	void onValueChanged(Float value);
 }
