@@ -293,8 +293,7 @@ public final class AppSettings {
 	}
 
 	public float getWarningInTemp() {
-		SharedPreferences prefs = getCarscopePrefs();
-		return prefs.getFloat("PrefKeyWarningInTemp",
+		return getCarscopePrefs().getFloat("PrefKeyWarningInTemp",
 				100.0F);
 	}
 
