@@ -1,5 +1,7 @@
 package jp.co.weltavio.app.CarscopeAqua;
 
+import android.view.View;
+
 /**
  * Scrolls the log view to its end; it touches a view, so it has to run on the UI thread.
  */
@@ -12,7 +14,6 @@ final class ScrollToBottomRunnable implements Runnable {
     
     @Override
     public final void run() {
-        // 130 = View.FOCUS_DOWN
-        this.activity.logScrollView.fullScroll(130);
+        this.activity.logScrollView.fullScroll(View.FOCUS_DOWN);
     }
 }

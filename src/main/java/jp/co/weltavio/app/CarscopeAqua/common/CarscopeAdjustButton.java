@@ -2,6 +2,7 @@ package jp.co.weltavio.app.CarscopeAqua.common;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.Button;
 
 /**
@@ -38,8 +39,8 @@ public class CarscopeAdjustButton
     super.onSizeChanged(paramInt1, paramInt2, paramInt3, paramInt4);
     paramInt1 = getHeight();
     if (this.scaleRatio > 0.0F) {
-      // Unit 0 is pixels. For example, a button 60 px high gets 18 px text.
-      setTextSize(0, paramInt1 * this.scaleRatio);
+      // The size is in pixels. For example, a button 60 px high gets 18 px text.
+      setTextSize(TypedValue.COMPLEX_UNIT_PX, paramInt1 * this.scaleRatio);
     }
   }
 }

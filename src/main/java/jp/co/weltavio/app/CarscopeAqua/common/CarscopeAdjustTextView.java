@@ -2,6 +2,7 @@ package jp.co.weltavio.app.CarscopeAqua.common;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 /**
@@ -39,8 +40,8 @@ public class CarscopeAdjustTextView
     super.onSizeChanged(paramInt1, paramInt2, paramInt3, paramInt4);
     paramInt1 = getHeight();
     if (this.scaleRatio > 0.0F) {
-      // Unit 0 is pixels. For example, a ratio of 0.5 on a view 40 px high gives 20 px text.
-      setTextSize(0, paramInt1 * this.scaleRatio);
+      // The size is in pixels. For example, a ratio of 0.5 on a view 40 px high gives 20 px text.
+      setTextSize(TypedValue.COMPLEX_UNIT_PX, paramInt1 * this.scaleRatio);
     }
   }
 }

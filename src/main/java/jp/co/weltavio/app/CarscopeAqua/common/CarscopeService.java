@@ -54,8 +54,8 @@ public class CarscopeService
     localIntent.setAction("android.intent.action.VIEW");
     this.pendingIntent = PendingIntent.getActivity(this, 0, localIntent, 0);
     this.notification.setLatestEventInfo(this, getString(R.string.APP_NAME), getString(R.string.DISCONNECTED), this.pendingIntent);
-    // 2 is Notification.FLAG_ONGOING_EVENT, so the user cannot swipe the notification away.
-    this.notification.flags = 2;
+    // An ongoing notification cannot be swiped away by the user.
+    this.notification.flags = Notification.FLAG_ONGOING_EVENT;
     this.status = 0;
   }
   
