@@ -64,8 +64,8 @@ implements 	GestureDetector.OnDoubleTapListener
 	long pendingTime = 0;
 	// オーバーレイの表示状態フラグ
 	protected boolean overlayVisible = false;
+	private PowerManager.WakeLock partialWakeLock = null;
 	private PowerManager.WakeLock screenWakeLock = null;
-	private PowerManager.WakeLock backgroundWakeLock = null;
 	
 	protected List activeList = new ArrayList();
 
@@ -307,12 +307,12 @@ implements 	GestureDetector.OnDoubleTapListener
 			PowerManager pm = (PowerManager)getSystemService(Context.POWER_SERVICE);
 			if (pm != null)
 			{
-				// screenWakeLock is a partial lock, held from onCreate until onDestroy.
-				// backgroundWakeLock keeps the screen bright and is held only between onResume and
+				// partialWakeLock is held from onCreate until onDestroy.
+				// screenWakeLock keeps the screen bright and is held only between onResume and
 				// onPause.
-				screenWakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "CarscopeRealtimeActivityBase");
+				partialWakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "CarscopeRealtimeActivityBase");
 				
-				backgroundWakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "CarscopeRealtimeActivityBase");
+				screenWakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "CarscopeRealtimeActivityBase");
 			}
 		}
 		catch (Exception e)
@@ -320,11 +320,11 @@ implements 	GestureDetector.OnDoubleTapListener
 			e.printStackTrace();
 		}
 
-		if (screenWakeLock != null)
+		if (partialWakeLock != null)
 		{
 			// Wake locks are reference counted by default, so this single acquire must stay paired
 			// with the single release in onDestroy.
-			screenWakeLock.acquire();
+			partialWakeLock.acquire();
 		}
 
 		// ハンドラの初期化
@@ -368,11 +368,11 @@ implements 	GestureDetector.OnDoubleTapListener
 	protected void onDestroy()
 	{
 		super.onDestroy();
-		if (screenWakeLock != null)
+		if (partialWakeLock != null)
 		{
 			try
 			{
-				screenWakeLock.release();
+				partialWakeLock.release();
 			}
 			catch (Exception e)
 			{
@@ -555,10 +555,10 @@ implements 	GestureDetector.OnDoubleTapListener
 	protected void onPause()
 	{
 		super.onPause();
-		if (backgroundWakeLock != null)
+		if (screenWakeLock != null)
 		{
 			// This release pairs with the acquire in onResume.
-			backgroundWakeLock.release();
+			screenWakeLock.release();
 		}
 		resumed = false;
 		if (refreshTimer != null)
@@ -597,9 +597,9 @@ implements 	GestureDetector.OnDoubleTapListener
 		refreshTimer.schedule(new PollTimerTask(this, (byte) 0), 20, 20);
 		resumed = true;
 
-		if (backgroundWakeLock != null)
+		if (screenWakeLock != null)
 		{
-			backgroundWakeLock.acquire();
+			screenWakeLock.acquire();
 		}
 
 
