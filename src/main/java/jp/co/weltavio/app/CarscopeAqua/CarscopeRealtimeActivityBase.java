@@ -67,11 +67,11 @@ implements 	GestureDetector.OnDoubleTapListener
 	private PowerManager.WakeLock partialWakeLock = null;
 	private PowerManager.WakeLock screenWakeLock = null;
 	
-	protected List activeList = new ArrayList();
+	protected List modeSteps = new ArrayList();
 
 	long resumeTime = 0;
 	int activityState = 0;
-	// 自動モード切替で次に実行するステップ (activeList の添字)
+	// 自動モード切替で次に実行するステップ (modeSteps の添字)
 	int modeStepIndex = 0;
 	// トラブルコード表示の点滅状態 (派生クラスが onSetup で反映する)
 	protected int troubleViewVisibility = View.INVISIBLE;
@@ -379,7 +379,7 @@ implements 	GestureDetector.OnDoubleTapListener
 				e.printStackTrace();
 			}
 		}
-		activeList.clear();
+		modeSteps.clear();
 		resumed = false;
 	}
 

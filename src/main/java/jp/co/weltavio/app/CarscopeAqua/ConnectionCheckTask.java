@@ -32,8 +32,8 @@ final class ConnectionCheckTask implements Runnable {
             final AppSettings appSettings = AppSettings.getInstance();
             try {
                 // 予定時刻を過ぎたステップを実行する
-                if (AppSettings.isDisabledByDefault() && (activity.activeList.size() > activity.modeStepIndex)) {
-                    if (((ModeStep) activity.activeList.get(activity.modeStepIndex)).delay < (time - activity.resumeTime)) {
+                if (AppSettings.isDisabledByDefault() && (activity.modeSteps.size() > activity.modeStepIndex)) {
+                    if (((ModeStep) activity.modeSteps.get(activity.modeStepIndex)).delay < (time - activity.resumeTime)) {
                         // GUIを担当するスレッドで実行する
                         activity.uiHandler.post(new ModeDispatchTask(this));
                         // Restarting the clock at post time makes the next step's delay count from

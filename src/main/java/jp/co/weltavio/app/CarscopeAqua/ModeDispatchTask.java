@@ -14,7 +14,7 @@ final class ModeDispatchTask implements Runnable {
     public final void run() {
         // Actions 0–5 select reset, next, menu, previous, up and down. Any other value does
         // nothing, but the index still advances.
-        switch (((ModeStep) activity.activity.activeList.get(activity.activity.modeStepIndex)).action) {
+        switch (((ModeStep) activity.activity.modeSteps.get(activity.activity.modeStepIndex)).action) {
         case 0:
             CarscopeRealtimeActivityBase.stepReset();
             break;
