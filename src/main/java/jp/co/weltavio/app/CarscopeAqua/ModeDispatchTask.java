@@ -4,22 +4,22 @@ package jp.co.weltavio.app.CarscopeAqua;
  * Runs one mode step on the handler thread and then advances to the next step.
  */
 final class ModeDispatchTask implements Runnable {
-    final ConnectionCheckTask activity;
+    final ConnectionCheckTask task;
 
-    ModeDispatchTask(ConnectionCheckTask activity) {
-        this.activity = activity;
+    ModeDispatchTask(ConnectionCheckTask task) {
+        this.task = task;
     }
 
     @Override
     public final void run() {
         // Actions 0–5 select reset, next, menu, previous, up and down. Any other value does
         // nothing, but the index still advances.
-        switch (((ModeStep) activity.activity.modeSteps.get(activity.activity.modeStepIndex)).action) {
+        switch (((ModeStep) task.activity.modeSteps.get(task.activity.modeStepIndex)).action) {
         case 0:
             CarscopeRealtimeActivityBase.stepReset();
             break;
         case 1:
-            activity.activity.stepNext();
+            task.activity.stepNext();
             break;
         case 2:
             CarscopeRealtimeActivityBase.stepMenu();
@@ -38,7 +38,7 @@ final class ModeDispatchTask implements Runnable {
 
         }
         // 次にずらす
-        activity.activity.modeStepIndex++;
+        task.activity.modeStepIndex++;
 
     }
 }
