@@ -665,8 +665,8 @@ implements 	GestureDetector.OnDoubleTapListener
 						StringBuffer sb1 = new StringBuffer();
 						sb1.append(getResources().getString(R.string.TROUBLE_CODE_MESSAGE));
 						sb1.append("\n");
-						String bitString = CarscopeDataManager.getInstance().getStatusText();
-						StringTokenizer st = new StringTokenizer(bitString, ",");
+						String troubleCodes = CarscopeDataManager.getInstance().getStatusText();
+						StringTokenizer st = new StringTokenizer(troubleCodes, ",");
 						while (st.hasMoreTokens())
 						{
 							String troubleCode = st.nextToken();
