@@ -56,7 +56,7 @@ public class CarscopeStartCheck extends CarscopeActivityBase
 	private LogoAnimator animation = null;
 
 	/** The logo plays once: set when it starts, so later focus changes do not restart it. */
-	boolean logoAnimationSkipped = false;
+	boolean logoAnimationStarted = false;
 
 	final void checkPhase()
 	{

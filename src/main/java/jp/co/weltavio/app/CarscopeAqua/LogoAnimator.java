@@ -34,9 +34,9 @@ final class LogoAnimator implements SurfaceHolder.Callback {
     }
     
     public final void startAnimation() {
-        // Does nothing when the activity has skipped the logo animation, so no thread is started.
-        if (!activity.logoAnimationSkipped) {
-            activity.logoAnimationSkipped = true;
+        // Does nothing once the activity has started the logo animation, so no thread is started.
+        if (!activity.logoAnimationStarted) {
+            activity.logoAnimationStarted = true;
             animating = true;
             animationThread = new AnimationThread(this, (byte)0);
             animationThread.start();
