@@ -20,10 +20,6 @@ public class CarscopeApplication extends Application {
         return instance;
     }
 
-    public static CarscopeApplication a() {
-        return instance;
-    }
-
     @Override
     public void onCreate() {
         super.onCreate();

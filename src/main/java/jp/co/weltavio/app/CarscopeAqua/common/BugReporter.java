@@ -80,7 +80,7 @@ public final class BugReporter
     try
     {
       // If the lookup fails, versionName keeps its initial value.
-      this.versionName = CarscopeApplication.a().getPackageManager().getPackageInfo(CarscopeApplication.a().getPackageName(), 0).versionName;
+      this.versionName = CarscopeApplication.getInstance().getPackageManager().getPackageInfo(CarscopeApplication.getInstance().getPackageName(), 0).versionName;
     }
     catch (PackageManager.NameNotFoundException localNameNotFoundException)
     {
