@@ -257,15 +257,15 @@ public class CarscopeStartCheck extends CarscopeActivityBase
 		case 4102:
 			// ストアの詳細画面を開く
 			Uri uri = Uri.parse("market://details?id=com.example.app.ObBridge");
-			Intent Cvintent = new Intent(Intent.ACTION_VIEW, uri);
-			startActivity(Cvintent);
+			Intent storeIntent = new Intent(Intent.ACTION_VIEW, uri);
+			startActivity(storeIntent);
 			finish();
 			break;
 
 		case 4104:
 			uri = Uri.parse("market://details?id=com.example.app.Carscope");
-			Cvintent = new Intent(Intent.ACTION_VIEW, uri);
-			startActivity(Cvintent);
+			storeIntent = new Intent(Intent.ACTION_VIEW, uri);
+			startActivity(storeIntent);
 			finish();
 			break;
 
