@@ -1376,11 +1376,11 @@ public final class CarscopeDataManager implements LocationListener {
 				// duration makes the float division infinite or NaN, which the int cast turns into
 				// Integer.MAX_VALUE or 0.
 				trip.setAverageSpeed((int) ((distanceMeters * 3600.0f) / (duration * 1000.0f)));
-				trip.setStopCount(stopCount);
-				trip.setElapsedRate(getElapsedRate());
+				trip.setMaxSpeed(stopCount);
+				trip.setAverageFuel(getElapsedRate());
 				// The stored distance is in whole metres, truncated: 2999.9 m becomes 2999.
 				trip.setDistance((int) (distanceMeters / 1000.0f));
-				trip.setStatusText(statusText);
+				trip.setTroubleCode(statusText);
 
 				if (lastLocation != null) {
 					// Coordinates are stored as int micro-degrees: 35.5 becomes 35500000.

@@ -4,8 +4,7 @@ package jp.co.weltavio.app.CarscopeAqua.common;
  * One drive, as kept in the DriveHistory table: its times, distance (m), start and end positions
  * (millionths of a degree), average fuel economy, average and top speed, trouble codes and the
  * channels that the car supported. The table's column names are kept as second names of the same
- * values: integration_id is the integration number, car_type the protocol type, average_fuel the
- * elapsed rate, max_speed the stop count and trouble_code the status text. A supported flag is
+ * values: integration_id is the integration number, car_type the protocol type. A supported flag is
  * kept per channel; the fuel column is channel 24's flag (channels 1, 2 and 13 together) and
  * the distance column is derived from channel 1. hasGaugeN answers for gauge slot N.
  */
@@ -20,10 +19,10 @@ public final class DriveRecord {
     private int startLongitude;
     private int endLatitude;
     private int endLongitude;
-    private int elapsedRate;
+    private int averageFuel;
     private int averageSpeed;
-    private int stopCount;
-    private String statusText;
+    private int maxSpeed;
+    private String troubleCode;
     /** supported flag per channel, index 1 to 44 */
     private final boolean[] supported = new boolean[45];
     private boolean distanceSupported;
@@ -44,10 +43,10 @@ public final class DriveRecord {
         this.startLongitude = startLongitude;
         this.endLatitude = endLatitude;
         this.endLongitude = endLongitude;
-        this.elapsedRate = averageFuel;
+        this.averageFuel = averageFuel;
         this.averageSpeed = averageSpeed;
-        this.stopCount = maxSpeed;
-        this.statusText = troubleCode;
+        this.maxSpeed = maxSpeed;
+        this.troubleCode = troubleCode;
     }
 
     public int getId() {
@@ -130,12 +129,8 @@ public final class DriveRecord {
         this.endLongitude = endLongitude;
     }
 
-    public int getElapsedRate() {
-        return elapsedRate;
-    }
-
-    public void setElapsedRate(int elapsedRate) {
-        this.elapsedRate = elapsedRate;
+    public void setAverageFuel(int averageFuel) {
+        this.averageFuel = averageFuel;
     }
 
     public int getAverageSpeed() {
@@ -146,20 +141,12 @@ public final class DriveRecord {
         this.averageSpeed = averageSpeed;
     }
 
-    public int getStopCount() {
-        return stopCount;
+    public void setMaxSpeed(int maxSpeed) {
+        this.maxSpeed = maxSpeed;
     }
 
-    public void setStopCount(int stopCount) {
-        this.stopCount = stopCount;
-    }
-
-    public String getStatusText() {
-        return statusText;
-    }
-
-    public void setStatusText(String statusText) {
-        this.statusText = statusText;
+    public void setTroubleCode(String troubleCode) {
+        this.troubleCode = troubleCode;
     }
 
     public int getIntegrationId() {
@@ -171,15 +158,15 @@ public final class DriveRecord {
     }
 
     public int getAverageFuel() {
-        return elapsedRate;
+        return averageFuel;
     }
 
     public int getMaxSpeed() {
-        return stopCount;
+        return maxSpeed;
     }
 
     public String getTroubleCode() {
-        return statusText;
+        return troubleCode;
     }
 
     public void setChannel1Supported(boolean value) {
