@@ -40,7 +40,7 @@ public final class CarscopeDataManager implements LocationListener {
 	List historyList;
 	List samples;
 
-	int stopCount;
+	int maxSpeed;
 	private long lastFixTime;
 	private int distanceTotal;
 	int recordCount;
@@ -130,7 +130,7 @@ public final class CarscopeDataManager implements LocationListener {
 		historyList = null;
 		samples = null;
 
-		stopCount = 0;
+		maxSpeed = 0;
 		lastFixTime = 0;
 		distanceTotal = 0;
 		recordCount = 0;
@@ -1172,7 +1172,7 @@ public final class CarscopeDataManager implements LocationListener {
 		if (!running) {
 			recordCount = 0;
 			distanceTotal = 0;
-			stopCount = 0;
+			maxSpeed = 0;
 			lastLocation = null;
 
 			distanceMeters = 0;
@@ -1376,7 +1376,7 @@ public final class CarscopeDataManager implements LocationListener {
 				// duration makes the float division infinite or NaN, which the int cast turns into
 				// Integer.MAX_VALUE or 0.
 				trip.setAverageSpeed((int) ((distanceMeters * 3600.0f) / (duration * 1000.0f)));
-				trip.setMaxSpeed(stopCount);
+				trip.setMaxSpeed(maxSpeed);
 				trip.setAverageFuel(getElapsedRate());
 				// The stored distance is in whole metres, truncated: 2999.9 m becomes 2999.
 				trip.setDistance((int) (distanceMeters / 1000.0f));

@@ -117,9 +117,9 @@ final class TripUpdateThread
           catch (Exception localException) {}
         }
         int currentSpeed = this.manager.currentRecord.getSpeed();
-        // stopCount is kept apart from previousRecord and also only rises.
-        if (this.manager.stopCount < currentSpeed) {
-          this.manager.stopCount = currentSpeed;
+        // maxSpeed is kept apart from previousRecord and also only rises.
+        if (this.manager.maxSpeed < currentSpeed) {
+          this.manager.maxSpeed = currentSpeed;
         }
         // record the fuel economy of the last 10 seconds
         if (System.currentTimeMillis() - lastEconomyTime > 10000L)
