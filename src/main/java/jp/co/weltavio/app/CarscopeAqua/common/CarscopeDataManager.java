@@ -30,7 +30,7 @@ import jp.co.weltavio.app.CarscopeAqua.setting.TripUploader;
 public final class CarscopeDataManager implements LocationListener {
 	private static final CarscopeDataManager INSTANCE = new CarscopeDataManager();
 	Context context;
-	SensorData previousRecord;
+	SensorData peakRecord;
 	SensorData currentRecord;
 
 	List pendingLogs;
@@ -200,58 +200,58 @@ public final class CarscopeDataManager implements LocationListener {
 	}
 
 	/**
-	 * Sets previousRecord to a floor value for each channel. For channels 3, 4, 5, 6, 8, 10, 14
+	 * Sets peakRecord to a floor value for each channel. For channels 3, 4, 5, 6, 8, 10, 14
 	 * and 15 these floors match the low ends of the simulated ranges in recordDemoSample. Does
-	 * nothing while previousRecord is null, as when start() runs before the first trip.
+	 * nothing while peakRecord is null, as when start() runs before the first trip.
 	 */
 	private synchronized void resetParams() {
-		if (previousRecord != null) {
-			previousRecord.setChannel1(0);
-			previousRecord.setChannel2(0);
-			previousRecord.setChannel3(-40);
-			previousRecord.setChannel4(-64);
-			previousRecord.setChannel5(-1000);
-			previousRecord.setChannel14(-1000);
-			previousRecord.setChannel6(-1000);
-			previousRecord.setChannel15(-1000);
-			previousRecord.setChannel7(0);
-			previousRecord.setChannel8(-40);
-			previousRecord.setChannel9(0);
-			previousRecord.setChannel16(0);
-			previousRecord.setChannel10(-100);
-			previousRecord.setChannel11(0);
-			previousRecord.setChannel17(0);
-			previousRecord.setChannel12(0);
-			previousRecord.setChannel18(0);
-			previousRecord.setChannel13(0);
-			previousRecord.setChannel19(0);
-			previousRecord.setChannel20(0);
-			previousRecord.setChannel21(0);
-			previousRecord.setChannel22(0);
-			previousRecord.setChannel23(0);
+		if (peakRecord != null) {
+			peakRecord.setChannel1(0);
+			peakRecord.setChannel2(0);
+			peakRecord.setChannel3(-40);
+			peakRecord.setChannel4(-64);
+			peakRecord.setChannel5(-1000);
+			peakRecord.setChannel14(-1000);
+			peakRecord.setChannel6(-1000);
+			peakRecord.setChannel15(-1000);
+			peakRecord.setChannel7(0);
+			peakRecord.setChannel8(-40);
+			peakRecord.setChannel9(0);
+			peakRecord.setChannel16(0);
+			peakRecord.setChannel10(-100);
+			peakRecord.setChannel11(0);
+			peakRecord.setChannel17(0);
+			peakRecord.setChannel12(0);
+			peakRecord.setChannel18(0);
+			peakRecord.setChannel13(0);
+			peakRecord.setChannel19(0);
+			peakRecord.setChannel20(0);
+			peakRecord.setChannel21(0);
+			peakRecord.setChannel22(0);
+			peakRecord.setChannel23(0);
 		}
-		if (previousRecord != null) {
-			previousRecord.setChannel24(0);
-			previousRecord.setChannel25(0);
-			previousRecord.setChannel26(0);
-			previousRecord.setChannel27(0);
-			previousRecord.setChannel28(0);
-			previousRecord.setChannel29(-540);
-			previousRecord.setChannel30(0);
-			previousRecord.setChannel31(0);
-			previousRecord.setChannel32(0);
-			previousRecord.setChannel33(0);
-			previousRecord.setChannel34(0);
-			previousRecord.setChannel35(0);
-			previousRecord.setChannel36(0);
-			previousRecord.setChannel37(-40);
-			previousRecord.setChannel38(-300);
-			previousRecord.setChannel39(-300);
-			previousRecord.setChannel40(-14000);
-			previousRecord.setChannel41(0);
-			previousRecord.setChannel42(0);
-			previousRecord.setChannel43(0);
-			previousRecord.setChannel44(0);
+		if (peakRecord != null) {
+			peakRecord.setChannel24(0);
+			peakRecord.setChannel25(0);
+			peakRecord.setChannel26(0);
+			peakRecord.setChannel27(0);
+			peakRecord.setChannel28(0);
+			peakRecord.setChannel29(-540);
+			peakRecord.setChannel30(0);
+			peakRecord.setChannel31(0);
+			peakRecord.setChannel32(0);
+			peakRecord.setChannel33(0);
+			peakRecord.setChannel34(0);
+			peakRecord.setChannel35(0);
+			peakRecord.setChannel36(0);
+			peakRecord.setChannel37(-40);
+			peakRecord.setChannel38(-300);
+			peakRecord.setChannel39(-300);
+			peakRecord.setChannel40(-14000);
+			peakRecord.setChannel41(0);
+			peakRecord.setChannel42(0);
+			peakRecord.setChannel43(0);
+			peakRecord.setChannel44(0);
 		}
 	}
 
@@ -1180,8 +1180,8 @@ public final class CarscopeDataManager implements LocationListener {
 
 			samples = new ArrayList();
 			currentRecord = new SensorData();
-			previousRecord = new SensorData();
-			// resetParams only acts on a non-null previousRecord, so it has to come after the
+			peakRecord = new SensorData();
+			// resetParams only acts on a non-null peakRecord, so it has to come after the
 			// fresh record is assigned.
 			resetParams();
 

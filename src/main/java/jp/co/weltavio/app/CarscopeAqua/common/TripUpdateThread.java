@@ -89,11 +89,11 @@ final class TripUpdateThread
         // keep the peak of every value
         // Peaks only ever rise. Nothing in this loop resets them.
         for (int channel = 1; channel <= 44; channel++) {
-          this.manager.previousRecord.setChannel(channel, Math.max(this.manager.previousRecord.getChannel(channel), this.manager.currentRecord.getChannel(channel)));
+          this.manager.peakRecord.setChannel(channel, Math.max(this.manager.peakRecord.getChannel(channel), this.manager.currentRecord.getChannel(channel)));
         }
         // These two take the current value instead of a maximum.
-        this.manager.previousRecord.setPastTime(this.manager.currentRecord.getPastTime());
-        this.manager.previousRecord.setDistance(this.manager.currentRecord.getDistance());
+        this.manager.peakRecord.setPastTime(this.manager.currentRecord.getPastTime());
+        this.manager.peakRecord.setDistance(this.manager.currentRecord.getDistance());
         // This is written on every tick and holds currentRecord's mileage divided by 1000.
         ConnectionManager.getInstance().writeValue("PrefKeyOfflineDistance", this.manager.currentRecord.getMileage() / 1000);
         synchronized (this.manager)
@@ -117,7 +117,7 @@ final class TripUpdateThread
           catch (Exception localException) {}
         }
         int currentSpeed = this.manager.currentRecord.getSpeed();
-        // maxSpeed is kept apart from previousRecord and also only rises.
+        // maxSpeed is kept apart from peakRecord and also only rises.
         if (this.manager.maxSpeed < currentSpeed) {
           this.manager.maxSpeed = currentSpeed;
         }

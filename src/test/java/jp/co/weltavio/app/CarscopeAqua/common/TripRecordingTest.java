@@ -70,8 +70,8 @@ public class TripRecordingTest {
         SensorData now = data.getCurrentRecord();
         assertEquals(90, now.getChannel1());
         assertEquals(1500, now.getChannel2());
-        assertEquals(140, data.previousRecord.getChannel1());
-        assertEquals(3000, data.previousRecord.getChannel2());
+        assertEquals(140, data.peakRecord.getChannel1());
+        assertEquals(3000, data.peakRecord.getChannel2());
         assertTrue("distance follows the speed: " + data.distanceMeters, data.distanceMeters > 20000);
         assertEquals("P0101", data.getStatusText());
 
