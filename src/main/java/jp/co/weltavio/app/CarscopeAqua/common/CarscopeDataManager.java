@@ -37,7 +37,7 @@ public final class CarscopeDataManager implements LocationListener {
 	List pendingEvents;
 
 	List sampleList;
-	List historyList;
+	List recentRecords;
 	List samples;
 
 	int maxSpeed;
@@ -127,7 +127,7 @@ public final class CarscopeDataManager implements LocationListener {
 		pendingEvents = null;
 
 		sampleList = null;
-		historyList = null;
+		recentRecords = null;
 		samples = null;
 
 		maxSpeed = 0;
@@ -1187,7 +1187,7 @@ public final class CarscopeDataManager implements LocationListener {
 
 			pendingLogs = new ArrayList();
 			sampleList = new ArrayList();
-			historyList = new ArrayList();
+			recentRecords = new ArrayList();
 			pendingEvents = null;
 
 			statusText = "";

@@ -101,18 +101,18 @@ final class TripUpdateThread
           try
           {
             // keep only the last 12 seconds of samples
-            while (this.manager.historyList.size() > 0)
+            while (this.manager.recentRecords.size() > 0)
             {
-              SensorData oldestData = (SensorData)this.manager.historyList.get(0);
+              SensorData oldestData = (SensorData)this.manager.recentRecords.get(0);
               // A sample exactly 12000 ms older than the current one is kept. New samples are
               // appended, so the oldest are always at the front.
               if (this.manager.currentRecord.getPastTime() - oldestData.getPastTime() <= 12000) {
                 break;
               }
-              this.manager.historyList.remove(0);
+              this.manager.recentRecords.remove(0);
             }
             // A new SensorData built from currentRecord is appended on every tick.
-            this.manager.historyList.add(new SensorData(this.manager.currentRecord));
+            this.manager.recentRecords.add(new SensorData(this.manager.currentRecord));
           }
           catch (Exception localException) {}
         }
