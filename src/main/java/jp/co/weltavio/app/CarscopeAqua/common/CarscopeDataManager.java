@@ -45,7 +45,7 @@ public final class CarscopeDataManager implements LocationListener {
 	private int distanceTotal;
 	int recordCount;
 
-	long distanceMeters;
+	long distanceMillimetres;
 	long elapsedMillis;
 	private int lastSavedId;
 
@@ -134,7 +134,7 @@ public final class CarscopeDataManager implements LocationListener {
 		lastFixTime = 0;
 		distanceTotal = 0;
 		recordCount = 0;
-		distanceMeters = 0;
+		distanceMillimetres = 0;
 		elapsedMillis = 0;
 		lastSavedId = -1;
 		running = false;
@@ -557,7 +557,7 @@ public final class CarscopeDataManager implements LocationListener {
 		distanceTotal = 0;
 		lastLocation = null;
 
-		distanceMeters = 0;
+		distanceMillimetres = 0;
 		elapsedMillis = 0;
 
 		resetParams();
@@ -897,7 +897,7 @@ public final class CarscopeDataManager implements LocationListener {
 	 * the float result is NaN or infinite, and the cast gives 0 or Integer.MAX_VALUE.
 	 */
 	public final synchronized int getElapsedRate() {
-		return (int) ((distanceMeters * 1000.0f) / ((float) elapsedMillis));
+		return (int) ((distanceMillimetres * 1000.0f) / ((float) elapsedMillis));
 	}
 
 	/**
@@ -1175,7 +1175,7 @@ public final class CarscopeDataManager implements LocationListener {
 			maxSpeed = 0;
 			lastLocation = null;
 
-			distanceMeters = 0;
+			distanceMillimetres = 0;
 			elapsedMillis = 0;
 
 			samples = new ArrayList();
@@ -1371,15 +1371,15 @@ public final class CarscopeDataManager implements LocationListener {
 			synchronized (this) {
 				trip.setEndTime(System.currentTimeMillis());
 				long duration = trip.getEndTime() - trip.getStartTime();
-				// distanceMeters counts millimetres (TripUpdateThread adds ms × m/s), so mm × 3600 /
+				// TripUpdateThread adds ms × m/s to distanceMillimetres, so mm × 3600 /
 				// (milliseconds × 1000) gives km/h: 30,000,000 mm over 1,800,000 ms gives 60. A zero
 				// duration makes the float division infinite or NaN, which the int cast turns into
 				// Integer.MAX_VALUE or 0.
-				trip.setAverageSpeed((int) ((distanceMeters * 3600.0f) / (duration * 1000.0f)));
+				trip.setAverageSpeed((int) ((distanceMillimetres * 3600.0f) / (duration * 1000.0f)));
 				trip.setMaxSpeed(maxSpeed);
 				trip.setAverageFuel(getElapsedRate());
 				// The stored distance is in whole metres, truncated: 2999.9 m becomes 2999.
-				trip.setDistance((int) (distanceMeters / 1000.0f));
+				trip.setDistance((int) (distanceMillimetres / 1000.0f));
 				trip.setTroubleCode(statusText);
 
 				if (lastLocation != null) {

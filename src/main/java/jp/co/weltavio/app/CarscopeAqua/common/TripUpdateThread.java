@@ -58,7 +58,7 @@ final class TripUpdateThread
             float speed = this.manager.currentRecord.getSpeed() * 1000.0F / 3600.0F;
             // For example, 36 km/h is 10 m/s, so a 100 ms tick adds 1000, which is one unit of
             // trip distance. The cast drops the fraction.
-            this.manager.distanceMeters = (long)(this.manager.distanceMeters + elapsed * speed);
+            this.manager.distanceMillimetres = (long)(this.manager.distanceMillimetres + elapsed * speed);
             if ((this.manager.lastLocation != null) && (!AppSettings.getInstance().isPromotionEnabled()))
             {
               // Coordinates are stored in millionths of a degree. For example, 35.5 becomes
@@ -66,7 +66,7 @@ final class TripUpdateThread
               this.manager.currentRecord.setLatitude((int)(this.manager.lastLocation.getLatitude() * 1000000.0D));
               this.manager.currentRecord.setLongitude((int)(this.manager.lastLocation.getLongitude() * 1000000.0D));
             }
-            this.manager.currentRecord.setDistance((int)(this.manager.distanceMeters / 1000L));
+            this.manager.currentRecord.setDistance((int)(this.manager.distanceMillimetres / 1000L));
             // fuel used per millisecond from injection time and engine speed
             float fuelPerMillis;
             // Promotion mode uses a fixed factor of 150. Normal mode uses PrefKeyFuelCorrect
@@ -126,12 +126,12 @@ final class TripUpdateThread
         {
           // This is distance per unit of fuel over the interval, times 1000. With no fuel used,
           // the float division gives infinity or NaN, which casts to Integer.MAX_VALUE or 0.
-          int intervalEconomy = (int)((this.manager.distanceMeters - lastDistance) * 1000.0F / (this.manager.elapsedMillis - lastFuel));
+          int intervalEconomy = (int)((this.manager.distanceMillimetres - lastDistance) * 1000.0F / (this.manager.elapsedMillis - lastFuel));
           this.manager.samples.add(Integer.valueOf(intervalEconomy));
           lastEconomyTime = System.currentTimeMillis();
           // The baselines move to the current totals so that each history entry covers only its
           // own interval.
-          lastDistance = this.manager.distanceMeters;
+          lastDistance = this.manager.distanceMillimetres;
           lastFuel = this.manager.elapsedMillis;
         }
       }

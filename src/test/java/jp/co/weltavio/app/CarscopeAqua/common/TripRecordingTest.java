@@ -45,7 +45,7 @@ public class TripRecordingTest {
     /** Makes the running trip one of this many metres (mm as the data manager counts) over this many ms. */
     private void tripOf(long millimetres, long millis) {
         synchronized (data) {
-            data.distanceMeters = millimetres;
+            data.distanceMillimetres = millimetres;
             data.trip.setStartTime(System.currentTimeMillis() - millis);
         }
     }
@@ -72,10 +72,10 @@ public class TripRecordingTest {
         assertEquals(1500, now.getChannel2());
         assertEquals(140, data.peakRecord.getChannel1());
         assertEquals(3000, data.peakRecord.getChannel2());
-        assertTrue("distance follows the speed: " + data.distanceMeters, data.distanceMeters > 20000);
+        assertTrue("distance follows the speed: " + data.distanceMillimetres, data.distanceMillimetres > 20000);
         assertEquals("P0101", data.getStatusText());
 
-        tripOf(data.distanceMeters + 2000000, 60000);
+        tripOf(data.distanceMillimetres + 2000000, 60000);
         int id = data.trip.getId();
         connection.disconnect();
         assertEquals(id, data.getLastSavedId());
