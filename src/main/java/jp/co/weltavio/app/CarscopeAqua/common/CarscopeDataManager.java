@@ -46,7 +46,7 @@ public final class CarscopeDataManager implements LocationListener {
 	int recordCount;
 
 	long distanceMillimetres;
-	long elapsedMillis;
+	long fuelUsed;
 	private int lastSavedId;
 
 	boolean running;
@@ -135,7 +135,7 @@ public final class CarscopeDataManager implements LocationListener {
 		distanceTotal = 0;
 		recordCount = 0;
 		distanceMillimetres = 0;
-		elapsedMillis = 0;
+		fuelUsed = 0;
 		lastSavedId = -1;
 		running = false;
 		useLocation = true;
@@ -558,7 +558,7 @@ public final class CarscopeDataManager implements LocationListener {
 		lastLocation = null;
 
 		distanceMillimetres = 0;
-		elapsedMillis = 0;
+		fuelUsed = 0;
 
 		resetParams();
 
@@ -893,11 +893,11 @@ public final class CarscopeDataManager implements LocationListener {
 	}
 
 	/**
-	 * Distance over elapsed time, scaled by 1000: 1500 over 60000 gives 25. With elapsedMillis 0
+	 * Distance over fuel used, scaled by 1000: 1500 over 60000 gives 25. With fuelUsed 0
 	 * the float result is NaN or infinite, and the cast gives 0 or Integer.MAX_VALUE.
 	 */
-	public final synchronized int getElapsedRate() {
-		return (int) ((distanceMillimetres * 1000.0f) / ((float) elapsedMillis));
+	public final synchronized int getFuelEconomy() {
+		return (int) ((distanceMillimetres * 1000.0f) / ((float) fuelUsed));
 	}
 
 	/**
@@ -1176,7 +1176,7 @@ public final class CarscopeDataManager implements LocationListener {
 			lastLocation = null;
 
 			distanceMillimetres = 0;
-			elapsedMillis = 0;
+			fuelUsed = 0;
 
 			samples = new ArrayList();
 			currentRecord = new SensorData();
@@ -1377,7 +1377,7 @@ public final class CarscopeDataManager implements LocationListener {
 				// Integer.MAX_VALUE or 0.
 				trip.setAverageSpeed((int) ((distanceMillimetres * 3600.0f) / (duration * 1000.0f)));
 				trip.setMaxSpeed(maxSpeed);
-				trip.setAverageFuel(getElapsedRate());
+				trip.setAverageFuel(getFuelEconomy());
 				// The stored distance is in whole metres, truncated: 2999.9 m becomes 2999.
 				trip.setDistance((int) (distanceMillimetres / 1000.0f));
 				trip.setTroubleCode(statusText);

@@ -82,7 +82,7 @@ final class TripUpdateThread
             this.manager.currentRecord.setChannel24((int)economy);
             // The fuel total is scaled by 1000 and cast to a long on every tick, so each tick's
             // fraction is dropped.
-            this.manager.elapsedMillis = (long)(fuelPerMillis * elapsed * 1000.0F + this.manager.elapsedMillis);
+            this.manager.fuelUsed = (long)(fuelPerMillis * elapsed * 1000.0F + this.manager.fuelUsed);
           }
           catch (Exception localException) {}
         }
@@ -126,13 +126,13 @@ final class TripUpdateThread
         {
           // This is distance per unit of fuel over the interval, times 1000. With no fuel used,
           // the float division gives infinity or NaN, which casts to Integer.MAX_VALUE or 0.
-          int intervalEconomy = (int)((this.manager.distanceMillimetres - lastDistance) * 1000.0F / (this.manager.elapsedMillis - lastFuel));
+          int intervalEconomy = (int)((this.manager.distanceMillimetres - lastDistance) * 1000.0F / (this.manager.fuelUsed - lastFuel));
           this.manager.samples.add(Integer.valueOf(intervalEconomy));
           lastEconomyTime = System.currentTimeMillis();
           // The baselines move to the current totals so that each history entry covers only its
           // own interval.
           lastDistance = this.manager.distanceMillimetres;
-          lastFuel = this.manager.elapsedMillis;
+          lastFuel = this.manager.fuelUsed;
         }
       }
       try

@@ -158,7 +158,7 @@ public final class DriveMeter {
 	 */
 	public static float getFuelLevel() {
 		// A raw value of 12300 gives 12.3.
-		return (CarscopeDataManager.getInstance().getElapsedRate() / 100) / 10.0f;
+		return (CarscopeDataManager.getInstance().getFuelEconomy() / 100) / 10.0f;
 	}
 
 	/**
