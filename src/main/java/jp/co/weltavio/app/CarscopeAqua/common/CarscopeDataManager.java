@@ -50,7 +50,7 @@ public final class CarscopeDataManager implements LocationListener {
 	private int lastSavedId;
 
 	boolean running;
-	boolean useLocation;
+	boolean logEnabled;
 	/**
 	 * Sample period in milliseconds, set by startTrip from the log interval setting.
 	 */
@@ -138,7 +138,7 @@ public final class CarscopeDataManager implements LocationListener {
 		fuelUsed = 0;
 		lastSavedId = -1;
 		running = false;
-		useLocation = true;
+		logEnabled = true;
 
 		channel1Supported = false;
 		channel2Supported = false;
@@ -648,7 +648,7 @@ public final class CarscopeDataManager implements LocationListener {
 	}
 
 	/**
-	 * Stores the request only. startTrip takes useLocation from AppSettings, and start() resets
+	 * Stores the request only; startTrip sets logEnabled from AppSettings, and start() resets
 	 * this request.
 	 */
 	public final void setUseLocation(boolean uselocation) {
@@ -1208,7 +1208,7 @@ public final class CarscopeDataManager implements LocationListener {
 			sensorThread.start();
 			timerThread.start();
 
-			useLocation = AppSettings.getInstance().isLogEnabled();
+			logEnabled = AppSettings.getInstance().isLogEnabled();
 			// Maps the log interval setting to a sample period in ms: 0 → 100, 1 → 200, 2 → 500, 3
 			// → 1000, 4 → 5000, 5 → 10000. Any other value gives 1000.
 			switch (AppSettings.getInstance().getLogInterval()) {

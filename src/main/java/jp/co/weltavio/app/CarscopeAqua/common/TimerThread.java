@@ -2,7 +2,7 @@ package jp.co.weltavio.app.CarscopeAqua.common;
 
 /**
  * Background loop that logs the trip's samples while the manager's running flag is set. Every
- * sampleInterval ms, when logging is on (useLocation), it queues a copy of the current record,
+ * sampleInterval ms, when logging is on (logEnabled), it queues a copy of the current record,
  * marked with the trip id, in pendingLogs; stopTrip writes that queue to the DriveRecord table.
  */
 final class TimerThread
@@ -34,7 +34,7 @@ final class TimerThread
             lastLogTime = now;
           }
           // Nothing is logged before the trip thread has read the first sample (recordCount).
-          if ((this.manager.useLocation) && (this.manager.trip != null) && (this.manager.currentRecord != null) && (this.manager.recordCount > 0))
+          if ((this.manager.logEnabled) && (this.manager.trip != null) && (this.manager.currentRecord != null) && (this.manager.recordCount > 0))
           {
             SensorData logData = new SensorData(this.manager.currentRecord);
             logData.setHistoryId(this.manager.trip.getId());
