@@ -110,7 +110,7 @@ public final class CarscopeDataManager implements LocationListener {
 	private SensorThread sensorThread;
 	private PowerManager.WakeLock wakeLock;
 	private LocationManager locationManager;
-	private TripUpdateThread speedThread;
+	private TripUpdateThread tripUpdateThread;
 	private TimerThread timerThread;
 
 	private DriveHistoryDao driveHistoryDao;
@@ -1194,17 +1194,17 @@ public final class CarscopeDataManager implements LocationListener {
 
 			running = true;
 
-			speedThread = new TripUpdateThread(this, (byte) 0);
+			tripUpdateThread = new TripUpdateThread(this, (byte) 0);
 			timerThread = new TimerThread(this);
 			sensorThread = new SensorThread(this);
 
-			// Priorities are set relative to MAX_PRIORITY (10): speed thread 6, timer thread 4,
+			// Priorities are set relative to MAX_PRIORITY (10): trip update thread 6, timer thread 4,
 			// sensor thread 2.
-			speedThread.setPriority(Thread.MAX_PRIORITY - 4);
+			tripUpdateThread.setPriority(Thread.MAX_PRIORITY - 4);
 			timerThread.setPriority(Thread.MAX_PRIORITY - 6);
 			sensorThread.setPriority(Thread.MAX_PRIORITY - 8);
 
-			speedThread.start();
+			tripUpdateThread.start();
 			sensorThread.start();
 			timerThread.start();
 
@@ -1350,9 +1350,9 @@ public final class CarscopeDataManager implements LocationListener {
 			running = false;
 
 			try {
-				if (speedThread != null) {
-					speedThread.join();
-					speedThread = null;
+				if (tripUpdateThread != null) {
+					tripUpdateThread.join();
+					tripUpdateThread = null;
 				}
 				if (sensorThread != null) {
 					sensorThread.join();
