@@ -653,9 +653,9 @@ implements 	GestureDetector.OnDoubleTapListener
 		try
 		{
 			updateTapAreas();
-			// An empty status text means there are no trouble codes. The codes are comma
+			// An empty text means there are no trouble codes. The codes are comma
 			// separated, and each one is shown in brackets: "A,B" becomes 「A」 「B」.
-			if (!CarscopeDataManager.getInstance().getStatusText().equals(""))
+			if (!CarscopeDataManager.getInstance().getTroubleCodes().equals(""))
 			{
 				if (AppSettings.getInstance().isWarnTrouble())
 				{
@@ -665,7 +665,7 @@ implements 	GestureDetector.OnDoubleTapListener
 						StringBuffer sb1 = new StringBuffer();
 						sb1.append(getResources().getString(R.string.TROUBLE_CODE_MESSAGE));
 						sb1.append("\n");
-						String troubleCodes = CarscopeDataManager.getInstance().getStatusText();
+						String troubleCodes = CarscopeDataManager.getInstance().getTroubleCodes();
 						StringTokenizer st = new StringTokenizer(troubleCodes, ",");
 						while (st.hasMoreTokens())
 						{

@@ -62,7 +62,7 @@ final class ConnectionCheckTask implements Runnable {
                 }
 
                 // 点滅表示
-                if (CarscopeDataManager.getInstance().getStatusText().equals("") || !appSettings.isWarnTrouble()) {
+                if (CarscopeDataManager.getInstance().getTroubleCodes().equals("") || !appSettings.isWarnTrouble()) {
                     // 非表示
                     if (activity.troubleViewVisibility == View.VISIBLE) {
                         activity.troubleViewVisibility = View.INVISIBLE;

@@ -117,7 +117,7 @@ public final class CarscopeDataManager implements LocationListener {
 	DriveRecordTable driveRecordTable;
 	private TripSummaryTable tripSummaryTable;
 	private FishHistoryTable fishHistoryTable;
-	String statusText;
+	String troubleCodes;
 	private boolean reservedFlag;
 	private boolean useLocationRequested;
 	DataHelper dataHelper;
@@ -191,7 +191,7 @@ public final class CarscopeDataManager implements LocationListener {
 		driveRecordTable = new DriveRecordTable();
 		tripSummaryTable = new TripSummaryTable();
 		fishHistoryTable = new FishHistoryTable();
-		statusText = "";
+		troubleCodes = "";
 		reservedFlag = false;
 
 		useLocationRequested = false;
@@ -470,7 +470,7 @@ public final class CarscopeDataManager implements LocationListener {
 			if (manager.trip != null) {
 				manager.currentRecord.setElapsedTime((int) (System.currentTimeMillis() - manager.trip.getStartTime()));
 			}
-			manager.statusText = ConnectionManager.getInstance().getDeviceInfo();
+			manager.troubleCodes = ConnectionManager.getInstance().getDeviceInfo();
 			manager.sampleList.add(manager.currentRecord);
 			manager.recordCount++;
 		}
@@ -562,7 +562,7 @@ public final class CarscopeDataManager implements LocationListener {
 
 		resetParams();
 
-		statusText = "";
+		troubleCodes = "";
 
 		// Clears every supported flag. applyFlagsArray or applyFlagsInt has to be called after
 		// start() for a trip to record any channel as supported.
@@ -630,8 +630,8 @@ public final class CarscopeDataManager implements LocationListener {
 		useLocationRequested = false;
 	}
 
-	public final void setStatusText(String text) {
-		statusText = text;
+	public final void setTroubleCodes(String text) {
+		troubleCodes = text;
 	}
 
 	public final synchronized void insertTripSummary(TripSummary r) {
@@ -1190,7 +1190,7 @@ public final class CarscopeDataManager implements LocationListener {
 			recentRecords = new ArrayList();
 			pendingEvents = null;
 
-			statusText = "";
+			troubleCodes = "";
 
 			running = true;
 
@@ -1380,7 +1380,7 @@ public final class CarscopeDataManager implements LocationListener {
 				trip.setAverageFuel(getFuelEconomy());
 				// The stored distance is in whole metres, truncated: 2999.9 m becomes 2999.
 				trip.setDistance((int) (distanceMillimetres / 1000.0f));
-				trip.setTroubleCode(statusText);
+				trip.setTroubleCode(troubleCodes);
 
 				if (lastLocation != null) {
 					// Coordinates are stored as int micro-degrees: 35.5 becomes 35500000.
@@ -1456,7 +1456,7 @@ public final class CarscopeDataManager implements LocationListener {
 				}
 			}
 
-			statusText = "";
+			troubleCodes = "";
 			if (locationManager != null) {
 				locationManager.removeUpdates(this);
 			}
@@ -1490,8 +1490,8 @@ public final class CarscopeDataManager implements LocationListener {
 		}
 	}
 
-	public final String getStatusText() {
-		return statusText;
+	public final String getTroubleCodes() {
+		return troubleCodes;
 	}
 
 	/**

@@ -21,7 +21,7 @@ public class CarscopeDebugSetting extends CarscopeSettingBase
 		super.onCreate(savedInstanceState);
 		initScreen(null);
 
-		String statusText = CarscopeDataManager.getInstance().getStatusText();
+		String statusText = CarscopeDataManager.getInstance().getTroubleCodes();
 		boolean troubleTest = statusText != null && statusText.length() > 0;
 		boolean promotion = AppSettings.getInstance().isPromotionMode();
 		List<SettingItem> list = new ArrayList<SettingItem>();

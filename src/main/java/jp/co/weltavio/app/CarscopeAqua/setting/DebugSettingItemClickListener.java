@@ -40,11 +40,11 @@ final class DebugSettingItemClickListener implements AdapterView.OnItemClickList
                 // setting.
                 if (item.iconRes == R.drawable.btn_check_on) {
                     item.iconRes = R.drawable.btn_check_off;
-                    CarscopeDataManager.getInstance().setStatusText("");
+                    CarscopeDataManager.getInstance().setTroubleCodes("");
                 } else {
                     item.iconRes = R.drawable.btn_check_on;
                     // The status text is non-empty while checked and empty once cleared.
-                    CarscopeDataManager.getInstance().setStatusText("XXXXX");
+                    CarscopeDataManager.getInstance().setTroubleCodes("XXXXX");
                 }
                 // Redraws the list so the new icon shows.
                 setting.getAdapter().notifyDataSetChanged();

@@ -73,7 +73,7 @@ public class TripRecordingTest {
         assertEquals(140, data.peakRecord.getChannel1());
         assertEquals(3000, data.peakRecord.getChannel2());
         assertTrue("distance follows the speed: " + data.distanceMillimetres, data.distanceMillimetres > 20000);
-        assertEquals("P0101", data.getStatusText());
+        assertEquals("P0101", data.getTroubleCodes());
 
         tripOf(data.distanceMillimetres + 2000000, 60000);
         int id = data.trip.getId();

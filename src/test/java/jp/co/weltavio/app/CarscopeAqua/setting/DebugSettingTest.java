@@ -78,7 +78,7 @@ public class DebugSettingTest {
         phone.launch(new Intent(SettingTest.app, CarscopeDebugSetting.class));
         phone.run(100);
         phone.tap("Trouble code test");
-        assertEquals("XXXXX", CarscopeDataManager.getInstance().getStatusText());
+        assertEquals("XXXXX", CarscopeDataManager.getInstance().getTroubleCodes());
         phone.tap("Promotion mode");
         phone.run(500);
         assertTrue(AppSettings.getInstance().isPromotionMode());
