@@ -497,7 +497,6 @@ public final class CarscopeDataManager implements LocationListener {
 	 */
 	public final synchronized List loadAllWithKey() {
 		List list = null;
-		Context context = this.context;
 		SQLiteDatabase db = openDatabase();
 		if (db != null) {
 			try {
@@ -513,7 +512,6 @@ public final class CarscopeDataManager implements LocationListener {
 
 	public final synchronized DriveRecord loadRecord(int id) {
 		DriveRecord drive = null;
-		Context context = this.context;
 		SQLiteDatabase db = openDatabase();
 		if (db != null) {
 			try {
@@ -617,7 +615,6 @@ public final class CarscopeDataManager implements LocationListener {
 				.getSystemService(Context.POWER_SERVICE)).newWakeLock(
 				PowerManager.PARTIAL_WAKE_LOCK, "CarscopeDataManager");
 
-		Context ctx = this.context;
 		SQLiteDatabase db = openDatabase();
 		// Adds newer columns to an existing database file on every start.
 		driveHistoryDao.addNewColumns(db);
@@ -863,7 +860,6 @@ public final class CarscopeDataManager implements LocationListener {
 	 * leaves the earlier deletes in place.
 	 */
 	public final synchronized void clearAndSave(int id) {
-		Context context = this.context;
 		SQLiteDatabase db = openDatabase();
 		if (db != null) {
 			try {
@@ -879,7 +875,6 @@ public final class CarscopeDataManager implements LocationListener {
 	}
 
 	public final synchronized void updateTripSummary(TripSummary r) {
-		Context context = this.context;
 		SQLiteDatabase db = openDatabase();
 		if (db != null) {
 			try {
@@ -908,7 +903,6 @@ public final class CarscopeDataManager implements LocationListener {
 		wakeLock.acquire();
 
 		List pages = null;
-		Context context = this.context;
 		SQLiteDatabase db = openDatabase();
 		if (db != null) {
 			try {
@@ -1103,7 +1097,6 @@ public final class CarscopeDataManager implements LocationListener {
 
 	public final synchronized List loadCompletedDrives() {
 		List list = null;
-		Context ctx = this.context;
 		SQLiteDatabase db = openDatabase();
 		if (db != null) {
 			try {
@@ -1119,7 +1112,6 @@ public final class CarscopeDataManager implements LocationListener {
 
 	public final synchronized FishState loadSummary(int layer) {
 		FishState state = null;
-		Context ctx = this.context;
 		SQLiteDatabase db = openDatabase();
 		if (db != null) {
 			try {
@@ -1148,7 +1140,6 @@ public final class CarscopeDataManager implements LocationListener {
 
 	public final synchronized List loadTripSummaries() {
 		List list = null;
-		Context ctx = this.context;
 		SQLiteDatabase db = openDatabase();
 		if (db != null) {
 			try {
@@ -1168,7 +1159,6 @@ public final class CarscopeDataManager implements LocationListener {
 	 */
 	public final synchronized void startTrip() {
 		SQLiteDatabase db;
-		Context ctx;
 		if (!running) {
 			recordCount = 0;
 			distanceTotal = 0;
@@ -1291,7 +1281,6 @@ public final class CarscopeDataManager implements LocationListener {
 			summary = new FishState();
 			summary.setLayer(AppSettings.getInstance().getIntegrationNumber());
 
-			ctx = this.context;
 			db = openDatabase();
 			if (db != null) {
 				try {
@@ -1345,7 +1334,6 @@ public final class CarscopeDataManager implements LocationListener {
 	 */
 	public final void stopTrip() {
 		SQLiteDatabase db;
-		Context ctx;
 		if (running) {
 			running = false;
 
@@ -1411,7 +1399,6 @@ public final class CarscopeDataManager implements LocationListener {
 				// and the average speed is at least 20. Pending log rows, the trip row and the
 				// summary go in one transaction, so either all are written or none.
 				if (!AppSettings.getInstance().isPromotionEnabled() && trip.getDistance() >= 2000 && trip.getAverageSpeed() >= 20) {
-					ctx = this.context;
 					db = openDatabase();
 					if (db != null) {
 						try {
@@ -1474,7 +1461,6 @@ public final class CarscopeDataManager implements LocationListener {
 	 * Drops all four tables; the next openDatabase call recreates them.
 	 */
 	public final synchronized void deleteAllRecords() {
-		Context ctx = this.context;
 		SQLiteDatabase db = openDatabase();
 		if (db != null) {
 			try {
