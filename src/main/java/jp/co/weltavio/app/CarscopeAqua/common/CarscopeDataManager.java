@@ -495,7 +495,7 @@ public final class CarscopeDataManager implements LocationListener {
 	/**
 	 * Like the other loaders, returns null when the database cannot be opened or the query throws.
 	 */
-	public final synchronized List loadAllWithKey() {
+	public final synchronized List loadSummaries() {
 		List list = null;
 		SQLiteDatabase db = openDatabase();
 		if (db != null) {
@@ -859,7 +859,7 @@ public final class CarscopeDataManager implements LocationListener {
 	 * Removes the drive id from three tables without a transaction, so an error part way through
 	 * leaves the earlier deletes in place.
 	 */
-	public final synchronized void clearAndSave(int id) {
+	public final synchronized void deleteDrive(int id) {
 		SQLiteDatabase db = openDatabase();
 		if (db != null) {
 			try {
@@ -1125,7 +1125,7 @@ public final class CarscopeDataManager implements LocationListener {
 		return state;
 	}
 
-	public final void clearAll() {
+	public final void cancelLoad() {
 		driveRecordTable.cancel();
 	}
 

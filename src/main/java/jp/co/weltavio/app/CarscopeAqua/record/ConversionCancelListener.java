@@ -18,6 +18,6 @@ final class ConversionCancelListener implements DialogInterface.OnCancelListener
         // The export thread sees the flag after its current row or record and then shows the
         // cancelled result; a sample load in progress is stopped as well.
         this.conversion.cancelled = true;
-        CarscopeDataManager.getInstance().clearAll();
+        CarscopeDataManager.getInstance().cancelLoad();
     }
 }

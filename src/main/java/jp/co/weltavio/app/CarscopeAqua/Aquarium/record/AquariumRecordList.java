@@ -880,7 +880,7 @@ public class AquariumRecordList extends CarscopeActivityBase implements
 		tabHost.setOnTabChangedListener(this);
 		
 		historyList = CarscopeDataManager.getInstance().loadCompletedDrives();
-		records = CarscopeDataManager.getInstance().loadAllWithKey();
+		records = CarscopeDataManager.getInstance().loadSummaries();
 
 		// Must run before buildMonthGroups and before any refresh, which read year, month and
 		// today.
