@@ -899,14 +899,14 @@ public final class CarscopeDataManager implements LocationListener {
 	 * Holds the partial wake lock for the duration of the read. start() must have run, since it
 	 * creates the lock.
 	 */
-	public final synchronized List loadPages(int cursor) {
+	public final synchronized List loadPages(int historyId) {
 		wakeLock.acquire();
 
 		List pages = null;
 		SQLiteDatabase db = openDatabase();
 		if (db != null) {
 			try {
-				pages = driveRecordTable.loadRecords(db, cursor);
+				pages = driveRecordTable.loadRecords(db, historyId);
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
@@ -1110,12 +1110,12 @@ public final class CarscopeDataManager implements LocationListener {
 		return list;
 	}
 
-	public final synchronized FishState loadSummary(int layer) {
+	public final synchronized FishState loadSummary(int id) {
 		FishState state = null;
 		SQLiteDatabase db = openDatabase();
 		if (db != null) {
 			try {
-				state = fishHistoryTable.findById(db, layer);
+				state = fishHistoryTable.findById(db, id);
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {

@@ -172,10 +172,10 @@ public final class DriveRecordTable {
     }
 
     /**
-     * Removes every row of drive history i. It is a no-op when no row has that id.
+     * Removes every row of the drive historyId. It is a no-op when no row has that id.
      */
-    public static void deleteByHistoryId(SQLiteDatabase database, int i) {
-        database.delete("DriveRecord", "history_id = ?", new String[]{Integer.toString(i)});
+    public static void deleteByHistoryId(SQLiteDatabase database, int historyId) {
+        database.delete("DriveRecord", "history_id = ?", new String[]{Integer.toString(historyId)});
     }
 
     /**
@@ -295,22 +295,22 @@ public final class DriveRecordTable {
     }
 
     /**
-     * Returns the rows of drive history i in _id order. The list is empty when there are none, and
+     * Returns the drive's rows in _id order. The list is empty when there are none, and
      * null when cancel() was called during the load. A cancel made before this call is cleared
      * here and has no effect.
      */
-    public final List loadRecords(SQLiteDatabase database, int i) {
+    public final List loadRecords(SQLiteDatabase database, int historyId) {
         stopRequested = false;
         String selection = "history_id = ?";
-        String[] params = new String[]{Integer.toString(i)};
+        String[] params = new String[]{Integer.toString(historyId)};
         List list = new ArrayList();
         // This is the row offset of the current page.
-        int secondParam = 0;
+        int offset = 0;
         // Rows are read in pages of 10000 until an empty page or a cancel request.
-        for (boolean finished = false; !finished && !stopRequested; secondParam += 10000) {
+        for (boolean finished = false; !finished && !stopRequested; offset += 10000) {
             // Limit "offset,count": offset 20000 gives "20000,10000", which is rows 20001 to
             // 30000. Ordering by _id keeps the pages consecutive across queries.
-            Cursor cursor = database.query("DriveRecord", columns, selection, params, null, null, "_id", new StringBuilder(String.valueOf(secondParam)).append(",10000").toString());
+            Cursor cursor = database.query("DriveRecord", columns, selection, params, null, null, "_id", new StringBuilder(String.valueOf(offset)).append(",10000").toString());
             boolean pageDone = false;
             // Only an empty page ends the loop, so a short last page still costs one more query.
             // For example, 25000 rows query offsets 0, 10000, 20000 and 30000.
@@ -363,10 +363,10 @@ public final class DriveRecordTable {
                 int blinkers = cursor.getInt(39);
                 int battery = cursor.getInt(40);
                 int outsideAirTemp = cursor.getInt(41);
-                int rightandleftaccel = cursor.getInt(42);
+                int rightAndLeftGravity = cursor.getInt(42);
                 int backAndForthGravity = cursor.getInt(43);
                 int yawrate = cursor.getInt(44);
-                int calcurateLoad = cursor.getInt(45);
+                int engineLoad = cursor.getInt(45);
                 int fuelPressure = cursor.getInt(46);
                 int catalystTemp = cursor.getInt(47);
                 int exhaustTemp = cursor.getInt(48);
@@ -374,8 +374,8 @@ public final class DriveRecordTable {
                         inTemp, throttle1, throttle2, inMani, o2Volt1, o2Volt2, airflow1, airflow2, injector, accel, accelV, egOilTemp,
                         tmOilTemp, gearPos, distance, fuel, pastTime, latitude, longitude, throttleVolt1,
                         throttleVolt2, airflowfreq1, airflowfreq2, steeringangle, brake, accel2, accel_volt2,
-                        mileage, wiper, blinkers, battery, outsideAirTemp, rightandleftaccel,
-                        backAndForthGravity, yawrate, calcurateLoad, fuelPressure, catalystTemp, exhaustTemp);
+                        mileage, wiper, blinkers, battery, outsideAirTemp, rightAndLeftGravity,
+                        backAndForthGravity, yawrate, engineLoad, fuelPressure, catalystTemp, exhaustTemp);
                 list.add(sensorData);
                 // Cancel is checked after every row. The cursor is closed before the page ends
                 // either way.
