@@ -26,7 +26,6 @@ final class BugReportSender
   {
     super.run();
     ArrayList localArrayList = new ArrayList();
-    BugReporter localReporter = this.reporter;
     // The file is read only once, before the loop, so later writes are not included in this
     // report.
     String bugText = BugReporter.readFileText(new File(this.reporter.bugFilePath));

@@ -31,9 +31,6 @@ public final class ConnectionManager implements TransportListener {
 
     @Override
     public final void onEvent(int eventType, int eventData) {
-        String eventParamStr = " type=" + eventType;
-        String eventDataStr = " param=" + eventData;
-
         switch (eventType) {
             case 0:
                 statusCode = eventData;
