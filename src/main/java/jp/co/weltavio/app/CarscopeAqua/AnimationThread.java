@@ -15,17 +15,10 @@ final class AnimationThread extends Thread {
      */
     long lastFrameTime;
     
-    private AnimationThread(LogoAnimator animator) {
+    AnimationThread(LogoAnimator animator) {
         frameIndex = 0;
         lastFrameTime = 0;
         this.animator = animator;
-    }
-
-    /**
-     * The byte argument is ignored; this only delegates.
-     */
-    AnimationThread(LogoAnimator animator, byte unused) {
-        this(animator);
     }
     
     @Override

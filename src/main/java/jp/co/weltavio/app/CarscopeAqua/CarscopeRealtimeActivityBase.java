@@ -333,7 +333,7 @@ implements 	GestureDetector.OnDoubleTapListener
 		// 各種イベントクラスのインスタンス化
     	gestureDetector 	= new GestureDetector(this);
     	dialogOpen 			= false;
-    	refreshTask 		= new ConnectionCheckTask(this, (byte) 0);
+    	refreshTask 		= new ConnectionCheckTask(this);
 		activityState 		= 0;
 	}
 
@@ -594,7 +594,7 @@ implements 	GestureDetector.OnDoubleTapListener
 			refreshTimer.cancel();
 		}
 		refreshTimer = new Timer();
-		refreshTimer.schedule(new PollTimerTask(this, (byte) 0), 20, 20);
+		refreshTimer.schedule(new PollTimerTask(this), 20, 20);
 		resumed = true;
 
 		if (screenWakeLock != null)

@@ -14,12 +14,8 @@ import jp.co.weltavio.app.CarscopeAqua.setting.AppSettings;
 final class ConnectionCheckTask implements Runnable {
     final CarscopeRealtimeActivityBase activity;
 
-    private ConnectionCheckTask(CarscopeRealtimeActivityBase activity) {
+    ConnectionCheckTask(CarscopeRealtimeActivityBase activity) {
         this.activity = activity;
-    }
-
-    ConnectionCheckTask(CarscopeRealtimeActivityBase activity, byte unused) {
-        this(activity);
     }
 
     @Override

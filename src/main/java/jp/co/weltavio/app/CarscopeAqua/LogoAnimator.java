@@ -38,7 +38,7 @@ final class LogoAnimator implements SurfaceHolder.Callback {
         if (!activity.logoAnimationStarted) {
             activity.logoAnimationStarted = true;
             animating = true;
-            animationThread = new AnimationThread(this, (byte)0);
+            animationThread = new AnimationThread(this);
             animationThread.start();
         }
     }

@@ -9,12 +9,8 @@ final class PollTimerTask extends TimerTask {
 
     final CarscopeRealtimeActivityBase activity;
 
-    private PollTimerTask(CarscopeRealtimeActivityBase activity) {
+    PollTimerTask(CarscopeRealtimeActivityBase activity) {
         this.activity = activity;
-    }
-
-    PollTimerTask(CarscopeRealtimeActivityBase activity, byte unused) {
-        this(activity);
     }
 
     /*

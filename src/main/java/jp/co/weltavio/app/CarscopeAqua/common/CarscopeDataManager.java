@@ -1184,7 +1184,7 @@ public final class CarscopeDataManager implements LocationListener {
 
 			running = true;
 
-			tripUpdateThread = new TripUpdateThread(this, (byte) 0);
+			tripUpdateThread = new TripUpdateThread(this);
 			timerThread = new TimerThread(this);
 			sensorThread = new SensorThread(this);
 

@@ -8,15 +8,8 @@ import jp.co.weltavio.app.CarscopeAqua.setting.AppSettings;
 final class ConnectThread extends Thread {
     final ConnectionManager manager;
 
-    private ConnectThread(ConnectionManager connectionManager) {
+    ConnectThread(ConnectionManager connectionManager) {
         manager = connectionManager;
-    }
-
-    /**
-     * The byte argument is ignored.
-     */
-    ConnectThread(ConnectionManager connectionManager, byte b) {
-        this(connectionManager);
     }
 
     @Override

@@ -191,7 +191,7 @@ public final class ConnectionManager implements TransportListener {
             errorCode = 0;
             CarscopeDataManager.getInstance().setUseLocation(false);
             if (connectThread == null || !connectThread.isAlive()) {
-                connectThread = new ConnectThread(this, (byte) 0);
+                connectThread = new ConnectThread(this);
             }
             if (!connectThread.isAlive()) {
                 connectThread.start();

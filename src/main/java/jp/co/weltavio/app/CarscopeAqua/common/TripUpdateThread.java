@@ -11,17 +11,9 @@ final class TripUpdateThread
 {
   final CarscopeDataManager manager;
   
-  private TripUpdateThread(CarscopeDataManager paramCarscopeDataManager)
+  TripUpdateThread(CarscopeDataManager paramCarscopeDataManager)
   {
     this.manager = paramCarscopeDataManager;
-  }
-  
-  /**
-   * The byte argument is ignored. It only selects this constructor.
-   */
-  TripUpdateThread(CarscopeDataManager paramCarscopeDataManager, byte paramByte)
-  {
-    this(paramCarscopeDataManager);
   }
   
   @Override
