@@ -42,9 +42,9 @@ public class CarscopeLogViewActivity extends Activity
 		logTextView = (TextView)findViewById(R.id.LogViewTextView);
 		try
 		{
-			File ff = new File(logFilePath);
+			File logFile = new File(logFilePath);
 			// ファイルサイズを取得
-			long logFileSize = ff.length();
+			long logFileSize = logFile.length();
 			// The whole file is read into memory, and the size is cast to int. A missing file
 			// makes the FileInputStream constructor throw FileNotFoundException, which lands in
 			// the catch and shows the toast.
@@ -53,7 +53,7 @@ public class CarscopeLogViewActivity extends Activity
 			fin.read(rdata);
 			fin.close();
 			
-			String convFilesTemp;
+			String logText;
 			// ファイルサイズが大きい場合は、後ろ30000バイトのみ表示する
 			if(rdata.length > 30000)
 			{
@@ -67,17 +67,17 @@ public class CarscopeLogViewActivity extends Activity
 				}
 
 				// 文字列に変換
-				convFilesTemp = new String(cdata, "SJIS");
+				logText = new String(cdata, "SJIS");
 			}
 			else
 			{
 				// 文字列に変換
-				convFilesTemp = new String(rdata, "SJIS");
+				logText = new String(rdata, "SJIS");
 			}
 			
 			// 改行コード \r を消す
-			convFilesTemp = convFilesTemp.replaceAll("\r", "");
-		    logTextView.setText(convFilesTemp);
+			logText = logText.replaceAll("\r", "");
+		    logTextView.setText(logText);
 		}
 		catch (IOException e1)
 		{
