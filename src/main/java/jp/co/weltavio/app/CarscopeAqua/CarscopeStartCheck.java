@@ -198,19 +198,19 @@ public class CarscopeStartCheck extends CarscopeActivityBase
 			// The final phase returns without advancing, so the phase chain ends here.
 			launched = true;
 
-			Class<?> cc;
+			Class<?> nextActivity;
 			// The chart starts only when its setting is on and the launch rotation is not 1.
 			// Otherwise the fish screen starts.
 			if (AppSettings.getInstance().isCharChartShown() && (AppSettings.getInstance().getScreenRotation() != 1))
 			{
-				cc = CarscopeCarChart.class;
+				nextActivity = CarscopeCarChart.class;
 			}
 			else
 			{
-				cc = AquariumFishActivity.class;
+				nextActivity = AquariumFishActivity.class;
 			}
 
-			Intent intent = new Intent(getApplicationContext(), cc);
+			Intent intent = new Intent(getApplicationContext(), nextActivity);
 			startActivity(intent);
 
 			// Activityを終了する。
