@@ -682,7 +682,7 @@ public final class FishSprite2 extends AquariumSprite implements Animation.Anima
 		Timer timer = new Timer(true);
 		// The Handler binds to the calling thread, which must have a Looper.
 		Handler handler = new Handler();
-		timer.schedule(new ScaleRestoreTask(this,handler),5000);
+		timer.schedule(new SpeedRestoreTask(this,handler),5000);
 	}
 	@Override
 	public final void onAnimationEnd(Animation animation) {

@@ -8,11 +8,11 @@ import java.util.TimerTask;
  * 速度元
  *
  */
-final class ScaleRestoreTask extends TimerTask {
+final class SpeedRestoreTask extends TimerTask {
 	final FishSprite2 owner;
 	
 	private final Handler handler;
-	ScaleRestoreTask(FishSprite2 owner, Handler handler) {
+	SpeedRestoreTask(FishSprite2 owner, Handler handler) {
 		this.owner = owner;
 		this.handler = handler;
 	}
@@ -24,6 +24,6 @@ final class ScaleRestoreTask extends TimerTask {
 	public final void run(){
 		// This runs on the timer thread. Posting moves the speed write onto the Handler's thread,
 		// where the animations read speed.
-		handler.post(new ScaleRestoreRunnable(this));
+		handler.post(new SpeedRestoreRunnable(this));
 	}
 }

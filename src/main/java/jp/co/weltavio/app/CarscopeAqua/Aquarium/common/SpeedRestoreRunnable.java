@@ -4,10 +4,10 @@ package jp.co.weltavio.app.CarscopeAqua.Aquarium.common;
  * スピードリストア用
  *
  */
-final class ScaleRestoreRunnable implements Runnable {
-	final ScaleRestoreTask owner;
-	ScaleRestoreRunnable(ScaleRestoreTask scaleRestoreTask) {
-		this.owner = scaleRestoreTask;
+final class SpeedRestoreRunnable implements Runnable {
+	final SpeedRestoreTask owner;
+	SpeedRestoreRunnable(SpeedRestoreTask speedRestoreTask) {
+		this.owner = speedRestoreTask;
 	}
 
 	/* (Non Javadoc)
