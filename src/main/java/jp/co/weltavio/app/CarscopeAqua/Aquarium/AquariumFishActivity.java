@@ -238,8 +238,7 @@ public class AquariumFishActivity extends AquariumTimerBaseActivity implements A
                 // The Handler is created on the UI thread that handles touches, so it is bound to
                 // the main looper. The Timer fires after 6 s on its own daemon thread.
                 Handler handler2 = new Handler();
-                FishUpdateTask fuTask = new FishUpdateTask(this, handler2);
-                myTimer2.schedule(fuTask, 6 * 1000);
+                myTimer2.schedule(new FishExitTask(this, handler2), 6 * 1000);
 
                 break;
             case 2:
@@ -252,7 +251,7 @@ public class AquariumFishActivity extends AquariumTimerBaseActivity implements A
                 // 6秒後にタスクを実行
                 Timer myTimer3 = new Timer(true);
                 Handler handler3 = new Handler();
-                myTimer3.schedule(new FishRedrawTask(this, handler3), 6 * 1000);
+                myTimer3.schedule(new FishSwimTask(this, handler3), 6 * 1000);
                 break;
             case 3:
                 showToast(this, getResources().getString(R.string.ACTION_AROWANA_SCHOOLS));

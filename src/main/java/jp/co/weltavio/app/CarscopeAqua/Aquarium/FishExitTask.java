@@ -5,13 +5,13 @@ import android.os.Handler;
 import java.util.TimerTask;
 
 /**
- * Task that posts a fish update to the handler.
+ * Task that posts the fishes' exit to the handler.
  */
-final class FishUpdateTask extends TimerTask {
+final class FishExitTask extends TimerTask {
     final AquariumFishActivity activity;
     private final Handler handler;
 
-    FishUpdateTask(final AquariumFishActivity activity, final Handler handler) {
+    FishExitTask(final AquariumFishActivity activity, final Handler handler) {
         super();
         this.activity = activity;
         this.handler = handler;
@@ -19,7 +19,7 @@ final class FishUpdateTask extends TimerTask {
 
     @Override
     public final void run() {
-        // run executes on the Timer thread; posting moves the update onto the handler's thread.
-        handler.post(new FishUpdateRunnable(this));
+        // run executes on the Timer thread; posting moves the exit onto the handler's thread.
+        handler.post(new FishExitRunnable(this));
     }
 }

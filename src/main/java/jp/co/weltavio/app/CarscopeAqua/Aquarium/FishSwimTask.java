@@ -5,13 +5,13 @@ import android.os.Handler;
 import java.util.TimerTask;
 
 /**
- * Task that posts a fish redraw to the handler.
+ * Task that posts the fishes' lap of the route to the handler.
  */
-final class FishRedrawTask extends TimerTask {
+final class FishSwimTask extends TimerTask {
     final AquariumFishActivity activity;
     private final Handler handler;
 
-    FishRedrawTask(final AquariumFishActivity activity, final Handler handler) {
+    FishSwimTask(final AquariumFishActivity activity, final Handler handler) {
         super();
         this.activity = activity;
         this.handler = handler;
@@ -19,7 +19,7 @@ final class FishRedrawTask extends TimerTask {
 
     @Override
     public final void run() {
-        // run executes on the Timer thread; posting moves the redraw onto the handler's thread.
-        handler.post(new FishRedrawRunnable(this));
+        // run executes on the Timer thread; posting moves the lap onto the handler's thread.
+        handler.post(new FishSwimRunnable(this));
     }
 }
