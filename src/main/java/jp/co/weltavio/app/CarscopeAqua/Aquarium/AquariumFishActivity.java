@@ -417,30 +417,30 @@ public class AquariumFishActivity extends AquariumTimerBaseActivity implements A
     /** 泡を開始 */
     private void startBubbles()
     {
-        for( int slozen = 0; slozen < bubbleGroups.length; slozen++ )
+        for( int group = 0; group < bubbleGroups.length; group++ )
         {
             for( int i = 0; i < 10; i++ )
             {
                 Random rand = new Random();
                 // The random value lies in (0.1, 1.0]. Later steps use it as the bubble's scale.
-                bubbleGroups[slozen].alphas[i] = (float)(1.0f - (rand.nextFloat() * 0.90));
+                bubbleGroups[group].alphas[i] = (float)(1.0f - (rand.nextFloat() * 0.90));
 
-                bubbleGroups[slozen].animations[i] = new AnimationSet(true);
+                bubbleGroups[group].animations[i] = new AnimationSet(true);
                 // This first animation is a placeholder with the view GONE. Its end event starts
                 // the rise chain in onAnimationEnd.
                 TranslateAnimation animation = new TranslateAnimation(0, 0, 1000, 1000);
-                bubbleGroups[slozen].animations[i].addAnimation(animation);
-                bubbleGroups[slozen].animations[i].setInterpolator(new LinearInterpolator());
-                bubbleGroups[slozen].animations[i].setDuration(2500 / 10);
+                bubbleGroups[group].animations[i].addAnimation(animation);
+                bubbleGroups[group].animations[i].setInterpolator(new LinearInterpolator());
+                bubbleGroups[group].animations[i].setDuration(2500 / 10);
                 // Bubbles are staggered by integer math. Bubble 3 of group 2 starts at 3*2500/6 +
                 // 200*2 = 1250 + 400 = 1650 ms.
-                bubbleGroups[slozen].animations[i].setStartOffset(i * 2500 / 6 + 200 * slozen);
-                bubbleGroups[slozen].animations[i].setAnimationListener(this);
-                bubbleGroups[slozen].slotIds[i] = 0;
-                bubbleGroups[slozen].slotFlags[i] = 0;
+                bubbleGroups[group].animations[i].setStartOffset(i * 2500 / 6 + 200 * group);
+                bubbleGroups[group].animations[i].setAnimationListener(this);
+                bubbleGroups[group].slotIds[i] = 0;
+                bubbleGroups[group].slotFlags[i] = 0;
 
-                bubbleGroups[slozen].views[i].setVisibility(View.GONE);
-                bubbleGroups[slozen].views[i].startAnimation(bubbleGroups[slozen].animations[i]);
+                bubbleGroups[group].views[i].setVisibility(View.GONE);
+                bubbleGroups[group].views[i].startAnimation(bubbleGroups[group].animations[i]);
             }
         }
     }
@@ -481,11 +481,11 @@ public class AquariumFishActivity extends AquariumTimerBaseActivity implements A
 
     /** CountdownHandlerによるタイマー実行 */
     @Override
-    public final void onTimer( CountdownHandler generator )
+    public final void onTimer( CountdownHandler handler )
     {
         // The 50 ms timer is re-armed in both modes on every pass. Its only other job is to start
         // and stop the one-second timer, keeping sceneActive equal to whether slowTimer runs.
-        if( generator == fastTimer )
+        if( handler == fastTimer )
         {
             // プロモモード
             if( appSettings.isPromotionEnabled() )
@@ -530,7 +530,7 @@ public class AquariumFishActivity extends AquariumTimerBaseActivity implements A
                 fastTimer.start();
             }
         }
-        else if( generator == slowTimer )
+        else if( handler == slowTimer )
         {
             tickCount++;
             // 燃費スコアのテキスト反映
@@ -713,10 +713,10 @@ public class AquariumFishActivity extends AquariumTimerBaseActivity implements A
             AquariumSprite.setScale(2.5f - 2f * DriveMeter.getInstance().getRecentFuelRatio());
 
             // スタートレスポンスのセット
-            int xx = DriveMeter.getInstance().takeLastEvent();
+            int startEvent = DriveMeter.getInstance().takeLastEvent();
             // A value of 2 sends every counted fish to the gather point and shows the failure
             // toast. A value of 1 shows the success toast. Any other value does nothing.
-            if( xx == 2 )
+            if( startEvent == 2 )
             {
                 Point goTo = new Point(new Point(Dimens.FISH_GATHER_POINT.x, Dimens.FISH_GATHER_POINT.y));
                 for( int n = 0; n < fishCount; n++ )
@@ -725,7 +725,7 @@ public class AquariumFishActivity extends AquariumTimerBaseActivity implements A
                 }
                 showToast(this, getResources().getString(R.string.FUNWARI_START_FAIL));
             }
-            else if( xx == 1 )
+            else if( startEvent == 1 )
             {
                 showToast(this, getResources().getString(R.string.FUNWARI_START_SUCC));
             }
@@ -886,12 +886,12 @@ public class AquariumFishActivity extends AquariumTimerBaseActivity implements A
         // ImageViewを作成
         // ------------------------------------------------------
         // 泡をImageViewに貼付（10個ずつ）
-        for( int slozen = 0; slozen < bubbleGroups.length; slozen++ )
+        for( int group = 0; group < bubbleGroups.length; group++ )
         {
             for( int i = 0; i < 10; i++ )
             {
-                bubbleGroups[slozen].views[i] = new ImageView(getApplicationContext());
-                bubbleGroups[slozen].views[i].setImageBitmap(bubbleGroups[slozen].bitmap);
+                bubbleGroups[group].views[i] = new ImageView(getApplicationContext());
+                bubbleGroups[group].views[i].setImageBitmap(bubbleGroups[group].bitmap);
             }
         }
         // マフラー
@@ -931,12 +931,12 @@ public class AquariumFishActivity extends AquariumTimerBaseActivity implements A
 
         // Each swimmer gets its own scale and id. The sea dragon repeats one image four times to
         // fill the four-frame sequence.
-        final float Tkm = 0.4f; // アロワナスケール
-        final float TnnR = 0.3f; // 鯰スケール
-        final float TSd = 0.4f; // シードラゴンスケール
-        arowanaSwimmer = new FishSprite(this, swimmerBitmapSeqNos[0], Tkm, 1);
-        namazuSwimmer = new FishSprite(this, swimmerBitmapSeqNos[1], TnnR, 2);
-        seaDragonSwimmer = new FishSprite(this, swimmerBitmapSeqNos[2], TSd, 3);
+        final float arowanaScale = 0.4f; // アロワナスケール
+        final float namazuScale = 0.3f; // 鯰スケール
+        final float seaDragonScale = 0.4f; // シードラゴンスケール
+        arowanaSwimmer = new FishSprite(this, swimmerBitmapSeqNos[0], arowanaScale, 1);
+        namazuSwimmer = new FishSprite(this, swimmerBitmapSeqNos[1], namazuScale, 2);
+        seaDragonSwimmer = new FishSprite(this, swimmerBitmapSeqNos[2], seaDragonScale, 3);
 
         // Children added later draw on top in the layout. The swimmers are added first, so
         // everything added after them covers them.
@@ -997,13 +997,13 @@ public class AquariumFishActivity extends AquariumTimerBaseActivity implements A
         textLayout2.setPadding(Dimens.TEXT_LAYOUT_PADDING, 0, 0, 0);
 
         // 泡の配置
-        for( int slozen = 0; slozen < bubbleGroups.length; slozen++ )
+        for( int group = 0; group < bubbleGroups.length; group++ )
         {
             for( int i = 0; i < 10; i++ )
             {
-                placeViewAtPoint(bubbleGroups[slozen].views[i], Dimens.BUBBLE_POINTS[slozen]);
-                bubbleGroups[slozen].views[i].setVisibility(View.GONE);
-                mainLayout.addView(bubbleGroups[slozen].views[i]);
+                placeViewAtPoint(bubbleGroups[group].views[i], Dimens.BUBBLE_POINTS[group]);
+                bubbleGroups[group].views[i].setVisibility(View.GONE);
+                mainLayout.addView(bubbleGroups[group].views[i]);
             }
         }
 
@@ -1207,12 +1207,12 @@ public class AquariumFishActivity extends AquariumTimerBaseActivity implements A
                             }
                         }
                         // 左右の揺らぎ
-                        int turuturu = (new Random()).nextInt( Dimens.BUBBLE_SWAY * 2 + 1 ) - Dimens.BUBBLE_SWAY;
+                        int sway = (new Random()).nextInt( Dimens.BUBBLE_SWAY * 2 + 1 ) - Dimens.BUBBLE_SWAY;
                         final int clx = bubbleGroups[i].slotIds[n];
                         bubbleGroups[i].animations[n] = new AnimationSet( true );
                         final TranslateAnimation anm = new TranslateAnimation(
                                 bubbleGroups[i].slotFlags[n],
-                                bubbleGroups[i].slotFlags[n] + turuturu,
+                                bubbleGroups[i].slotFlags[n] + sway,
                                 Dimens.RISE_STEP * (clx - 1),
                                 Dimens.RISE_STEP * clx );
                         final float flAlpha = bubbleGroups[i].alphas[n];
@@ -1230,7 +1230,7 @@ public class AquariumFishActivity extends AquariumTimerBaseActivity implements A
                         bubbleGroups[i].animations[n].setAnimationListener( this );
 
                         bubbleGroups[i].views[n].startAnimation( bubbleGroups[i].animations[n] );
-                        bubbleGroups[i].slotFlags[n] += turuturu;
+                        bubbleGroups[i].slotFlags[n] += sway;
                     }
                 }
             }
@@ -1264,11 +1264,11 @@ public class AquariumFishActivity extends AquariumTimerBaseActivity implements A
                         smokeGroup.fishViews[n].setVisibility( View.VISIBLE );
                     }
                     // 左右の揺らぎ
-                    int turuturu = (new Random()).nextInt( Dimens.SMOKE_SWAY * 2 + 1 ) - Dimens.SMOKE_SWAY;
+                    int sway = (new Random()).nextInt( Dimens.SMOKE_SWAY * 2 + 1 ) - Dimens.SMOKE_SWAY;
                     final int clx = smokeGroup.fishDelays[n];
                     smokeGroup.animations[n] = new AnimationSet( true );
                     final TranslateAnimation anm = new TranslateAnimation( smokeGroup.fishFrames[n],
-                            smokeGroup.fishFrames[n] + turuturu,
+                            smokeGroup.fishFrames[n] + sway,
                             Dimens.RISE_STEP * (clx - 1),
                             Dimens.RISE_STEP * (clx) );
                     // 段階ごとに薄くする
@@ -1282,7 +1282,7 @@ public class AquariumFishActivity extends AquariumTimerBaseActivity implements A
                     smokeGroup.animations[n].setAnimationListener( this );
 
                     smokeGroup.fishViews[n].startAnimation( smokeGroup.animations[n] );
-                    smokeGroup.fishFrames[n] += turuturu;
+                    smokeGroup.fishFrames[n] += sway;
                 }
             }
 
@@ -1582,11 +1582,11 @@ public class AquariumFishActivity extends AquariumTimerBaseActivity implements A
                 {
                     // Only unlocked flags are eligible. A flag index is passed straight to
                     // runAction as the action number, and indexes above 9 do nothing there.
-                    boolean[] luts = achievements.getUnlockedFlags();
+                    boolean[] unlocked = achievements.getUnlockedFlags();
                     int eligibleCount = 0;
-                    for( int i = 0; i < luts.length; i++ )
+                    for( int i = 0; i < unlocked.length; i++ )
                     {
-                        if( luts[i] ) eligibleCount++;
+                        if( unlocked[i] ) eligibleCount++;
                     }
                     if( eligibleCount > 0 )
                     {
@@ -1601,9 +1601,9 @@ public class AquariumFishActivity extends AquariumTimerBaseActivity implements A
                         // 獲得済みのアクションから1つをランダムに選ぶ
                         int rnd = new Random().nextInt( eligibleCount );
                         int selected = 0;
-                        for( int i = 0; i < luts.length; i++ )
+                        for( int i = 0; i < unlocked.length; i++ )
                         {
-                            if( !luts[i] )
+                            if( !unlocked[i] )
                             {
                                 continue;
                             }
