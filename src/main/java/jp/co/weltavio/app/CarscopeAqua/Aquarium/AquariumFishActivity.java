@@ -210,7 +210,7 @@ public class AquariumFishActivity extends AquariumTimerBaseActivity implements A
      * actions.
      */
     boolean demoMode = false;
-    int demoTick = 0;
+    int uraTapCount = 0;
 
     /** アクションを実行する（onTouchEvent等の下請） */
     private void runAction( int titleSid )
@@ -1459,7 +1459,7 @@ public class AquariumFishActivity extends AquariumTimerBaseActivity implements A
         {
             modeText.setText( R.string.DEMO_MODE );
             modeText.setVisibility( View.VISIBLE );
-            demoTick = 0;
+            uraTapCount = 0;
             DriveMeter.getInstance().setSensitivityBoost( false );
         }
         else

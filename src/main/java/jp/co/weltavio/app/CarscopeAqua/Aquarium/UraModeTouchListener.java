@@ -31,18 +31,18 @@ final class UraModeTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_UP:
                 // Releases are counted: the 20th enables the boost and the 40th disables it and
                 // resets the count, so the mode toggles every 20 taps.
-                activity.demoTick++;
-                if (activity.demoTick == 20) {
+                activity.uraTapCount++;
+                if (activity.uraTapCount == 20) {
                     // ウラモード開始
                     activity.showToast(activity, activity.getResources().getString(R.string.URA_ENABLE));
                     activity.modeText.setText(R.string.URA_MODE);
                     activity.modeText.setVisibility(View.VISIBLE);
                     DriveMeter.getInstance().setSensitivityBoost(true);
-                } else if (activity.demoTick == 40) {
+                } else if (activity.uraTapCount == 40) {
                     // ウラモード停止
                     activity.showToast(activity, activity.getResources().getString(R.string.URA_DISABLE));
                     activity.modeText.setVisibility(View.GONE);
-                    activity.demoTick = 0;
+                    activity.uraTapCount = 0;
                     DriveMeter.getInstance().setSensitivityBoost(false);
                 }
                 return true;
