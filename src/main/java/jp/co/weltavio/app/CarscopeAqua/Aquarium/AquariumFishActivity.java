@@ -692,7 +692,6 @@ public class AquariumFishActivity extends AquariumTimerBaseActivity implements A
                     if( fishCount > lastFishCount )
                     {
                         fishCount = lastFishCount + 1;
-                        String msg = "mFishControlNormal startFish():" + fishCount;
                         fishes[fishCount - 1].loadFrames();
                     }
                     else if( fishCount < lastFishCount )
@@ -718,7 +717,7 @@ public class AquariumFishActivity extends AquariumTimerBaseActivity implements A
             // toast. A value of 1 shows the success toast. Any other value does nothing.
             if( startEvent == 2 )
             {
-                Point goTo = new Point(new Point(Dimens.FISH_GATHER_POINT.x, Dimens.FISH_GATHER_POINT.y));
+                Point goTo = new Point(Dimens.FISH_GATHER_POINT.x, Dimens.FISH_GATHER_POINT.y);
                 for( int n = 0; n < fishCount; n++ )
                 {
                     fishes[n].moveTo(goTo);

@@ -32,9 +32,9 @@ final class IntroAnimationListener implements Animation.AnimationListener {
 			Point pivot  = new Point (fish.frames[0].getWidth() / 2, fish.frames[0].getHeight() / 2);
 			// Moves barWidth to the right, offset by half the bitmap size so the fish centres on
 			// that point.
-			fish.target.set(fish.position.x + fish.settings.barWidth - (int) pivot.x, fish.position.y - (int) pivot.y);
+			fish.target.set(fish.position.x + fish.settings.barWidth - pivot.x, fish.position.y - pivot.y);
 		
-			int duration = (int) (2000);
+			int duration = 2000;
 			TranslateAnimation moveAnimation =  new TranslateAnimation(fish.position.x, fish.target.x, fish.position.y,
 						fish.target.y); 			
 		

@@ -120,7 +120,6 @@ final class SamplingTask extends TimerTask {
 				if (DriveMeter.accelOffJudgePercent > owner.sd.getAccelPercent() 
 						&& owner.sd.getAccelPercent() >= 0 && owner.sd.getRpm() > 0) {
 					DriveMeter.accelOffJudgePercent = owner.sd.getAccelPercent();
-					final String msg = "■■■ACCEL_OFF_JUDGE_PERCENT■■■:" + DriveMeter.accelOffJudgePercent;
 				}
 				
 				switch (owner.accelOffState) {

@@ -69,9 +69,6 @@ public final class TitleUnlockManager {
         int calcDistance = driveMeter.getStoredDistance() + driveMeter.getScore();
         // The combined value is the stored total plus the current score, and it drives every
         // distance gate below.
-        if ((calcDistance % 2) == 0) {
-            String debugText = "judgeTitleUnlock getDistance():" + calcDistance;
-        }
 
         int distanceTitle = -1;
         // Scanning from the top threshold down, the first match is the highest level reached.
