@@ -1,5 +1,6 @@
 package jp.co.weltavio.app.CarscopeAqua.Aquarium.common;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 final class HideListener implements Animation.AnimationListener {
@@ -12,10 +13,10 @@ final class HideListener implements Animation.AnimationListener {
     @Override
     public final void onAnimationEnd(Animation animation) {
         try {
-            // Clearing first drops the fill-after transform. Visibility 8 is View.GONE, so the
-            // view takes no layout space. Phase then returns to 0.
+            // Clearing first drops the fill-after transform. GONE takes the view out of the
+            // layout. Phase then returns to 0.
             this.parent.parent.fish.view.clearAnimation();
-            this.parent.parent.fish.view.setVisibility(8);
+            this.parent.parent.fish.view.setVisibility(View.GONE);
             this.parent.parent.fish.action = 0;
         } catch (Exception e) {
         }

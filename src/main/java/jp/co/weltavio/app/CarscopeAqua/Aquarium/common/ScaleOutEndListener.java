@@ -1,5 +1,6 @@
 package jp.co.weltavio.app.CarscopeAqua.Aquarium.common;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import java.util.Timer;
@@ -15,7 +16,7 @@ final class ScaleOutEndListener implements Animation.AnimationListener {
     public final void onAnimationEnd(Animation animation) {
         try {
             this.parent.fish.view.clearAnimation();
-            this.parent.fish.view.setVisibility(8);
+            this.parent.fish.view.setVisibility(View.GONE);
             FishSprite2.resetAfterScaleOut(this.parent.fish);
 
             // Cancelling any earlier timer leaves at most one restart pending.
