@@ -45,13 +45,13 @@ public final class FishSprite2 extends AquariumSprite implements Animation.Anima
 	//	経路アニメーション
 	private AnimationSet routeAnimation;
 	
-	//	定期アニメーション用
-	Timer timer2 = null;	
+	//	縮小して消えた後の再登場用
+	Timer restartTimer = null;	
 	
 	//	遊泳アニメーション
 	AnimationSet currentAnimation;
 		
-	Handler handler2 = new Handler();
+	Handler restartHandler = new Handler();
 	
 
 	public FishSprite2(AquariumActivityBase activity, int[] frameIds, float densityScale, float speed) {
@@ -579,9 +579,9 @@ public final class FishSprite2 extends AquariumSprite implements Animation.Anima
 	@Override
 	public final void recycle(){
 		// The subclass timer is cancelled before the base class releases the view and bitmaps.
-		if(this.timer2 != null){
-			this.timer2.cancel();
-			this.timer2 = null;
+		if(this.restartTimer != null){
+			this.restartTimer.cancel();
+			this.restartTimer = null;
 		}
 		super.recycle();
 

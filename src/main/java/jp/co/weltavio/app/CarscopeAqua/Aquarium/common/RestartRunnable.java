@@ -9,7 +9,7 @@ final class RestartRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Called on handler2's thread, ten seconds after the scale-out ended.
+        // Called on restartHandler's thread, ten seconds after the scale-out ended.
         this.task.parent.parent.fish.startIntro();
     }
 }

@@ -12,7 +12,7 @@ final class RestartTask extends TimerTask {
 
     @Override
     public final void run() {
-        // This runs on the timer thread. Posting moves startIntro onto handler2's thread.
-        this.parent.parent.fish.handler2.post(new RestartRunnable(this));
+        // This runs on the timer thread. Posting moves startIntro onto restartHandler's thread.
+        this.parent.parent.fish.restartHandler.post(new RestartRunnable(this));
     }
 }

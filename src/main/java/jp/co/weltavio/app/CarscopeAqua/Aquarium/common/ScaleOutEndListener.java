@@ -20,15 +20,15 @@ final class ScaleOutEndListener implements Animation.AnimationListener {
             FishSprite2.resetAfterScaleOut(this.parent.fish);
 
             // Cancelling any earlier timer leaves at most one restart pending.
-            if (this.parent.fish.timer2 != null) {
-                this.parent.fish.timer2.cancel();
-                this.parent.fish.timer2 = null;
+            if (this.parent.fish.restartTimer != null) {
+                this.parent.fish.restartTimer.cancel();
+                this.parent.fish.restartTimer = null;
             }
             // A daemon timer thread does not keep the process alive.
-            this.parent.fish.timer2 = new Timer(true);
+            this.parent.fish.restartTimer = new Timer(true);
 
             // RestartTask fires once, 10000 ms (10 s) later.
-            this.parent.fish.timer2.schedule(new RestartTask(this), 10000);
+            this.parent.fish.restartTimer.schedule(new RestartTask(this), 10000);
         } catch (Exception e) {
         }
     }
