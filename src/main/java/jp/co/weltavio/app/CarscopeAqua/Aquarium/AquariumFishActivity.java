@@ -436,8 +436,8 @@ public class AquariumFishActivity extends AquariumTimerBaseActivity implements A
                 // 200*2 = 1250 + 400 = 1650 ms.
                 bubbleGroups[group].animations[i].setStartOffset(i * 2500 / 6 + 200 * group);
                 bubbleGroups[group].animations[i].setAnimationListener(this);
-                bubbleGroups[group].slotIds[i] = 0;
-                bubbleGroups[group].slotFlags[i] = 0;
+                bubbleGroups[group].riseSteps[i] = 0;
+                bubbleGroups[group].swayOffsets[i] = 0;
 
                 bubbleGroups[group].views[i].setVisibility(View.GONE);
                 bubbleGroups[group].views[i].startAnimation(bubbleGroups[group].animations[i]);
@@ -557,8 +557,8 @@ public class AquariumFishActivity extends AquariumTimerBaseActivity implements A
                         // (puff 9).
                         smokeGroup.animations[i].setStartOffset(i * 2500 / 6 + 100);
                         smokeGroup.animations[i].setAnimationListener(this);
-                        smokeGroup.fishDelays[i] = 0;
-                        smokeGroup.fishFrames[i] = 0;
+                        smokeGroup.riseSteps[i] = 0;
+                        smokeGroup.swayOffsets[i] = 0;
                         smokeGroup.fishViews[i].setVisibility(View.GONE);
                         smokeGroup.fishViews[i].startAnimation(smokeGroup.animations[i]);
                     }
@@ -1181,18 +1181,18 @@ public class AquariumFishActivity extends AquariumTimerBaseActivity implements A
             {
                 for( int n = 0; n < 10; n++ )
                 {
-                    // Each bubble steps through slotIds 1..10, one 250 ms rise step per end event.
+                    // Each bubble steps through riseSteps 1..10, one 250 ms rise step per end event.
                     // At 11 the counter and the sideways offset reset to 0. The bubble stops only
                     // if the accelerator is no longer off; otherwise it starts over from the base
                     // point.
                     if( animation == bubbleGroups[i].animations[n] )
                     {
                         bubbleGroups[i].views[n].setVisibility(View.VISIBLE);
-                        bubbleGroups[i].slotIds[n]++;
-                        if( bubbleGroups[i].slotIds[n] == 11 )
+                        bubbleGroups[i].riseSteps[n]++;
+                        if( bubbleGroups[i].riseSteps[n] == 11 )
                         {
-                            bubbleGroups[i].slotIds[n] = 0;
-                            bubbleGroups[i].slotFlags[n] = 0;
+                            bubbleGroups[i].riseSteps[n] = 0;
+                            bubbleGroups[i].swayOffsets[n] = 0;
                             if( !DriveMeter.getInstance().isAccelOff() )
                             {
                                 bubbleGroups[i].views[n].clearAnimation();
@@ -1207,13 +1207,13 @@ public class AquariumFishActivity extends AquariumTimerBaseActivity implements A
                         }
                         // 左右の揺らぎ
                         int sway = (new Random()).nextInt( Dimens.BUBBLE_SWAY * 2 + 1 ) - Dimens.BUBBLE_SWAY;
-                        final int clx = bubbleGroups[i].slotIds[n];
+                        final int step = bubbleGroups[i].riseSteps[n];
                         bubbleGroups[i].animations[n] = new AnimationSet( true );
                         final TranslateAnimation anm = new TranslateAnimation(
-                                bubbleGroups[i].slotFlags[n],
-                                bubbleGroups[i].slotFlags[n] + sway,
-                                Dimens.RISE_STEP * (clx - 1),
-                                Dimens.RISE_STEP * clx );
+                                bubbleGroups[i].swayOffsets[n],
+                                bubbleGroups[i].swayOffsets[n] + sway,
+                                Dimens.RISE_STEP * (step - 1),
+                                Dimens.RISE_STEP * step );
                         final float flAlpha = bubbleGroups[i].alphas[n];
                         // The same from and to values with pivot 0,0 give a constant scale. The
                         // stored random alpha in (0.1, 1.0] sets the bubble's size.
@@ -1229,7 +1229,7 @@ public class AquariumFishActivity extends AquariumTimerBaseActivity implements A
                         bubbleGroups[i].animations[n].setAnimationListener( this );
 
                         bubbleGroups[i].views[n].startAnimation( bubbleGroups[i].animations[n] );
-                        bubbleGroups[i].slotFlags[n] += sway;
+                        bubbleGroups[i].swayOffsets[n] += sway;
                     }
                 }
             }
@@ -1238,15 +1238,15 @@ public class AquariumFishActivity extends AquariumTimerBaseActivity implements A
             {
                 if( animation == smokeGroup.animations[n] )
                 {
-                    smokeGroup.fishDelays[n]++;
+                    smokeGroup.riseSteps[n]++;
                     // Smoke uses the same 10-step chain as the bubbles. After 10 steps it stops
                     // only if the accelerator is no longer inactive. smokeStarted is cleared only
                     // by puff 9, the last one scheduled.
-                    if( smokeGroup.fishDelays[n] == 11 )
+                    if( smokeGroup.riseSteps[n] == 11 )
                     {
                         // 煙クリア
-                        smokeGroup.fishDelays[n] = 0;
-                        smokeGroup.fishFrames[n] = 0;
+                        smokeGroup.riseSteps[n] = 0;
+                        smokeGroup.swayOffsets[n] = 0;
                         if( !DriveMeter.getInstance().isIdling() )
                         {
                             smokeGroup.fishViews[n].clearAnimation();
@@ -1264,15 +1264,15 @@ public class AquariumFishActivity extends AquariumTimerBaseActivity implements A
                     }
                     // 左右の揺らぎ
                     int sway = (new Random()).nextInt( Dimens.SMOKE_SWAY * 2 + 1 ) - Dimens.SMOKE_SWAY;
-                    final int clx = smokeGroup.fishDelays[n];
+                    final int step = smokeGroup.riseSteps[n];
                     smokeGroup.animations[n] = new AnimationSet( true );
-                    final TranslateAnimation anm = new TranslateAnimation( smokeGroup.fishFrames[n],
-                            smokeGroup.fishFrames[n] + sway,
-                            Dimens.RISE_STEP * (clx - 1),
-                            Dimens.RISE_STEP * (clx) );
+                    final TranslateAnimation anm = new TranslateAnimation( smokeGroup.swayOffsets[n],
+                            smokeGroup.swayOffsets[n] + sway,
+                            Dimens.RISE_STEP * (step - 1),
+                            Dimens.RISE_STEP * (step) );
                     // 段階ごとに薄くする
-                    final float flAlpha = (11 - clx) / (float)11;
-                    final AlphaAnimation scanm = new AlphaAnimation( flAlpha, (10 - clx) / (float)11 );
+                    final float flAlpha = (11 - step) / (float)11;
+                    final AlphaAnimation scanm = new AlphaAnimation( flAlpha, (10 - step) / (float)11 );
                     smokeGroup.animations[n].addAnimation( anm );
                     smokeGroup.animations[n].addAnimation( scanm );
                     smokeGroup.animations[n].setInterpolator( new LinearInterpolator() );
@@ -1281,7 +1281,7 @@ public class AquariumFishActivity extends AquariumTimerBaseActivity implements A
                     smokeGroup.animations[n].setAnimationListener( this );
 
                     smokeGroup.fishViews[n].startAnimation( smokeGroup.animations[n] );
-                    smokeGroup.fishFrames[n] += sway;
+                    smokeGroup.swayOffsets[n] += sway;
                 }
             }
 

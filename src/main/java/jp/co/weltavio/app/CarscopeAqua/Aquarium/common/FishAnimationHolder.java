@@ -24,8 +24,7 @@ public final class FishAnimationHolder
 	/**
 	 * アニメーションセット
 	 */
-	public AnimationSet[] fishAnimations = new AnimationSet[10];
-	public AnimationSet[] animations = fishAnimations;	// 同じ配列
+	public AnimationSet[] animations = new AnimationSet[10];
 
 	/**
 	 * スケール
@@ -33,12 +32,12 @@ public final class FishAnimationHolder
 	public float[] fishScales = new float[10];
 
 	/**
-	 * ディレイ
+	 * 上昇の段数
 	 */
-	public int[] fishDelays = new int[10];
+	public int[] riseSteps = new int[10];
 	
 	/**
-	 * フレーム
+	 * 左右の揺らぎの累計
 	 */
-	public int[] fishFrames = new int[10];
+	public int[] swayOffsets = new int[10];
 };

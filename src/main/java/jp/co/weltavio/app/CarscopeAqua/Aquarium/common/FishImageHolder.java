@@ -5,7 +5,7 @@ import android.view.animation.AnimationSet;
 import android.widget.ImageView;
 
 /**
- * Every per-fish array has a fixed 10 entries. slotIds and slotFlags start at 0 and alphas at
+ * Every per-fish array has a fixed 10 entries. riseSteps and swayOffsets start at 0 and alphas at
  * 0.0f.
  */
 public final class FishImageHolder {
@@ -18,8 +18,8 @@ public final class FishImageHolder {
 	public AnimationSet[] animations = new AnimationSet[10];
 	// 半透明の度合い
 	public float alphas[] = new float[10];
-	public int[] slotIds = new int[10];
-	public int[] slotFlags = new int[10];
+	public int[] riseSteps = new int[10];
+	public int[] swayOffsets = new int[10];
 
 	// コンストラクタ
 	public FishImageHolder() {
