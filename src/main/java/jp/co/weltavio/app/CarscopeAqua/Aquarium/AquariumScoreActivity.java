@@ -380,13 +380,12 @@ public class AquariumScoreActivity extends Activity
 		// チャート表示部の定義
 		chartLayout = (LinearLayout)findViewById(R.id.chart_layout);
 		// チャート表示部の像を作成
-		int layoutHeight = sharedScale.tableRowHeight;
 		// The averages array is passed before the measured array. Both are computed above, before
 		// the layout exists.
 		chartView = new RadarChartView(this.getApplicationContext(),
 				this.scoreType,
-				sharedScale.gaugeCenter,
-				layoutHeight,
+				sharedScale.chartCenter,
+				sharedScale.chartRadius,
 				altScores, // plus
 				inputVals,
 				sharedScale.getScaleY()

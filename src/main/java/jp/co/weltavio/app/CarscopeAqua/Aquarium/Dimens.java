@@ -25,7 +25,7 @@ final class Dimens {
     /** Ecoバーのグラデーション領域（画面座標） */
     static final Rect ECO_BAR_RECT = LAYOUT.panelRect;
     /** Ecoバーの段ごとの左端の内側への寸法（31段、下の段から） */
-    static final int[] ECO_BAR_LEFT_OFFSETS = LAYOUT.speedTable;
+    static final int[] ECO_BAR_LEFT_OFFSETS = LAYOUT.ecoBarLeftOffsets;
     /** Ecoバー背景・フレーム画像の左上 */
     static final Point ECO_BAR_POINT = LAYOUT.topMiddle;
     /** Ecoバータイトルの左上（バーの上） */

@@ -522,7 +522,7 @@ public final class FishSprite2 extends AquariumSprite implements Animation.Anima
 		this.idle = false;
 		// Gives 5–8 swim loops before random actions begin.
 		this.idleCount = 8 - new Random().nextInt(4);
-		this.position.set(this.settings.chartPosition.x, this.settings.chartPosition.y);
+		this.position.set(this.settings.introPoint.x, this.settings.introPoint.y);
 		this.target.set(0, 0);
 		// Set directly so the first tick continues in the right-facing set. The image is not
 		// changed here.

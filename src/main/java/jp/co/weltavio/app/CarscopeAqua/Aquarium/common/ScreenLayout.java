@@ -80,7 +80,7 @@ public final class ScreenLayout {
 		this.labelOffset = (int)(this.labelOffset * this.scaleX);	// ラベルオフセット値
 		this.scorePosition.set((int)(this.scorePosition.x * this.scaleX),(int)(this.scorePosition.y * this.scaleY));
 		this.textSizeTiny *= this.scale;	// とても小さい文字サイズ
-		this.chartPosition.set((int) (this.chartPosition.x * this.scaleX),(int) (this.chartPosition.y * this.scaleY));	// チャートの表示座標
+		this.introPoint.set((int) (this.introPoint.x * this.scaleX),(int) (this.introPoint.y * this.scaleY));	// 魚の登場の開始座標
 		this.sideMarkerPosition.set((int) (this.sideMarkerPosition.x * this.scaleX),(int) (this.sideMarkerPosition.y * this.scaleY));	// サイドマーカーの表示座標
 		this.offscreenLeft.set((int) (this.offscreenLeft.x * this.scaleX),(int) (this.offscreenLeft.y * this.scaleY));	// 画面左外の表示座標
 		this.offscreenLeftHigh.set((int) (this.offscreenLeftHigh.x * this.scaleX),(int) (this.offscreenLeftHigh.y * this.scaleY));	// 画面左外の表示座標
@@ -133,11 +133,11 @@ public final class ScreenLayout {
 						   (int)(this.panelRect.right * this.scaleX),
 						   (int)(this.panelRect.bottom * this.scaleY));
 		// Every entry is a horizontal length and uses scaleX.
-		for (int i=0; i < this.speedTable.length; i++) {
-			this.speedTable[i] = (int)(this.speedTable[i] * this.scaleX);
+		for (int i=0; i < this.ecoBarLeftOffsets.length; i++) {
+			this.ecoBarLeftOffsets[i] = (int)(this.ecoBarLeftOffsets[i] * this.scaleX);
 		}
-		this.tableRowHeight = (int)(this.tableRowHeight * this.scaleY);
-		this.gaugeCenter.set((int)(this.gaugeCenter.x * this.scaleX), (int)(this.gaugeCenter.y * this.scaleY));
+		this.chartRadius = (int)(this.chartRadius * this.scaleY);
+		this.chartCenter.set((int)(this.chartCenter.x * this.scaleX), (int)(this.chartCenter.y * this.scaleY));
 		this.gaugeSize.set((int)(this.gaugeSize.x * this.scaleX), (int)(this.gaugeSize.y * this.scaleY));
 		this.startSpread = (int)(this.startSpread * this.scaleY);
 		this.surfaceLimit = (int)(this.surfaceLimit * this.scaleY);
@@ -163,7 +163,7 @@ public final class ScreenLayout {
 	public int labelOffset = 10;			// ラベルオフセット値
 	public Point scorePosition = new Point(400, 20);
 	public float textSizeTiny = 12;		// とても小さい文字サイズ
-	public Point chartPosition = new Point(150, 280);	// チャートの表示座標
+	public Point introPoint = new Point(150, 280);	// 魚の登場の開始座標
 	public Point sideMarkerPosition = new Point(569, 90);	// サイドマーカーの表示座標
 	public Point offscreenLeft = new Point(-300, 90);	// 画面左外の表示座標
 	public Point offscreenLeftHigh = new Point(-150, 80);	// 画面左外の表示座標
@@ -212,10 +212,10 @@ public final class ScreenLayout {
 	/**
 	 * 31 entries: six 41s, then falling to 1.
 	 */
-	public int[] speedTable = {41, 41 , 41 ,41 ,41 ,41, 
+	public int[] ecoBarLeftOffsets = {41, 41 , 41 ,41 ,41 ,41, 
 			40,40,39,38,37,37,36,35,33,32,31,30,29,28,27,24,21,20,18,17,13,10,7,4,1};
-	public int tableRowHeight = 85;
-	public Point gaugeCenter = new Point(125, 140);
+	public int chartRadius = 85;
+	public Point chartCenter = new Point(125, 140);
 	public Point gaugeSize = new Point(40, 40);
 	/**
 	 * FishSprite (arowana, catfish, sea dragon): the start points are the off-screen points above
