@@ -27,11 +27,11 @@ final class Dimens {
     /** Ecoバーの段ごとの左端の内側への寸法（31段、下の段から） */
     static final int[] ECO_BAR_LEFT_OFFSETS = LAYOUT.ecoBarLeftOffsets;
     /** Ecoバー背景・フレーム画像の左上 */
-    static final Point ECO_BAR_POINT = LAYOUT.topMiddle;
+    static final Point ECO_BAR_POINT = LAYOUT.ecoBarPoint;
     /** Ecoバータイトルの左上（バーの上） */
     static final Point ECO_BAR_TITLE_POINT = LAYOUT.topRightLabel;
     /** Ecoバー目盛数字の1本目の左上（バーの右、バー上端の高さ） */
-    static final Point ECO_BAR_VALUE_POINT = LAYOUT.topIcon;
+    static final Point ECO_BAR_VALUE_POINT = LAYOUT.ecoBarValuePoint;
     /** 目盛数字の間隔：4本でバーの上端から下端まで（30段を10段ごと） */
     static final int ECO_BAR_VALUE_SPACING = LAYOUT.panelRect.height() / 3;
     /** Ecoバー単位の左上（バーの下） */
@@ -42,7 +42,7 @@ final class Dimens {
     /** 煙の出始めの左上（マフラーの上） */
     static final Point SMOKE_POINT = LAYOUT.leftMiddle;
     /** タービンの左上（下、Ecoバーの左） */
-    static final Point TURBINE_POINT = LAYOUT.rightMiddle;
+    static final Point TURBINE_POINT = LAYOUT.turbinePoint;
     /** モード表示テキストの左上 */
     static final Point MODE_TEXT_POINT = LAYOUT.topRightPoint;
     /** 急発進で魚が逃げて行く先（画面の中央） */

@@ -113,7 +113,7 @@ public final class ScreenLayout {
 		this.strokeWidth = (int)(this.strokeWidth * this.scaleY);
 		this.leftBottom.set((int)(this.leftBottom.x * this.scaleX), (int)(this.leftBottom.y * this.scaleY));
 		this.leftMiddle.set((int)(this.leftMiddle.x * this.scaleX), (int)(this.leftMiddle.y * this.scaleY));
-		this.rightMiddle.set((int)(this.rightMiddle.x * this.scaleX), (int)(this.rightMiddle.y * this.scaleY));
+		this.turbinePoint.set((int)(this.turbinePoint.x * this.scaleX), (int)(this.turbinePoint.y * this.scaleY));
 		this.bottomPoints[0].set((int)(this.bottomPoints[0].x * this.scaleX), (int)(this.bottomPoints[0].y * this.scaleY));
 		this.bottomPoints[1].set((int)(this.bottomPoints[1].x * this.scaleX), (int)(this.bottomPoints[1].y * this.scaleY));
 		this.bottomPoints[2].set((int)(this.bottomPoints[2].x * this.scaleX), (int)(this.bottomPoints[2].y * this.scaleY));
@@ -123,9 +123,9 @@ public final class ScreenLayout {
 		this.smallGap = (int)(this.smallGap * this.scaleX);
 		this.topRightLabel.set((int)(this.topRightLabel.x * this.scaleX), (int)(this.topRightLabel.y * this.scaleY));
 		this.topRightIcon.set((int)(this.topRightIcon.x * this.scaleX), (int)(this.topRightIcon.y * this.scaleY));
-		this.topMiddle.set((int)(this.topMiddle.x * this.scaleX), (int)(this.topMiddle.y * this.scaleY));
+		this.ecoBarPoint.set((int)(this.ecoBarPoint.x * this.scaleX), (int)(this.ecoBarPoint.y * this.scaleY));
 		this.topSmallIcon.set((int)(this.topSmallIcon.x * this.scaleX), (int)(this.topSmallIcon.y * this.scaleY));
-		this.topIcon.set((int)(this.topIcon.x * this.scaleX), (int)(this.topIcon.y * this.scaleY));
+		this.ecoBarValuePoint.set((int)(this.ecoBarValuePoint.x * this.scaleX), (int)(this.ecoBarValuePoint.y * this.scaleY));
 		this.topPanelHeight = (int)(this.topPanelHeight * this.scaleY);
 		this.panelPosition.set((int)(this.panelPosition.x * this.scaleX), (int)(this.panelPosition.y * this.scaleY));
 		this.panelRect.set((int)(this.panelRect.left * this.scaleX),
@@ -191,7 +191,7 @@ public final class ScreenLayout {
 	public int strokeWidth = 7;
 	public Point leftBottom = new Point(40,210);	// 左下の座標
 	public Point leftMiddle = new Point(40,170);
-	public Point rightMiddle = new Point(320,190);
+	public Point turbinePoint = new Point(320,190);
 	/**
 	 * origin is never scaled; (0,0) is the same at any factor.
 	 */
@@ -203,9 +203,9 @@ public final class ScreenLayout {
 	public int smallGap = 5;
 	public Point topRightLabel = new Point(484, 8);
 	public Point topRightIcon = new Point(508,44);
-	public Point topMiddle = new Point(438,0);
+	public Point ecoBarPoint = new Point(438,0);
 	public Point topSmallIcon = new Point(460,5);
-	public Point topIcon = new Point(548,30);
+	public Point ecoBarValuePoint = new Point(548,30);
 	public int topPanelHeight = 80;
 	public Point panelPosition = new Point(493, 290);
 	public Rect panelRect = new Rect(455,30,540,285);
