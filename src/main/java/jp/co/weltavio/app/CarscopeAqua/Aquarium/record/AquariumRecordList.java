@@ -42,7 +42,7 @@ public class AquariumRecordList extends CarscopeActivityBase implements
 
 	int year;
 	int month;
-	int today;
+	int selectedDay;
 	
 	/**
 	 * Filled by setupDayCell in call order, Button00 to Button56, row by row. So the index is row
@@ -177,7 +177,7 @@ public class AquariumRecordList extends CarscopeActivityBase implements
 		maxMonth = month;
 
 		// 0 means no day is selected, so refreshDayEntries lists nothing.
-		today = 0;
+		selectedDay = 0;
 
 		if (records != null && records.size() > 0)
 		{
@@ -186,7 +186,7 @@ public class AquariumRecordList extends CarscopeActivityBase implements
 			year = now.get(Calendar.YEAR);
 			month = now.get(Calendar.MONTH);
 
-			today = now.get(Calendar.DATE);
+			selectedDay = now.get(Calendar.DATE);
 			long beginDate = fishState.getStartTime();
 			long endDate = fishState.getStartTime();
 
@@ -223,8 +223,8 @@ public class AquariumRecordList extends CarscopeActivityBase implements
 		long groupEnd = 0;
 		int groupMillis = 0;
 		int groupMeters = 0;
-		int groupMpg = 0;
-		int groupCoupons = 0;
+		int groupFuel = 0;
+		int groupRecordCount = 0;
 		MonthGroup monthGroup = null;
 
 		NumberFormat nf = NumberFormat.getNumberInstance();
@@ -258,13 +258,13 @@ public class AquariumRecordList extends CarscopeActivityBase implements
 						if (AppSettings.getInstance().getUnitType() == 0)
 						{
 							distanceStr = nf.format(groupMeters / 1000.0f);
-							fuelEconomyStr = nf.format(groupMpg == 0 ? 0 : groupMeters / (float) groupMpg);
+							fuelEconomyStr = nf.format(groupFuel == 0 ? 0 : groupMeters / (float) groupFuel);
 						}
 						else
 						{
 							distanceStr = nf.format(CarscopeConstants.kmToMiles(groupMeters / 1000.0f));
-							fuelEconomyStr = nf.format(CarscopeConstants.convertFuelEconomy(groupMpg == 0 ? 0 : (float) groupMeters
-									/ (float) groupMpg));
+							fuelEconomyStr = nf.format(CarscopeConstants.convertFuelEconomy(groupFuel == 0 ? 0 : (float) groupMeters
+									/ (float) groupFuel));
 						}
 
 						monthGroup.dateRange = dateStr;
@@ -288,13 +288,13 @@ public class AquariumRecordList extends CarscopeActivityBase implements
 
 					groupMillis = 0;
 					groupMeters = 0;
-					groupMpg = 0;
-					groupCoupons = 0;
+					groupFuel = 0;
+					groupRecordCount = 0;
 				}
 
 				// 1-based position of the record inside its group.
-				int recordRank = groupCoupons + 1;
-				groupCoupons++;
+				int recordRank = groupRecordCount + 1;
+				groupRecordCount++;
 
 				if (groupBegin > fishState.getStartTime())
 				{
@@ -311,7 +311,7 @@ public class AquariumRecordList extends CarscopeActivityBase implements
 				// is an int, so each quotient is truncated.
 				if (fishState.getX() != 0.0f)
 				{
-					groupMpg += fishState.getSpeed() / fishState.getX();
+					groupFuel += fishState.getSpeed() / fishState.getX();
 				}
 
 				int fishHistoryId = fishState.getFrame();
@@ -379,13 +379,13 @@ public class AquariumRecordList extends CarscopeActivityBase implements
 				if (AppSettings.getInstance().getUnitType() == 0)
 				{
 					distanceStr = nf.format(groupMeters / 1000.0f);
-					fuelEconomyStr = nf.format(groupMpg == 0 ? 0 : groupMeters / (float) groupMpg);
+					fuelEconomyStr = nf.format(groupFuel == 0 ? 0 : groupMeters / (float) groupFuel);
 				}
 				else
 				{
 					distanceStr = nf.format(CarscopeConstants.kmToMiles(groupMeters / 1000.0f));
-					fuelEconomyStr = nf.format(CarscopeConstants.convertFuelEconomy(groupMpg == 0 ? 0 : (float) groupMeters
-							/ (float) groupMpg));
+					fuelEconomyStr = nf.format(CarscopeConstants.convertFuelEconomy(groupFuel == 0 ? 0 : (float) groupMeters
+							/ (float) groupFuel));
 				}
 
 				monthGroup.dateRange = dateStr;
@@ -434,7 +434,7 @@ public class AquariumRecordList extends CarscopeActivityBase implements
 	@SuppressLint("DefaultLocale")
 	final void refreshDayEntries()
 	{
-		// Rebuilds the entries for records that start on day today of the shown month. The adapter
+		// Rebuilds the entries for records that start on selectedDay of the shown month. The adapter
 		// keeps this same list object, so it is cleared and refilled rather than replaced.
 		dayEntries.clear();
 
@@ -445,7 +445,7 @@ public class AquariumRecordList extends CarscopeActivityBase implements
 		nf.setMinimumFractionDigits(1);
 		nf.setMaximumFractionDigits(1);
 
-		if (today != 0)
+		if (selectedDay != 0)
 		{
 			int curYear = 0;			
 			int curMonth = 0;
@@ -463,7 +463,7 @@ public class AquariumRecordList extends CarscopeActivityBase implements
 				curMonth = now.get(Calendar.MONTH);
 				curDay = now.get(Calendar.DATE);
 				
-				if (curYear == year && curMonth == month && curDay == today)
+				if (curYear == year && curMonth == month && curDay == selectedDay)
 				{
 					long start = fishState.getStartTime();
 					long end = fishState.getEndTime();				
@@ -623,7 +623,7 @@ public class AquariumRecordList extends CarscopeActivityBase implements
 				}
 
 				// A day gets the selected background only if it has a record.
-				if (day == today)
+				if (day == selectedDay)
 				{
 					textView.setBackgroundDrawable(selectedDayBackground);
 				}
@@ -689,7 +689,7 @@ public class AquariumRecordList extends CarscopeActivityBase implements
 	/**
 	 * Sets text scales: 0.6 for day cells, 0.5 for the month label and 0.7 for weekday headers.
 	 */
-	private void applyDayTextAlpha()
+	private void applyDayTextScale()
 	{
 		// 各日のテキストスケール調整
 		for (int i = 0; i < dayViews.size(); ++i)
@@ -875,7 +875,7 @@ public class AquariumRecordList extends CarscopeActivityBase implements
 				this));
 
 		// テキストのスケール設定
-		applyDayTextAlpha();
+		applyDayTextScale();
 
 		tabHost.setOnTabChangedListener(this);
 		
@@ -883,7 +883,7 @@ public class AquariumRecordList extends CarscopeActivityBase implements
 		records = CarscopeDataManager.getInstance().loadSummaries();
 
 		// Must run before buildMonthGroups and before any refresh, which read year, month and
-		// today.
+		// selectedDay.
 		computeDateBounds();
 		buildMonthGroups();
 

@@ -24,7 +24,7 @@ final class DayClickListener implements View.OnClickListener
 	{
 		if (dayView.getBackground() == recordList.recordDayBackground)
 		{
-			recordList.today = Integer.parseInt(dayView.getText().toString());
+			recordList.selectedDay = Integer.parseInt(dayView.getText().toString());
 			recordList.refreshCalendar();
 		}
 	}
