@@ -99,14 +99,14 @@ public final class TitleUnlockManager {
         // The ratio is an int sum divided as float. A zero denominator gives NaN when the
         // numerator is 0, which fails every >= test and leaves -1. With a positive numerator it
         // gives Infinity, which passes the ratio test at every tier.
-        float idlingRatio = (float) (driveMeter.getStoredFunwariStart() + driveMeter.getStartCount())
+        float funwariRatio = (float) (driveMeter.getStoredFunwariStart() + driveMeter.getStartCount())
                 / (float) (driveMeter.getStoredMeasureFunwariStart() + driveMeter.getTotalEvents());
 
         for (i = startRatioThresholds.length; i > 0; --i) {
             // Higher tiers need more distance as well. Tier 1 needs distanceTitle 2 or more (25000
             // or more), and tier 2 needs 4 or more (100000 or more). For example, a ratio of 0.82
             // at distanceTitle 3 yields tier 1.
-            if ((idlingRatio >= startRatioThresholds[i - 1])
+            if ((funwariRatio >= startRatioThresholds[i - 1])
                     && (distanceTitle >= ((i - 1) * 2))) {
                 funwariStartTitle = i - 1;
                 ts = funwariStartTitle;
@@ -132,11 +132,11 @@ public final class TitleUnlockManager {
         }
 
         int funwariDriveTitle = -1;
-        idlingRatio = (float) (driveMeter.getStoredFunwariDrive() + driveMeter.getSteadyCount())
+        funwariRatio = (float) (driveMeter.getStoredFunwariDrive() + driveMeter.getSteadyCount())
                 / (float) (driveMeter.getStoredMeasureFunwariDrive() + driveMeter.getTotalNormal());
 
         for (i = driveRatioThresholds.length; i > 0; --i) {
-            if ((idlingRatio >= driveRatioThresholds[i - 1])
+            if ((funwariRatio >= driveRatioThresholds[i - 1])
                     && (distanceTitle >= ((i - 1) * 2))) {
                 funwariDriveTitle = i - 1;
                 ts = funwariDriveTitle;
@@ -185,13 +185,13 @@ public final class TitleUnlockManager {
         }
 
         int idringTitle = -1;
-        float idlingRatio2 = (float) (driveMeter.getStoredIdlingTime() + driveMeter.getNonIdleAccelTime())
+        float idlingRatio = (float) (driveMeter.getStoredIdlingTime() + driveMeter.getNonIdleAccelTime())
                 / (float) (driveMeter.getStoredMeasureNonIdlingTime() + driveMeter.getNonIdleTime());
 
         // The idring ratio is tested against ecoRatioThresholds (0.8, 0.85, 0.9), with the same
         // distance gate.
         for (i = ecoRatioThresholds.length; i > 0; --i) {
-            if ((idlingRatio2 >= ecoRatioThresholds[i - 1])
+            if ((idlingRatio >= ecoRatioThresholds[i - 1])
                     && (distanceTitle >= ((i - 1) * 2))) {
                 idringTitle = i - 1;
                 break;
