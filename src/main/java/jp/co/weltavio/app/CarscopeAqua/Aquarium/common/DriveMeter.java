@@ -110,7 +110,7 @@ public final class DriveMeter {
 	private boolean sensitiveMode = false;
 
 	/** 急発進判定の速度係数 */
-	float width = 1;
+	float hardStartScale = 1;
 	/** 安定走行判定の速度幅係数 */
 	float deviationScale = 1;
 	/** アクセルオフ判定値への加算値 */
@@ -126,11 +126,11 @@ public final class DriveMeter {
 		// ±4.5. It also counts accelerator values up to 6 points above the judge value as
 		// accel-off.
 		if (sensitiveMode) {
-			width = 1.5f;
+			hardStartScale = 1.5f;
 			deviationScale = 1.5f;
 			judgeOffset = 6;
 		} else {
-			width = 1;
+			hardStartScale = 1;
 			deviationScale = 1;
 			judgeOffset = 0;
 		}

@@ -31,8 +31,8 @@ final class SamplingTask extends TimerTask {
 			// 発進の判定
 			switch (owner.driveState) {
 			// States: 0 waits for a stop, and 1 waits for a speed above 2. State 2 judges a hard
-			// start above 20 times width within 4 s, and state 3 counts a gentle start on reaching
-			// 15.
+			// start above 20 times hardStartScale within 4 s, and state 3 counts a gentle start
+			// on reaching 15.
 			case 0:
 				if (owner.sd.getSpeed() == 0) {
 					owner.driveState = 1;
@@ -48,7 +48,7 @@ final class SamplingTask extends TimerTask {
 				owner.stateTime = System.currentTimeMillis();
 				// 同じサンプルで続けて判定する
 			case 2:
-				if (owner.sd.getSpeed() > 20 * owner.width) {
+				if (owner.sd.getSpeed() > 20 * owner.hardStartScale) {
 					owner.driveCount++;
 					owner.lastEvent = 2;
 					owner.driveState = 0;
