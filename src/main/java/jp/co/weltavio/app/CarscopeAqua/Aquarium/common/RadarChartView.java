@@ -106,7 +106,7 @@ public final class RadarChartView extends View
 	/**
 	 * Pentagonを描画
 	 */
-	private static void drawPentagon(Point center, int nmm, Canvas cv, Paint pt)
+	private static void drawPentagon(Point center, int radius, Canvas cv, Paint pt)
 	{
 		// Vertex n lies at 90° + 72°·n. y is subtracted because screen y grows downward. Vertex 0
 		// is straight up, then 1 upper left, 2 lower left, 3 lower right, 4 upper right.
@@ -116,8 +116,8 @@ public final class RadarChartView extends View
 
 		for (int n = 0; n < 5; ++n)
 		{
-			int x1 = center.x + (int) (nmm * Math.cos(2.0 * n * Math.PI / 5.0 + theta));
-			int y1 = center.y - (int) (nmm * Math.sin(2.0 * n * Math.PI / 5.0 + theta));
+			int x1 = center.x + (int) (radius * Math.cos(2.0 * n * Math.PI / 5.0 + theta));
+			int y1 = center.y - (int) (radius * Math.sin(2.0 * n * Math.PI / 5.0 + theta));
 
 			if (n == 0)
 			{
@@ -142,7 +142,7 @@ public final class RadarChartView extends View
 	/**
 	 * 得点の形
 	 */
-	private static void drawScoreShape(Point center, int nmm, Canvas cv, Paint pt, float[] scores)
+	private static void drawScoreShape(Point center, int radius, Canvas cv, Paint pt, float[] scores)
 	{
 		Path path = new Path();
 		int x0 = 0, y0 = 0;
@@ -150,9 +150,9 @@ public final class RadarChartView extends View
 
 		for (int n = 0; n < 5; ++n)
 		{
-			// Scores use a 0–20 scale, where 20 reaches the outer radius. Example: nmm 100 and
+			// Scores use a 0–20 scale, where 20 reaches the outer radius. Example: radius 100 and
 			// score 10 give r 50. Scores above 20 reach past the outer ring.
-			float r = (nmm * scores[n] / 20.f);
+			float r = (radius * scores[n] / 20.f);
 			int x1 = center.x + (int) (r * Math.cos(2.0 * n * Math.PI / 5.0 + theta));
 			int y1 = center.y - (int) (r * Math.sin(2.0 * n * Math.PI / 5.0 + theta));
 
@@ -177,38 +177,35 @@ public final class RadarChartView extends View
 	/**
 	 * 軸線
 	 */
-	private static void drawAxes(Point center, int nmm, Canvas cv, Paint pt)
+	private static void drawAxes(Point center, int radius, Canvas cv, Paint pt)
 	{
 		Path path = new Path();
 		double theta = Math.PI / 2;
 
 		for (int n = 0; n < 5; ++n)
 		{
-			int x = center.x + (int) (nmm * Math.cos(2.0 * n * Math.PI / 5.0 + theta));
-			int y = center.y - (int) (nmm * Math.sin(2.0 * n * Math.PI / 5.0 + theta));
+			int x = center.x + (int) (radius * Math.cos(2.0 * n * Math.PI / 5.0 + theta));
+			int y = center.y - (int) (radius * Math.sin(2.0 * n * Math.PI / 5.0 + theta));
 			// Leaves the paint as a 2px black stroke; callers reset the style before filling
 			// again.
 			pt.setStrokeWidth(2);
 			pt.setStyle(Style.STROKE);
 			pt.setColor(Color.BLACK);
-			Point lx0 = center;
-			Point lx1 = new Point(x, y);
-
-			cv.drawLine(lx0.x, lx0.y, lx1.x, lx1.y, pt);
+			cv.drawLine(center.x, center.y, x, y, pt);
 		}
 	}
 
 	/**
 	 * 得点項目表示
 	 */
-	private void drawLabels(Point center, int nmm, Canvas cv, Paint pt, float[] valuesC)
+	private void drawLabels(Point center, int radius, Canvas cv, Paint pt, float[] valuesC)
 	{
 		// 点数をラベル表示する
     	for (int n = 0; n < 5; ++n)
     	{
-    		// Labels sit outside the outer ring by a per-axis factor. Example: nmm 100 on axis 0
+    		// Labels sit outside the outer ring by a per-axis factor. Example: radius 100 on axis 0
     		// centers the text 135px above the chart center.
-    		float value = nmm * axisScales[n];
+    		float value = radius * axisScales[n];
     		int x = center.x + (int)(value * Math.cos(2.0 * n * Math.PI / 5.0 + Math.PI / 2));
     		int y = center.y - (int)(value * Math.sin(2.0 * n * Math.PI / 5.0 + Math.PI / 2));
 
@@ -429,9 +426,9 @@ public final class RadarChartView extends View
 	    float x2 = x - (width / 2);
 	    float y2 = y - ((fontMetrics.ascent + fontMetrics.descent) / 2);
 	    // テキストを表示枠で囲うので、枠サイズを指定する
-	    Paint p22 = new Paint(Paint.ANTI_ALIAS_FLAG);	
-	    p22.setTextSize(35);
-	    p22.setColor(Color.argb(0xdd, 0xa9, 0xaa, 0xa1));
+	    Paint framePaint = new Paint(Paint.ANTI_ALIAS_FLAG);	
+	    framePaint.setTextSize(35);
+	    framePaint.setColor(Color.argb(0xdd, 0xa9, 0xaa, 0xa1));
 	    // The box pads the text bounds by 5px on each side. It is filled translucent grey, then
 	    // outlined in black.
 	    float left = x2 - 5;
@@ -440,14 +437,14 @@ public final class RadarChartView extends View
 	    float bottom = y2 + fontMetrics.descent + 5;
 	    // テキストを表示枠で囲う
 	    RectF rect = new RectF(left, top, right, bottom);
-	    canvas.drawRoundRect(rect, 5, 5, p22);
+	    canvas.drawRoundRect(rect, 5, 5, framePaint);
 	    // 線の色が黒となるように設定する
-	    p22.setColor(Color.argb(0xff, 0x00, 0x00, 0x00));
-	    p22.setStyle(Style.STROKE);
-	    p22.setStrokeWidth(3);
+	    framePaint.setColor(Color.argb(0xff, 0x00, 0x00, 0x00));
+	    framePaint.setStyle(Style.STROKE);
+	    framePaint.setStrokeWidth(3);
 	    // テキストを表示枠で囲う
 	    RectF rect2 = new RectF(left, top, right, bottom);
-	    canvas.drawRoundRect(rect2, 5, 5, p22);
+	    canvas.drawRoundRect(rect2, 5, 5, framePaint);
 	    
 	    // STROKE draws the total as outlined glyphs in the mode color.
 	    paint.setStyle(Style.STROKE);
