@@ -114,7 +114,7 @@ public class AquariumScoreActivity extends Activity
 			if (this.fishHistoryId != -1) {
 				header += "  -  ";
 				// データIDを表示
-				long id = driveRecord.getStartTime();
+				long startTime = driveRecord.getStartTime();
 				SimpleDateFormat dateFormat = new SimpleDateFormat(
 						getResources().getString(R.string.DATE_FORMAT));
 				SimpleDateFormat timeFormat = new SimpleDateFormat(
@@ -123,7 +123,7 @@ public class AquariumScoreActivity extends Activity
 				StringWriter updateText = new StringWriter();
 				Calendar cal = Calendar.getInstance();
 				// The start time is read as epoch milliseconds.
-				cal.setTimeInMillis(id);
+				cal.setTimeInMillis(startTime);
 				updateText.append(dateFormat.format(cal.getTime()));
 				updateText.append(" ");
 				updateText.append(timeFormat.format(cal.getTime()));
