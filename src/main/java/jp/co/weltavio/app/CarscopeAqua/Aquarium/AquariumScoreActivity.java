@@ -312,20 +312,20 @@ public class AquariumScoreActivity extends Activity
 			}
 
 			// 履歴から取得する場合
-			this.fuelValue = driveRecord.getX();
-			this.fuelMax = driveRecord.getY();
+			this.fuelValue = driveRecord.getFuelEconomy();
+			this.fuelMax = driveRecord.getFuelTarget();
 
-			this.startValue = driveRecord.getWidth();
-			this.startMax = driveRecord.getHeight();
+			this.startValue = driveRecord.getFunwariStart();
+			this.startMax = driveRecord.getMeasureFunwariStart();
 
-			this.accelValue = driveRecord.getOffsetX();
-			this.accelMax = driveRecord.getOffsetY();
+			this.accelValue = driveRecord.getFunwariDrive();
+			this.accelMax = driveRecord.getMeasureFunwariDrive();
 
-			this.acceloffValue = driveRecord.getPauseTime();
-			this.acceloffMax = driveRecord.getResumeTime();
+			this.acceloffValue = driveRecord.getAccelOffTime();
+			this.acceloffMax = driveRecord.getMeasureAccelOffTime();
 
-			this.idringValue = driveRecord.getElapsed();
-			this.idringMax = driveRecord.getLastTime();
+			this.idringValue = driveRecord.getNonIdlingTime();
+			this.idringMax = driveRecord.getMeasureNonIdlingTime();
 
 		}
 

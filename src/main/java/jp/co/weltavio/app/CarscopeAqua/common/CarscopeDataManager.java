@@ -1279,7 +1279,7 @@ public final class CarscopeDataManager implements LocationListener {
 			trip.setChannel44Supported(channel44Supported);
 
 			summary = new FishState();
-			summary.setLayer(AppSettings.getInstance().getIntegrationNumber());
+			summary.setGroupId(AppSettings.getInstance().getIntegrationNumber());
 
 			db = openDatabase();
 			if (db != null) {
@@ -1299,9 +1299,9 @@ public final class CarscopeDataManager implements LocationListener {
 					try {
 						db.beginTransaction();
 						driveHistoryDao.insert(db, trip);
-						// The summary's frame is taken from the trip id after the trip insert, so
+						// The summary's history id is taken from the trip id after the trip insert, so
 						// these two calls must keep this order. Both rows commit together.
-						this.summary.setFrame(trip.getId());
+						this.summary.setHistoryId(trip.getId());
 						fishHistoryTable.insert(db, this.summary);
 						db.setTransactionSuccessful();
 					} catch (Exception e) {
@@ -1381,17 +1381,17 @@ public final class CarscopeDataManager implements LocationListener {
 
 				summary.setStartTime(trip.getStartTime());
 				summary.setEndTime(trip.getEndTime());
-				summary.setSpeed(dm.getScore());
-				summary.setX(DriveMeter.getFuelLevel());
-				summary.setY(DriveMeter.getTankCapacity());
-				summary.setWidth(dm.getStartCount());
-				summary.setHeight(dm.getTotalEvents());
-				summary.setOffsetX(dm.getSteadyCount());
-				summary.setOffsetY(dm.getTotalNormal());
-				summary.setPauseTime(dm.getAccelOffTime());
-				summary.setResumeTime(dm.getTotalTime());
-				summary.setElapsed(dm.getNonIdleAccelTime());
-				summary.setLastTime(dm.getNonIdleTime());
+				summary.setDistance(dm.getScore());
+				summary.setFuelEconomy(DriveMeter.getFuelLevel());
+				summary.setFuelTarget(DriveMeter.getTankCapacity());
+				summary.setFunwariStart(dm.getStartCount());
+				summary.setMeasureFunwariStart(dm.getTotalEvents());
+				summary.setFunwariDrive(dm.getSteadyCount());
+				summary.setMeasureFunwariDrive(dm.getTotalNormal());
+				summary.setAccelOffTime(dm.getAccelOffTime());
+				summary.setMeasureAccelOffTime(dm.getTotalTime());
+				summary.setNonIdlingTime(dm.getNonIdleAccelTime());
+				summary.setMeasureNonIdlingTime(dm.getNonIdleTime());
 
 				lastSavedId = -1;
 				// The trip is written only outside promotion mode, and only when the stored

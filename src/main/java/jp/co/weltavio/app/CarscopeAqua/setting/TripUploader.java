@@ -47,7 +47,7 @@ public final class TripUploader
 		}
 		DateFormat dateFormat = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT);
 		String text = CarscopeApplication.getInstance().getResources().getString(
-				R.string.SNS_UPLOAD_TEXT, summary.getSpeed(),
+				R.string.SNS_UPLOAD_TEXT, summary.getDistance(),
 				dateFormat.format(new Date(summary.getStartTime())),
 				dateFormat.format(new Date(summary.getEndTime())));
 

@@ -38,12 +38,12 @@ public final class Drives {
             trip.setDerivedChannelSupported(true);
             DriveHistoryDao.insert(db, trip);
             FishState fish = new FishState();
-            fish.setFrame(trip.getId());
-            fish.setLayer(layer);
+            fish.setHistoryId(trip.getId());
+            fish.setGroupId(layer);
             fish.setStartTime(start);
             fish.setEndTime(trip.getEndTime());
-            fish.setSpeed(meters);
-            fish.setX(economy);
+            fish.setDistance(meters);
+            fish.setFuelEconomy(economy);
             FishHistoryTable.insert(db, fish);
             for (int s = 0; s <= seconds; s++) {
                 SensorData sd = new SensorData();

@@ -271,7 +271,7 @@ public class SettingTest {
         int twitter = SignInService.getPosts(SignInService.TWITTER).size();
         int facebook = SignInService.getPosts(SignInService.FACEBOOK).size();
         FishState trip = new FishState();
-        trip.setSpeed(87);
+        trip.setDistance(87);
         TripUploader.getInstance().upload(trip);
         List<String> posts = SignInService.getPosts(SignInService.TWITTER);
         assertEquals(twitter + 1, posts.size());

@@ -330,16 +330,16 @@ public final class DriveMeter {
 		// The record's getters map to calcDetailScores by position, so their order must match its
 		// parameter list.
 		float detail[] = calcDetailScores(
-				fish.getX(),
-				fish.getY(),
-				fish.getWidth(),
-				fish.getHeight(),
-				fish.getOffsetX(),
-				fish.getOffsetY(),
-				fish.getPauseTime(),
-				fish.getResumeTime(),
-				fish.getElapsed(),
-				fish.getLastTime());
+				fish.getFuelEconomy(),
+				fish.getFuelTarget(),
+				fish.getFunwariStart(),
+				fish.getMeasureFunwariStart(),
+				fish.getFunwariDrive(),
+				fish.getMeasureFunwariDrive(),
+				fish.getAccelOffTime(),
+				fish.getMeasureAccelOffTime(),
+				fish.getNonIdlingTime(),
+				fish.getMeasureNonIdlingTime());
 		for (int i=0; i<detail.length; i++) {
 			sum += detail[i];
 		}

@@ -46,7 +46,7 @@ public final class FishHistoryTable
 	 * 
 	 * @return 魚情報オブジェクト
 	 */
-	public static FishState findById(SQLiteDatabase fishDB, int frame)
+	public static FishState findById(SQLiteDatabase fishDB, int historyId)
 	{
 		// Stays null when no row has this _id, so callers get null rather than an empty object.
 		FishState temp_fish = null;
@@ -54,7 +54,7 @@ public final class FishHistoryTable
 		// 魚情報テーブルを読み出します
 		String[] args = new String[]
 		{
-			Integer.toString(frame)
+			Integer.toString(historyId)
 		};
 
 		// The id is bound as text. SQLite compares it as a number because _id is an integer
@@ -65,7 +65,7 @@ public final class FishHistoryTable
 		if (c.moveToFirst())
 		{
 			// 魚情報を生成します
-			temp_fish = new FishState(	frame,				/* 魚フレーム				*/
+			temp_fish = new FishState(	historyId,				/* 魚フレーム				*/
 										c.getInt(1),		/* 統合ID					*/
 										c.getLong(2),		/* 開始時刻(ms)				*/
 										c.getLong(3),		/* 終了時刻(ms)				*/
@@ -98,40 +98,40 @@ public final class FishHistoryTable
 	private static ContentValues toContentValues(FishState rp_income)
 	{
 		// The keys come from columns, so this method, createTable and both cursor readers must
-		// change together when a column is added or moved. _id is filled from the frame, so an
+		// change together when a column is added or moved. _id is filled from the history id, so an
 		// insert stores that value as the key instead of an autoincrement number.
 		ContentValues value = new ContentValues();
 
 		// 魚フレーム
-		value.put(columns[0], rp_income.getFrame());
+		value.put(columns[0], rp_income.getHistoryId());
 		// 統合ID
-		value.put(columns[1], rp_income.getLayer());
+		value.put(columns[1], rp_income.getGroupId());
 		// 開始時刻(ms)
 		value.put(columns[2], rp_income.getStartTime());
 		// 終了時刻(ms)
 		value.put(columns[3], rp_income.getEndTime());
 		// 走行距離(km)
-		value.put(columns[4], rp_income.getSpeed());
+		value.put(columns[4], rp_income.getDistance());
 		// 平均燃費
-		value.put(columns[5], rp_income.getX());
+		value.put(columns[5], rp_income.getFuelEconomy());
 		// 目標燃費
-		value.put(columns[6], rp_income.getY());
+		value.put(columns[6], rp_income.getFuelTarget());
 		// ﾌﾝﾜﾘｽﾀｰﾄ実測値
-		value.put(columns[7], rp_income.getWidth());
+		value.put(columns[7], rp_income.getFunwariStart());
 		// ﾌﾝﾜﾘｽﾀｰﾄ目標値
-		value.put(columns[8], rp_income.getHeight());
+		value.put(columns[8], rp_income.getMeasureFunwariStart());
 		// ﾌﾝﾜﾘﾄﾞﾗｲﾌﾞ実測値
-		value.put(columns[9], rp_income.getOffsetX());
+		value.put(columns[9], rp_income.getFunwariDrive());
 		// ﾌﾝﾜﾘﾄﾞﾗｲﾌﾞ目標値
-		value.put(columns[10], rp_income.getOffsetY());
+		value.put(columns[10], rp_income.getMeasureFunwariDrive());
 		// ｱｸｾﾙｵﾌ走行時間実測値
-		value.put(columns[11], rp_income.getPauseTime());
+		value.put(columns[11], rp_income.getAccelOffTime());
 		// ｱｸｾﾙｵﾌ走行時間目標値
-		value.put(columns[12], rp_income.getResumeTime());
+		value.put(columns[12], rp_income.getMeasureAccelOffTime());
 		// ｱｲﾄﾞﾘﾝｸﾞｽﾄｯﾌﾟ時間実測値
-		value.put(columns[13], rp_income.getElapsed());
+		value.put(columns[13], rp_income.getNonIdlingTime());
 		// ｱｲﾄﾞﾘﾝｸﾞｽﾄｯﾌﾟ時間目標値
-		value.put(columns[14], rp_income.getLastTime());
+		value.put(columns[14], rp_income.getMeasureNonIdlingTime());
 
 		return value;
 	}
@@ -239,13 +239,13 @@ public final class FishHistoryTable
 	 */
 	public static void update(SQLiteDatabase fishDB, FishState fish)
 	{
-		// The values include _id, set to the same frame used in the where clause, so the key
+		// The values include _id, set to the same history id used in the where clause, so the key
 		// itself is unchanged.
 		ContentValues value = toContentValues(fish);
 
 		String[] args = new String[]
 		{
-			Integer.toString(fish.getFrame())
+			Integer.toString(fish.getHistoryId())
 		};
 
 		try
@@ -271,7 +271,7 @@ public final class FishHistoryTable
 
 		try
 		{
-			// SQLiteDatabase.insert returns -1 on failure, which is ignored here. A frame that
+			// SQLiteDatabase.insert returns -1 on failure, which is ignored here. A history id that
 			// already exists leaves the stored row as it was.
 			fishDB.insert(TABLE_NAME, null, values);
 		}
@@ -315,7 +315,7 @@ public final class FishHistoryTable
 			// do-while, because moveToFirst has already put the cursor on the first row.
 			do
 			{
-				// The frame is read from column 0 here, while findById passes the requested id;
+				// The history id is read from column 0 here, while findById passes the requested id;
 				// both hold the same value.
 				temp_fish_list.add(new FishState(	c.getInt(0),		/* 魚フレーム				*/
 													c.getInt(1),		/* 統合ID					*/

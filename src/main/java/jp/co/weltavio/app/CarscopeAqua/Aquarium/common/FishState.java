@@ -1,143 +1,143 @@
 package jp.co.weltavio.app.CarscopeAqua.Aquarium.common;
 
 /**
- * A value holder with no checks, so any value is accepted, including negative sizes or times. No
- * setter updates another field: a pause or resume time does not change elapsed or lastTime.
+ * One row of the FishHistory table. A value holder with no checks, so any value is accepted,
+ * including negative counts or times. No setter updates another field.
  */
 public final class FishState {
 
-	private int frame = 0;
-	private int layer = 0;
+	private int historyId = 0;
+	private int groupId = 0;
 	private long startTime = 0;
 	private long endTime = 0;
-	private int speed = 0;
-	// 初期座標
-	private float x = 0;
-	private float y = 0;
-	// 画像サイズ
-	private int width = 0;
-	private int height = 0;
-	// 魚画像表示座標オフセット
-	private int offsetX = 0;
-	private int offsetY = 0;
-	// 最後の一時停止時刻
-	private long pauseTime = 0;
-	// 最後の一時停止からの再開時刻
-	private long resumeTime = 0;
-	// 一時停止を含み累積した経過時間
-	private long elapsed = 0;
-	// 直近の更新時刻
-	private long lastTime = 0;
+	private int distance = 0;
+	// 平均燃費・目標燃費
+	private float fuelEconomy = 0;
+	private float fuelTarget = 0;
+	// ﾌﾝﾜﾘｽﾀｰﾄ実測値・目標値
+	private int funwariStart = 0;
+	private int measureFunwariStart = 0;
+	// ﾌﾝﾜﾘﾄﾞﾗｲﾌﾞ実測値・目標値
+	private int funwariDrive = 0;
+	private int measureFunwariDrive = 0;
+	// ｱｸｾﾙｵﾌ走行時間実測値
+	private long accelOffTime = 0;
+	// ｱｸｾﾙｵﾌ走行時間目標値
+	private long measureAccelOffTime = 0;
+	// ｱｲﾄﾞﾘﾝｸﾞｽﾄｯﾌﾟ時間実測値
+	private long nonIdlingTime = 0;
+	// ｱｲﾄﾞﾘﾝｸﾞｽﾄｯﾌﾟ時間目標値
+	private long measureNonIdlingTime = 0;
 
 	// デフォルトコンストラクタ
 	public FishState() {
 		// This repeats the field initialisers, so every field is 0 after construction.
-		this.frame = 0;
-		this.layer = 0;
+		this.historyId = 0;
+		this.groupId = 0;
 		this.startTime = 0;
 		this.endTime = 0;
-		this.speed = 0;
-		// 初期座標
-		this.x = 0;
-		this.y = 0;
-		// 画像サイズ
-		this.width = 0;
-		this.height = 0;
-		// 魚画像表示座標オフセット
-		this.offsetX = 0;
-		this.offsetY = 0;
-		// 最後の一時停止時刻
-		this.pauseTime = 0;
-		// 最後の一時停止からの再開時刻
-		this.resumeTime = 0;
-		// 一時停止を含み累積した経過時間
-		this.elapsed = 0;
-		// 直近の更新時刻
-		this.lastTime = 0;
+		this.distance = 0;
+		// 平均燃費・目標燃費
+		this.fuelEconomy = 0;
+		this.fuelTarget = 0;
+		// ﾌﾝﾜﾘｽﾀｰﾄ実測値・目標値
+		this.funwariStart = 0;
+		this.measureFunwariStart = 0;
+		// ﾌﾝﾜﾘﾄﾞﾗｲﾌﾞ実測値・目標値
+		this.funwariDrive = 0;
+		this.measureFunwariDrive = 0;
+		// ｱｸｾﾙｵﾌ走行時間実測値
+		this.accelOffTime = 0;
+		// ｱｸｾﾙｵﾌ走行時間目標値
+		this.measureAccelOffTime = 0;
+		// ｱｲﾄﾞﾘﾝｸﾞｽﾄｯﾌﾟ時間実測値
+		this.nonIdlingTime = 0;
+		// ｱｲﾄﾞﾘﾝｸﾞｽﾄｯﾌﾟ時間目標値
+		this.measureNonIdlingTime = 0;
 	}
 	// コンストラクタ
-	public FishState(int frame, int layer, long startTime, long endTime,
-		int speed, float x, float y, int width, int height,
-		int offsetx, int offsety,
-		long pause, long resume, long elapsed, long lastTime) {
-		// Arguments are positional and several share a type. Swapping offsetx and offsety, or any
-		// two of the trailing long time values, still compiles.
-		this.frame = frame;
-		this.layer = layer;
+	public FishState(int historyId, int groupId, long startTime, long endTime,
+		int distance, float fuelEconomy, float fuelTarget, int funwariStart, int measureFunwariStart,
+		int funwariDrive, int measureFunwariDrive,
+		long accelOffTime, long measureAccelOffTime, long nonIdlingTime, long measureNonIdlingTime) {
+		// Arguments are positional and several share a type. Swapping funwariDrive and
+		// measureFunwariDrive, or any two of the trailing long time values, still compiles.
+		this.historyId = historyId;
+		this.groupId = groupId;
 		this.startTime = startTime;
 		this.endTime = endTime;
-		this.speed = speed;
-		// 初期座標
-		this.x = x;
-		this.y = y;
-		// 画像サイズ
-		this.width = width;
-		this.height = height;
-		// 魚画像表示座標オフセット
-		this.offsetX = offsetx;
-		this.offsetY = offsety;
-		// 最後の一時停止時刻
-		this.pauseTime = pause;
-		// 最後の一時停止からの再開時刻
-		this.resumeTime = resume;
-		// 一時停止を含み累積した経過時間
-		this.elapsed = elapsed;
-		// 直近の更新時刻
-		this.lastTime = lastTime;
+		this.distance = distance;
+		// 平均燃費・目標燃費
+		this.fuelEconomy = fuelEconomy;
+		this.fuelTarget = fuelTarget;
+		// ﾌﾝﾜﾘｽﾀｰﾄ実測値・目標値
+		this.funwariStart = funwariStart;
+		this.measureFunwariStart = measureFunwariStart;
+		// ﾌﾝﾜﾘﾄﾞﾗｲﾌﾞ実測値・目標値
+		this.funwariDrive = funwariDrive;
+		this.measureFunwariDrive = measureFunwariDrive;
+		// ｱｸｾﾙｵﾌ走行時間実測値
+		this.accelOffTime = accelOffTime;
+		// ｱｸｾﾙｵﾌ走行時間目標値
+		this.measureAccelOffTime = measureAccelOffTime;
+		// ｱｲﾄﾞﾘﾝｸﾞｽﾄｯﾌﾟ時間実測値
+		this.nonIdlingTime = nonIdlingTime;
+		// ｱｲﾄﾞﾘﾝｸﾞｽﾄｯﾌﾟ時間目標値
+		this.measureNonIdlingTime = measureNonIdlingTime;
 	}
 	// コピーコンストラクタ
 	public FishState(FishState f) {
 		// Every field is a primitive, so the copy shares no state with f.
-		this.frame = f.frame;
-		this.layer = f.layer;
+		this.historyId = f.historyId;
+		this.groupId = f.groupId;
 		this.startTime = f.startTime;
 		this.endTime = f.endTime;
-		this.speed = f.speed;
-		// 初期座標
-		this.x = f.x;
-		this.y = f.y;
-		// 画像サイズ
-		this.width = f.width;
-		this.height = f.height;
-		// 魚画像表示座標オフセット
-		this.offsetX = f.offsetX;
-		this.offsetY = f.offsetY;
-		// 最後の一時停止時刻
-		this.pauseTime = f.pauseTime;
-		// 最後の一時停止からの再開時刻
-		this.resumeTime = f.resumeTime;
-		// 一時停止を含み累積した経過時間
-		this.elapsed = f.elapsed;
-		// 直近の更新時刻
-		this.lastTime = f.lastTime;
+		this.distance = f.distance;
+		// 平均燃費・目標燃費
+		this.fuelEconomy = f.fuelEconomy;
+		this.fuelTarget = f.fuelTarget;
+		// ﾌﾝﾜﾘｽﾀｰﾄ実測値・目標値
+		this.funwariStart = f.funwariStart;
+		this.measureFunwariStart = f.measureFunwariStart;
+		// ﾌﾝﾜﾘﾄﾞﾗｲﾌﾞ実測値・目標値
+		this.funwariDrive = f.funwariDrive;
+		this.measureFunwariDrive = f.measureFunwariDrive;
+		// ｱｸｾﾙｵﾌ走行時間実測値
+		this.accelOffTime = f.accelOffTime;
+		// ｱｸｾﾙｵﾌ走行時間目標値
+		this.measureAccelOffTime = f.measureAccelOffTime;
+		// ｱｲﾄﾞﾘﾝｸﾞｽﾄｯﾌﾟ時間実測値
+		this.nonIdlingTime = f.nonIdlingTime;
+		// ｱｲﾄﾞﾘﾝｸﾞｽﾄｯﾌﾟ時間目標値
+		this.measureNonIdlingTime = f.measureNonIdlingTime;
 	}
 
-	public int getFrame() {
-		return this.frame;
+	public int getHistoryId() {
+		return this.historyId;
 	}
 
-	public void setX(float x) {
-		this.x = x;
+	public void setFuelEconomy(float fuelEconomy) {
+		this.fuelEconomy = fuelEconomy;
 	}
 
-	public void setFrame(int frame) {
-		this.frame = frame;
+	public void setHistoryId(int historyId) {
+		this.historyId = historyId;
 	}
 
 	public void setStartTime(long startTime) {
 		this.startTime = startTime;
 	}
 
-	public int getLayer() {
-		return this.layer;
+	public int getGroupId() {
+		return this.groupId;
 	}
 
-	public void setY(float y) {
-		this.y = y;
+	public void setFuelTarget(float fuelTarget) {
+		this.fuelTarget = fuelTarget;
 	}
 
-	public void setLayer(int layer) {
-		this.layer = layer;
+	public void setGroupId(int groupId) {
+		this.groupId = groupId;
 	}
 
 	public void setEndTime(long endTime) {
@@ -148,87 +148,87 @@ public final class FishState {
 		return this.startTime;
 	}
 
-	public void setSpeed(int speed) {
-		this.speed = speed;
+	public void setDistance(int distance) {
+		this.distance = distance;
 	}
 
-	public void setPauseTime(long pauseTime) {
-		this.pauseTime = pauseTime;
+	public void setAccelOffTime(long accelOffTime) {
+		this.accelOffTime = accelOffTime;
 	}
 
 	public long getEndTime() {
 		return this.endTime;
 	}
 
-	public void setWidth(int width) {
-		this.width = width;
+	public void setFunwariStart(int funwariStart) {
+		this.funwariStart = funwariStart;
 	}
 
-	public void setResumeTime(long resumeTime) {
-		this.resumeTime = resumeTime;
+	public void setMeasureAccelOffTime(long measureAccelOffTime) {
+		this.measureAccelOffTime = measureAccelOffTime;
 	}
 
-	public int getSpeed() {
-		return this.speed;
+	public int getDistance() {
+		return this.distance;
 	}
 
-	public void setHeight(int height) {
-		this.height = height;
+	public void setMeasureFunwariStart(int measureFunwariStart) {
+		this.measureFunwariStart = measureFunwariStart;
 	}
 
-	public void setElapsed(long elapsed) {
-		this.elapsed = elapsed;
+	public void setNonIdlingTime(long nonIdlingTime) {
+		this.nonIdlingTime = nonIdlingTime;
 	}
 
-	public float getX() {
-		return this.x;
+	public float getFuelEconomy() {
+		return this.fuelEconomy;
 	}
 
-	public void setOffsetX(int offsetX) {
-		this.offsetX = offsetX;
+	public void setFunwariDrive(int funwariDrive) {
+		this.funwariDrive = funwariDrive;
 	}
 
-	public void setLastTime(long lastTime) {
-		this.lastTime = lastTime;
+	public void setMeasureNonIdlingTime(long measureNonIdlingTime) {
+		this.measureNonIdlingTime = measureNonIdlingTime;
 	}
 
-	public float getY() {
-		return this.y;
+	public float getFuelTarget() {
+		return this.fuelTarget;
 	}
 
-	public void setOffsetY(int offsetY) {
-		this.offsetY = offsetY;
+	public void setMeasureFunwariDrive(int measureFunwariDrive) {
+		this.measureFunwariDrive = measureFunwariDrive;
 	}
 
-	public int getWidth() {
-		return this.width;
+	public int getFunwariStart() {
+		return this.funwariStart;
 	}
 
-	public int getHeight() {
-		return this.height;
+	public int getMeasureFunwariStart() {
+		return this.measureFunwariStart;
 	}
 
-	public int getOffsetX() {
-		return this.offsetX;
+	public int getFunwariDrive() {
+		return this.funwariDrive;
 	}
 
-	public int getOffsetY() {
-		return this.offsetY;
+	public int getMeasureFunwariDrive() {
+		return this.measureFunwariDrive;
 	}
 
-	public long getPauseTime() {
-		return this.pauseTime;
+	public long getAccelOffTime() {
+		return this.accelOffTime;
 	}
 
-	public long getResumeTime() {
-		return this.resumeTime;
+	public long getMeasureAccelOffTime() {
+		return this.measureAccelOffTime;
 	}
 
-	public long getElapsed() {
-		return this.elapsed;
+	public long getNonIdlingTime() {
+		return this.nonIdlingTime;
 	}
 
-	public long getLastTime() {
-		return this.lastTime;
+	public long getMeasureNonIdlingTime() {
+		return this.measureNonIdlingTime;
 	}
 }

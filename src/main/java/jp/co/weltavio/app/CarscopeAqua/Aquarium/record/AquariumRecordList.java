@@ -241,7 +241,7 @@ public class AquariumRecordList extends CarscopeActivityBase implements
 			{
 				FishState fishState = (FishState) i.next();
 
-				int groupId = fishState.getLayer();
+				int groupId = fishState.getGroupId();
 
 				// Records with the same group id in a row form one group
 				if (prevGroupId != groupId || monthGroup == null)
@@ -306,15 +306,15 @@ public class AquariumRecordList extends CarscopeActivityBase implements
 					groupEnd = fishState.getStartTime();
 				}
 
-				groupMeters += fishState.getSpeed();
+				groupMeters += fishState.getDistance();
 				// A record with zero economy adds its distance but nothing to the divisor. The sum
 				// is an int, so each quotient is truncated.
-				if (fishState.getX() != 0.0f)
+				if (fishState.getFuelEconomy() != 0.0f)
 				{
-					groupFuel += fishState.getSpeed() / fishState.getX();
+					groupFuel += fishState.getDistance() / fishState.getFuelEconomy();
 				}
 
-				int fishHistoryId = fishState.getFrame();
+				int fishHistoryId = fishState.getHistoryId();
 				
 				long start = fishState.getStartTime();
 				long end = fishState.getEndTime();				
@@ -345,13 +345,13 @@ public class AquariumRecordList extends CarscopeActivityBase implements
 				// both through CarscopeConstants.
 				if (AppSettings.getInstance().getUnitType() == 0)
 				{
-					distanceStr = nf.format(fishState.getSpeed() / 1000.0f);
-					fuelEconomyStr = nf.format(fishState.getX());
+					distanceStr = nf.format(fishState.getDistance() / 1000.0f);
+					fuelEconomyStr = nf.format(fishState.getFuelEconomy());
 				}
 				else
 				{
-					distanceStr = nf.format(CarscopeConstants.kmToMiles(fishState.getSpeed() / 1000.0f));
-					fuelEconomyStr = nf.format(CarscopeConstants.convertFuelEconomy(fishState.getX()));
+					distanceStr = nf.format(CarscopeConstants.kmToMiles(fishState.getDistance() / 1000.0f));
+					fuelEconomyStr = nf.format(CarscopeConstants.convertFuelEconomy(fishState.getFuelEconomy()));
 				}
 
 				String durationStr = formatDuration(start, end);
@@ -468,7 +468,7 @@ public class AquariumRecordList extends CarscopeActivityBase implements
 					long start = fishState.getStartTime();
 					long end = fishState.getEndTime();				
 
-					int fishHistoryId = fishState.getFrame();
+					int fishHistoryId = fishState.getHistoryId();
 					
 					recordRank++;
 
@@ -492,13 +492,13 @@ public class AquariumRecordList extends CarscopeActivityBase implements
 
 					if (AppSettings.getInstance().getUnitType() == 0)
 					{
-						distanceStr = nf.format(fishState.getSpeed() / 1000.0f);
-						fuelEconomyStr = nf.format(fishState.getX());
+						distanceStr = nf.format(fishState.getDistance() / 1000.0f);
+						fuelEconomyStr = nf.format(fishState.getFuelEconomy());
 					}
 					else
 					{
-						distanceStr = nf.format(CarscopeConstants.kmToMiles(fishState.getSpeed() / 1000.0f));
-						fuelEconomyStr = nf.format(CarscopeConstants.convertFuelEconomy(fishState.getX()));
+						distanceStr = nf.format(CarscopeConstants.kmToMiles(fishState.getDistance() / 1000.0f));
+						fuelEconomyStr = nf.format(CarscopeConstants.convertFuelEconomy(fishState.getFuelEconomy()));
 					}
 					
 					String durationStr = formatDuration(start, end);
