@@ -105,8 +105,8 @@ public class NumberPicker extends LinearLayout implements
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
                 R.layout.number_picker, this, true);
         handler = new Handler();
-        new PickerAccessor(this, (byte) 0);
-        inputFilter = new PickerInputFilter(this, (byte) 0);
+        new PickerAccessor(this);
+        inputFilter = new PickerInputFilter(this);
         incrementButton = (NumberPickerButton) findViewById(R.id.increment);
         incrementButton.setOnClickListener(this);
         incrementButton.setOnLongClickListener(this);

@@ -7,7 +7,7 @@ final class PickerAccessor
 {
 	final NumberPicker picker;
 
-	PickerAccessor(NumberPicker numberPicker, byte unused)
+	PickerAccessor(NumberPicker numberPicker)
 	{
 		picker = numberPicker;
 	}

@@ -12,7 +12,7 @@ final class PickerInputFilter implements InputFilter
 {
 	final NumberPicker picker;
 
-	PickerInputFilter(NumberPicker numberPicker, byte unused)
+	PickerInputFilter(NumberPicker numberPicker)
 	{
 		picker = numberPicker;
 	}
