@@ -25,15 +25,15 @@ final class BugReportSender
   public final void run()
   {
     super.run();
-    ArrayList localArrayList = new ArrayList();
+    ArrayList postParams = new ArrayList();
     // The file is read only once, before the loop, so later writes are not included in this
     // report.
     String bugText = BugReporter.readFileText(new File(this.reporter.bugFilePath));
-    localArrayList.add(new BasicNameValuePair("dev", Build.DEVICE));
-    localArrayList.add(new BasicNameValuePair("mod", Build.MODEL));
-    localArrayList.add(new BasicNameValuePair("sdk", Build.VERSION.SDK));
-    localArrayList.add(new BasicNameValuePair("ver", this.reporter.versionName));
-    localArrayList.add(new BasicNameValuePair("bug", bugText));
+    postParams.add(new BasicNameValuePair("dev", Build.DEVICE));
+    postParams.add(new BasicNameValuePair("mod", Build.MODEL));
+    postParams.add(new BasicNameValuePair("sdk", Build.VERSION.SDK));
+    postParams.add(new BasicNameValuePair("ver", this.reporter.versionName));
+    postParams.add(new BasicNameValuePair("bug", bugText));
     while (this.reporter.sending)
     {
       // retry at most once a minute until the report is sent
@@ -42,21 +42,21 @@ final class BugReportSender
         this.lastPostTime = System.currentTimeMillis();
         try
         {
-          HttpPost localHttpPost = new HttpPost("");
-          localHttpPost.setEntity(new UrlEncodedFormEntity(localArrayList, "UTF-8"));
+          HttpPost post = new HttpPost("");
+          post.setEntity(new UrlEncodedFormEntity(postParams, "UTF-8"));
           // Only an IOException leads to a retry. Any other exception ends this thread.
-          new DefaultHttpClient().execute(localHttpPost);
-          File localFile = new File(this.reporter.bugFilePath);
-          if (localFile.exists()) {
+          new DefaultHttpClient().execute(post);
+          File bugFile = new File(this.reporter.bugFilePath);
+          if (bugFile.exists()) {
             // The file is deleted only after a successful post, so a failed send keeps it for next
             // time.
-            localFile.delete();
+            bugFile.delete();
           }
           return;
         }
-        catch (IOException localIOException)
+        catch (IOException e)
         {
-          localIOException.printStackTrace();
+          e.printStackTrace();
         }
       }
       try
@@ -65,9 +65,9 @@ final class BugReportSender
         // cleared sending flag stop the loop quickly.
         sleep(100L);
       }
-      catch (InterruptedException localInterruptedException)
+      catch (InterruptedException e)
       {
-        localInterruptedException.printStackTrace();
+        e.printStackTrace();
       }
     }
   }

@@ -27,13 +27,13 @@ public final class BugReporter
    */
   private BugReporter()
   {
-    StringWriter localStringWriter = new StringWriter();
-    localStringWriter.append(Environment.getExternalStorageDirectory().getPath());
-    localStringWriter.append("/");
-    localStringWriter.append("CarscopeAQUA");
-    localStringWriter.append("/");
-    localStringWriter.append("bug.txt");
-    this.bugFilePath = localStringWriter.toString();
+    StringWriter pathWriter = new StringWriter();
+    pathWriter.append(Environment.getExternalStorageDirectory().getPath());
+    pathWriter.append("/");
+    pathWriter.append("CarscopeAQUA");
+    pathWriter.append("/");
+    pathWriter.append("bug.txt");
+    this.bugFilePath = pathWriter.toString();
   }
   
   public static BugReporter getInstance()
@@ -46,33 +46,33 @@ public final class BugReporter
    * line too. On any error, whatever was read so far is returned. A missing file gives an empty
    * result.
    */
-  static String readFileText(File paramFile)
+  static String readFileText(File file)
   {
-    StringBuilder localStringBuilder = new StringBuilder();
+    StringBuilder text = new StringBuilder();
     try
     {
-      BufferedReader localBufferedReader = new BufferedReader(new FileReader(paramFile));
+      BufferedReader reader = new BufferedReader(new FileReader(file));
       try
       {
         for (;;)
         {
-          String str = localBufferedReader.readLine();
+          String str = reader.readLine();
           if (str == null) {
             break;
           }
-          localStringBuilder.append(str).append("\r\n");
+          text.append(str).append("\r\n");
         }
       }
       finally
       {
-        localBufferedReader.close();
+        reader.close();
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
-    return localStringBuilder.toString();
+    return text.toString();
   }
   
   public final void initVersionAndClearBugFile()
@@ -82,17 +82,17 @@ public final class BugReporter
       // If the lookup fails, versionName keeps its initial value.
       this.versionName = CarscopeApplication.getInstance().getPackageManager().getPackageInfo(CarscopeApplication.getInstance().getPackageName(), 0).versionName;
     }
-    catch (PackageManager.NameNotFoundException localNameNotFoundException)
+    catch (PackageManager.NameNotFoundException e)
     {
-      localNameNotFoundException.printStackTrace();
+      e.printStackTrace();
     }
-    File localFile = new File(this.bugFilePath);
-    if (localFile.exists())
+    File bugFile = new File(this.bugFilePath);
+    if (bugFile.exists())
     {
       AppSettings.getInstance();
       AppSettings.isDisabledByDefault();
       // Any bug file left from an earlier run is deleted at startup.
-      localFile.delete();
+      bugFile.delete();
     }
   }
   
@@ -106,9 +106,9 @@ public final class BugReporter
       {
         this.sender.join();
       }
-      catch (InterruptedException localInterruptedException)
+      catch (InterruptedException e)
       {
-        localInterruptedException.printStackTrace();
+        e.printStackTrace();
       }
     }
   }

@@ -13,14 +13,14 @@ public class CarscopeAdjustButton
 {
   private float scaleRatio = 0.0F;
   
-  public CarscopeAdjustButton(Context paramContext)
+  public CarscopeAdjustButton(Context context)
   {
-    super(paramContext);
+    super(context);
   }
   
-  public CarscopeAdjustButton(Context paramContext, AttributeSet paramAttributeSet)
+  public CarscopeAdjustButton(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
   }
   
   /**
@@ -34,13 +34,13 @@ public class CarscopeAdjustButton
   }
   
   @Override
-  protected void onSizeChanged(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  protected void onSizeChanged(int w, int h, int oldw, int oldh)
   {
-    super.onSizeChanged(paramInt1, paramInt2, paramInt3, paramInt4);
-    paramInt1 = getHeight();
+    super.onSizeChanged(w, h, oldw, oldh);
+    int height = getHeight();
     if (this.scaleRatio > 0.0F) {
       // The size is in pixels. For example, a button 60 px high gets 18 px text.
-      setTextSize(TypedValue.COMPLEX_UNIT_PX, paramInt1 * this.scaleRatio);
+      setTextSize(TypedValue.COMPLEX_UNIT_PX, height * this.scaleRatio);
     }
   }
 }

@@ -13,35 +13,35 @@ public class CarscopeAdjustTextView
 {
   private float scaleRatio = 0.0F;
   
-  public CarscopeAdjustTextView(Context paramContext)
+  public CarscopeAdjustTextView(Context context)
   {
-    super(paramContext);
+    super(context);
   }
   
-  public CarscopeAdjustTextView(Context paramContext, AttributeSet paramAttributeSet)
+  public CarscopeAdjustTextView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
   }
   
   /**
    * Only the first nonzero value sticks. A negative value also blocks later calls and keeps
    * scaling off.
    */
-  public final void setScaleIfUnset(float paramFloat)
+  public final void setScaleIfUnset(float ratio)
   {
     if (this.scaleRatio == 0.0F) {
-      this.scaleRatio = paramFloat;
+      this.scaleRatio = ratio;
     }
   }
   
   @Override
-  protected void onSizeChanged(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  protected void onSizeChanged(int w, int h, int oldw, int oldh)
   {
-    super.onSizeChanged(paramInt1, paramInt2, paramInt3, paramInt4);
-    paramInt1 = getHeight();
+    super.onSizeChanged(w, h, oldw, oldh);
+    int height = getHeight();
     if (this.scaleRatio > 0.0F) {
       // The size is in pixels. For example, a ratio of 0.5 on a view 40 px high gives 20 px text.
-      setTextSize(TypedValue.COMPLEX_UNIT_PX, paramInt1 * this.scaleRatio);
+      setTextSize(TypedValue.COMPLEX_UNIT_PX, height * this.scaleRatio);
     }
   }
 }

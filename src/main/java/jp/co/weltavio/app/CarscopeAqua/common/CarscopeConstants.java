@@ -33,42 +33,42 @@ public final class CarscopeConstants
    * For example, 10 becomes 23.52. This factor and the one in convertFuelUnit are near
    * reciprocals, so using one after the other returns about the input.
    */
-  public static final float convertFuelEconomy(float paramFloat)
+  public static final float convertFuelEconomy(float value)
   {
-    return 2.352F * paramFloat;
+    return 2.352F * value;
   }
   
-  public static final float convertFuelUnit(float paramFloat)
+  public static final float convertFuelUnit(float value)
   {
-    return 0.4251F * paramFloat;
+    return 0.4251F * value;
   }
   
   /**
    * For example, 100 km gives 62.15, and milesToKm turns that back into 99.999.
    */
-  public static final float kmToMiles(float paramFloat)
+  public static final float kmToMiles(float value)
   {
-    return 0.6215F * paramFloat;
+    return 0.6215F * value;
   }
   
-  public static final float milesToKm(float paramFloat)
+  public static final float milesToKm(float value)
   {
-    return 1.609F * paramFloat;
+    return 1.609F * value;
   }
   
   /**
    * The int cast truncates toward zero. 37 gives 98.6, stored as 98.
    */
-  public static final int celsiusToFahrenheit(int paramInt)
+  public static final int celsiusToFahrenheit(int value)
   {
-    return (int)(32.0F + 1.8F * paramInt);
+    return (int)(32.0F + 1.8F * value);
   }
   
-  public static final int fahrenheitToCelsius(int paramInt)
+  public static final int fahrenheitToCelsius(int value)
   {
     // The cast truncates toward zero. 98 gives 36.67, stored as 36, so 37 only comes back as 36
     // after a round trip.
-    return (int)(0.5555556F * (paramInt - 32));
+    return (int)(0.5555556F * (value - 32));
   }
   
   public static int getGreenColor()
@@ -82,11 +82,11 @@ public final class CarscopeConstants
   }
   
   // values 1..18 (the indexes of carModelCodes) pass through unchanged, anything else becomes 0
-  public static int validateModeIndex(int paramInt)
+  public static int validateModeIndex(int value)
   {
     // 0 is the fallback for any index outside 1 to 18.
     int i = 0;
-    switch (paramInt)
+    switch (value)
     {
     case 1: 
       i = 1;

@@ -26,7 +26,7 @@ public class CarscopeService
   int status = 0;
   
   @Override
-  public IBinder onBind(Intent paramIntent)
+  public IBinder onBind(Intent intent)
   {
     // The notification is built in onCreate, which runs before onBind. The id must be nonzero for
     // startForeground.
@@ -50,9 +50,9 @@ public class CarscopeService
     super.onCreate();
     this.notification = new Notification(R.drawable.carscopef_icon, getString(R.string.APP_NAME), System.currentTimeMillis());
     this.notificationManager = ((NotificationManager)getSystemService("notification"));
-    Intent localIntent = new Intent(this, CarscopeDummyActivity.class);
-    localIntent.setAction("android.intent.action.VIEW");
-    this.pendingIntent = PendingIntent.getActivity(this, 0, localIntent, 0);
+    Intent intent = new Intent(this, CarscopeDummyActivity.class);
+    intent.setAction("android.intent.action.VIEW");
+    this.pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
     this.notification.setLatestEventInfo(this, getString(R.string.APP_NAME), getString(R.string.DISCONNECTED), this.pendingIntent);
     // An ongoing notification cannot be swiped away by the user.
     this.notification.flags = Notification.FLAG_ONGOING_EVENT;
@@ -63,7 +63,7 @@ public class CarscopeService
   public void onDestroy() {}
   
   @Override
-  public boolean onUnbind(Intent paramIntent)
+  public boolean onUnbind(Intent intent)
   {
     if (this.timer != null)
     {
@@ -73,6 +73,6 @@ public class CarscopeService
     // This removes every notification this app has posted, not only the status one.
     this.notificationManager.cancelAll();
     stopForeground(true);
-    return super.onUnbind(paramIntent);
+    return super.onUnbind(intent);
   }
 }

@@ -10,9 +10,9 @@ final class SensorThread
 {
   final CarscopeDataManager manager;
   
-  SensorThread(CarscopeDataManager paramCarscopeDataManager)
+  SensorThread(CarscopeDataManager manager)
   {
-    this.manager = paramCarscopeDataManager;
+    this.manager = manager;
   }
   
   @Override
@@ -30,9 +30,9 @@ final class SensorThread
       {
         sleep(100L);
       }
-      catch (InterruptedException localInterruptedException)
+      catch (InterruptedException e)
       {
-        localInterruptedException.printStackTrace();
+        e.printStackTrace();
       }
     }
   }

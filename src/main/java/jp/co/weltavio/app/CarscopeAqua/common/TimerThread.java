@@ -10,9 +10,9 @@ final class TimerThread
 {
   final CarscopeDataManager manager;
   
-  TimerThread(CarscopeDataManager paramCarscopeDataManager)
+  TimerThread(CarscopeDataManager manager)
   {
-    this.manager = paramCarscopeDataManager;
+    this.manager = manager;
   }
   
   @Override
@@ -46,9 +46,9 @@ final class TimerThread
       {
         sleep(20L);
       }
-      catch (InterruptedException localInterruptedException)
+      catch (InterruptedException e)
       {
-        localInterruptedException.printStackTrace();
+        e.printStackTrace();
       }
     }
   }

@@ -11,9 +11,9 @@ final class TripUpdateThread
 {
   final CarscopeDataManager manager;
   
-  TripUpdateThread(CarscopeDataManager paramCarscopeDataManager)
+  TripUpdateThread(CarscopeDataManager manager)
   {
-    this.manager = paramCarscopeDataManager;
+    this.manager = manager;
   }
   
   @Override
@@ -76,7 +76,7 @@ final class TripUpdateThread
             // fraction is dropped.
             this.manager.fuelUsed = (long)(fuelPerMillis * elapsed * 1000.0F + this.manager.fuelUsed);
           }
-          catch (Exception localException) {}
+          catch (Exception e) {}
         }
         // keep the peak of every value
         // Peaks only ever rise. Nothing in this loop resets them.
@@ -106,7 +106,7 @@ final class TripUpdateThread
             // A new SensorData built from currentRecord is appended on every tick.
             this.manager.recentRecords.add(new SensorData(this.manager.currentRecord));
           }
-          catch (Exception localException) {}
+          catch (Exception e) {}
         }
         int currentSpeed = this.manager.currentRecord.getSpeed();
         // maxSpeed is kept apart from peakRecord and also only rises.
@@ -131,9 +131,9 @@ final class TripUpdateThread
       {
         sleep(50L);
       }
-      catch (InterruptedException localInterruptedException)
+      catch (InterruptedException e)
       {
-        localInterruptedException.printStackTrace();
+        e.printStackTrace();
       }
     }
   }
