@@ -9,9 +9,9 @@ final class CancelClickListener implements DialogInterface.OnClickListener
 {
 	final CarscopeSettingItemClickListener owner;
 
-	CancelClickListener(CarscopeSettingItemClickListener paramCarscopeSettingItemClickListener)
+	CancelClickListener(CarscopeSettingItemClickListener listener)
 	{
-		owner = paramCarscopeSettingItemClickListener;
+		owner = listener;
 	}
 
 	/**

@@ -14,11 +14,11 @@ final class ModelConfirmListener implements DialogInterface.OnClickListener
 	private final SettingItem item;
 
 	ModelConfirmListener(
-		CarscopeSettingItemClickListener paramCarscopeSettingItemClickListener,
-		SettingItem paramSettingItem
+		CarscopeSettingItemClickListener listener,
+		SettingItem settingItem
 	){
-		owner = paramCarscopeSettingItemClickListener;
-		item = paramSettingItem;
+		owner = listener;
+		item = settingItem;
 	}
 
 	@Override

@@ -13,13 +13,13 @@ final class SpeedValueListener implements NumberInputCallback
 	private final GaugeBase gauge;
 
 	SpeedValueListener(
-		WarningSettingItemClickListener paramWarningSettingItemClickListener,
-		SettingItem paramSettingItem, NumberFormat paramNumberFormat, GaugeBase paramGaugeBase
+		WarningSettingItemClickListener warningSettingItemClickListener,
+		SettingItem item, NumberFormat format, GaugeBase gaugeBase
 	){
-		owner = paramWarningSettingItemClickListener;
-		settingItem = paramSettingItem;
-		numberformat = paramNumberFormat;
-		gauge = paramGaugeBase;
+		owner = warningSettingItemClickListener;
+		settingItem = item;
+		numberformat = format;
+		gauge = gaugeBase;
 	}
 
 	@Override

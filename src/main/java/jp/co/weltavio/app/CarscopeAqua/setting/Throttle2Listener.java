@@ -12,13 +12,13 @@ final class Throttle2Listener implements NumberInputCallback
 	private final GaugeBase gauge;
 
 	Throttle2Listener(
-		WarningSettingItemClickListener paramWarningSettingItemClickListener,
-		SettingItem paramSettingItem, NumberFormat paramNumberFormat, GaugeBase paramGaugeBase
+		WarningSettingItemClickListener warningSettingItemClickListener,
+		SettingItem item, NumberFormat format, GaugeBase gaugeBase
 	){
-		owner = paramWarningSettingItemClickListener;
-		settingItem = paramSettingItem;
-		numberformat = paramNumberFormat;
-		gauge = paramGaugeBase;
+		owner = warningSettingItemClickListener;
+		settingItem = item;
+		numberformat = format;
+		gauge = gaugeBase;
 	}
 
 	@Override
