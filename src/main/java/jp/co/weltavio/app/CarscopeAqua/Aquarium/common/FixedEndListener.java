@@ -24,15 +24,15 @@ final class FixedEndListener implements Animation.AnimationListener {
 	}
 
 	@Override
-	public final void onAnimationStart(Animation arg0) {
+	public final void onAnimationStart(Animation animation) {
 	}
 
 	@Override
-	public final void onAnimationRepeat(Animation arg0) {
+	public final void onAnimationRepeat(Animation animation) {
 	}
 
 	@Override
-	public final void onAnimationEnd(Animation arg0) {
+	public final void onAnimationEnd(Animation animation) {
 		try {
 			Random random = new Random();
 			// With r = wanderRange, x moves -(r-1) to 2r-1 and y moves -(r-1) to r before scaling

@@ -23,15 +23,15 @@ final class ReturnEndListener implements Animation.AnimationListener {
 	}
 
 	@Override
-	public final void onAnimationStart(Animation arg0) {
+	public final void onAnimationStart(Animation animation) {
 	}
 
 	@Override
-	public final void onAnimationRepeat(Animation arg0) {
+	public final void onAnimationRepeat(Animation animation) {
 	}
 
 	@Override
-	public final void onAnimationEnd(Animation arg0) {
+	public final void onAnimationEnd(Animation animation) {
 		try {
 			Random random = new Random();
 			// Same offsets as FixedEndListener: x from -(r-1) to 2r-1 and y from -(r-1) to r. This
