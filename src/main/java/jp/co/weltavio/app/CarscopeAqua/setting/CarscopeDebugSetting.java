@@ -21,8 +21,8 @@ public class CarscopeDebugSetting extends CarscopeSettingBase
 		super.onCreate(savedInstanceState);
 		initScreen(null);
 
-		String statusText = CarscopeDataManager.getInstance().getTroubleCodes();
-		boolean troubleTest = statusText != null && statusText.length() > 0;
+		String troubleCodes = CarscopeDataManager.getInstance().getTroubleCodes();
+		boolean troubleTest = troubleCodes != null && troubleCodes.length() > 0;
 		boolean promotion = AppSettings.getInstance().isPromotionMode();
 		List<SettingItem> list = new ArrayList<SettingItem>();
 		list.add(new SettingItem(R.string.TROUBLE_CODE, 0, true,

@@ -43,7 +43,7 @@ final class DebugSettingItemClickListener implements AdapterView.OnItemClickList
                     CarscopeDataManager.getInstance().setTroubleCodes("");
                 } else {
                     item.iconRes = R.drawable.btn_check_on;
-                    // The status text is non-empty while checked and empty once cleared.
+                    // The trouble codes are non-empty while checked and empty once cleared.
                     CarscopeDataManager.getInstance().setTroubleCodes("XXXXX");
                 }
                 // Redraws the list so the new icon shows.
